@@ -1,0 +1,32 @@
+package ads.interstitial;
+
+import android.app.Dialog;
+
+import com.facebook.ads.InterstitialAd;
+
+/**
+ * Requires the dialog to exist; it is dismissed without a showing check before the Facebook
+ * interstitial is shown.
+ */
+public final class DismissAndShowInterstitialRunnable implements Runnable {
+
+    public final InterstitialAdManager owner;
+
+    public DismissAndShowInterstitialRunnable(InterstitialAdManager interstitialAdManager) {
+        this.owner = interstitialAdManager;
+    }
+
+    @Override
+    public final void run() {
+        InterstitialAdManager manager = this.owner;
+        g.h.a.a.f(manager, "this$0");
+        Dialog dialog = manager.dialog;
+        // Throws if the dialog is null, so this must run only after the dialog has been created.
+        g.h.a.a.c(dialog);
+        dialog.dismiss();
+        InterstitialAd interstitialAd = InterstitialAdManager.fbInterstitialAd;
+        // Throws if the Facebook interstitial has not been stored yet.
+        g.h.a.a.c(interstitialAd);
+        interstitialAd.show();
+    }
+}

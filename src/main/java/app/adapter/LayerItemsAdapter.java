@@ -1,0 +1,103 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.axion.textonphotoimage.R;
+import app.editor.model.LayerItem;
+import app.editor.touch.listener.ItemOrderListener;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Adapter for the layer panel. Each LayerItem appears as either its text or its image, plus a lock
+ * toggle.
+ */
+public class LayerItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemOrderListener {
+    public Context context;
+    public List<LayerItem> items;
+    public LayerPanelHost panelCallback;
+    public LayerSelectionHost selectionCallback;
+
+    public interface LayerPanelHost {
+    }
+
+    public interface LayerSelectionHost {
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new LayerViewHolder(LayoutInflater.from(this.context).inflate(R.layout.row_layer_items, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        if (viewHolder instanceof LayerViewHolder) {
+            LayerViewHolder layerViewHolder = (LayerViewHolder) viewHolder;
+            LayerItem layerItem = this.items.get(i);
+            Objects.requireNonNull(layerViewHolder);
+            // The type is compared case-insensitively. A type other than TEXT or IMAGE leaves both
+            // views as the recycled holder last had them.
+            if (layerItem.type.equalsIgnoreCase("TEXT")) {
+                layerViewHolder.titleText.setVisibility(View.VISIBLE);
+                layerViewHolder.imageView.setVisibility(View.GONE);
+                layerViewHolder.titleText.setText(layerItem.text);
+            } else if (layerItem.type.equalsIgnoreCase("IMAGE")) {
+                layerViewHolder.titleText.setVisibility(View.GONE);
+                layerViewHolder.imageView.setVisibility(View.VISIBLE);
+                // Loads the item's image through the adapter's context into the row's image view.
+                d.c.a.b_2.e(layerViewHolder.adapter.context).m(layerItem.image).z(layerViewHolder.imageView);
+            }
+            if (layerItem.locked) {
+                layerViewHolder.lockIcon.setImageResource(R.drawable.ic_lock);
+            } else {
+                layerViewHolder.lockIcon.setImageResource(R.drawable.ic_lock_open);
+            }
+            // The whole row, not only the lock icon, toggles the lock. The listener is replaced on
+            // each bind so it refers to the current item.
+            layerViewHolder.itemView.setOnClickListener(new LockToggleClickListener(layerViewHolder, layerItem));
+        }
+    }
+
+    public LayerItemsAdapter(Context context2, List<LayerItem> list, LayerSelectionHost layerSelectionHost, LayerPanelHost layerPanelHost) {
+        this.context = context2;
+        this.items = list;
+        this.selectionCallback = layerSelectionHost;
+        this.panelCallback = layerPanelHost;
+    }
+
+    public class LayerViewHolder extends RecyclerView.ViewHolder {
+        /**
+         * Lets listeners outside this class reach the owning adapter and its callbacks.
+         */
+        public final LayerItemsAdapter adapter = LayerItemsAdapter.this;
+        public ImageView imageView;
+        public ImageView lockIcon;
+        public ConstraintLayout rootLayout;
+        public TextView titleText;
+
+        public LayerViewHolder(View view) {
+            super(view);
+            LayerViewHolder.this.imageView = view.findViewById(R.id.imageOrSticker);
+            LayerViewHolder.this.lockIcon = view.findViewById(R.id.ivLockUnLock);
+            ImageView swapIcon = view.findViewById(R.id.ivSwap);
+            // The title view id comes from another library's R class, so the row layout must use
+            // that id.
+            LayerViewHolder.this.titleText = view.findViewById(com.karumi.dexter.R.id.text);
+            LayerViewHolder.this.rootLayout = view.findViewById(R.id.layerRootView);
+        }
+    }
+}

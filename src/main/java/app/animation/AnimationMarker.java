@@ -1,0 +1,7 @@
+package app.animation;
+
+/**
+ * Marker interface for animation implementations.
+ */
+public interface AnimationMarker {
+}

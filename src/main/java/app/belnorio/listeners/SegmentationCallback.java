@@ -1,0 +1,60 @@
+package app.belnorio.listeners;
+
+import android.graphics.Bitmap;
+import android.widget.Toast;
+
+import app.util2.AppUtils;
+import app.util2.LogUtil;
+
+import com.belnorio.activity.DripEffectActivity;
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
+
+// Receives the segmentation result, saves the cut-out foreground and shows it
+public class SegmentationCallback implements d.l.b.a.d_2<MLImageSegmentation> {
+
+    public final DripEffectActivity activity;
+
+    public SegmentationCallback(DripEffectActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * A null result only shows a failure toast; the progress dialog is left open.
+     */
+    @Override
+    public void a(MLImageSegmentation mLImageSegmentation) {
+
+        Bitmap bitmap;
+        DripEffectActivity activity = this.activity;
+
+        if (mLImageSegmentation != null) {
+            // The foreground is stored in a shared field and saved to the cut photos folder before
+            // preview.
+            AppUtils.lastSharedBitmap = bitmap = mLImageSegmentation.getForeground();
+            AppUtils.saveImage(activity, bitmap, AppUtils.cutPhotosFolder, AppUtils.cutPhotosFolderName);
+            LogUtil.logInfo("TagTOP", "Save Path : " + AppUtils.savedImageName);
+
+            ((d.c.a.h_2) ((d.c.a.h_2) d.c.a.b_2.f(activity).l(AppUtils.lastSharedBitmap).d(d.c.a.m.v.k_2.b)).o(true)).z(activity.previewImage);
+
+            // A foreground identical to an empty bitmap means nothing could be cut out
+            if (AppUtils.lastSharedBitmap != null) {
+                // Compares against a new bitmap of the same size and config to detect an empty
+                // foreground.
+                Bitmap blankBitmap = Bitmap.createBitmap(AppUtils.lastSharedBitmap.getWidth(), AppUtils.lastSharedBitmap.getHeight(), AppUtils.lastSharedBitmap.getConfig());
+                if (AppUtils.lastSharedBitmap.sameAs(blankBitmap)) {
+                    Toast.makeText(activity, "Selected image not able to cut, Please pick another photo", Toast.LENGTH_SHORT).show();
+                    // Finishes the activity, but the dialog is still dismissed afterwards.
+                    activity.finish();
+                }
+            }
+
+            if (activity.progressDialog != null)
+                activity.progressDialog.dismiss();
+
+        } else {
+
+            Toast.makeText(activity.getApplicationContext(), "Fail to Crop Background", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+}

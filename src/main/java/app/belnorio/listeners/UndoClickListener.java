@@ -1,0 +1,53 @@
+package app.belnorio.listeners;
+
+import android.view.View;
+
+import com.belnorio.activity.EditImage;
+import app.util.Utils;
+
+/**
+ * Moves the latest stroke from the four undo lists to the redo lists and redraws.
+ */
+public class UndoClickListener implements View.OnClickListener {
+    public final EditImage editImage;
+
+    public UndoClickListener(EditImage editImage) {
+        this.editImage = editImage;
+    }
+
+    @Override
+    public void onClick(View v) {
+        System.out.println(Utils.newBuilderWith("bangladesh: undoBtnClicked ").append(this.editImage.undoPaths.size()).toString());
+
+        // Undo is refused while tasks are pending, so the lists do not change under running work.
+        if (this.editImage.pendingTasks != 0) {
+            System.out.println("bangladesh: undoBtnClicked return");
+            return;
+        }
+
+        // Clears the picked point so the threshold bar cannot reapply to an image that has
+        // changed.
+        editImage.hasPickedPoint = false;
+        int i = editImage.undoPaths.size();
+        if (i == 0) {
+            return;
+        }
+        // Taking the last entry leaves nothing to undo, so the button is disabled first.
+        if (i == 1) {
+            editImage.undoButton.setEnabled(false);
+        }
+        // All four lists share the same index, so they must stay the same length.
+        int i2 = i - 1;
+
+        // move the last entry of every undo list onto its redo list
+        editImage.redoModes.add(editImage.undoModes.remove(i2));
+        editImage.redoPaths.add(editImage.undoPaths.remove(i2));
+        editImage.redoPaints.add(editImage.undoPaints.remove(i2));
+        editImage.redoBrushSizes.add(editImage.undoBrushSizes.remove(i2));
+
+        if (!editImage.redoButton.isEnabled()) {
+            editImage.redoButton.setEnabled(true);
+        }
+        editImage.updateImage(false);
+    }
+}

@@ -1,0 +1,116 @@
+package app.drip;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.axion.textonphotoimage.R;
+import com.belnorio.activity.Activity_CutImage;
+
+import ads.interstitial.AdController;
+
+import app.util.Utils;
+
+import d.c.a.b_2;
+import d.c.a.h_2;
+import d.c.a.m.v.k_2;
+
+import java.util.ArrayList;
+
+/**
+ * Gallery of cut images. A tap picks one image and closes the screen with RESULT_OK, unless a
+ * multi-selection is already in progress.
+ */
+@SuppressLint({"NewApi", "InflateParams"})
+public class CutImageAdapter extends RecyclerView.Adapter {
+    public Activity activity;
+    public String currentPath;
+    public ArrayList<String> paths = new ArrayList<>();
+
+    public class CutImageHolder extends RecyclerView.ViewHolder {
+        public ImageView preview;
+        public ImageButton selectButton;
+
+        public CutImageHolder(View view) {
+            super(view);
+            this.preview = (ImageView) view.findViewById(R.id.gallery_image_preview_item);
+            this.selectButton = (ImageButton) view.findViewById(R.id.imgbtn_select);
+        }
+    }
+
+    // setResult(-1) is RESULT_OK. The activity must be an Activity_CutImage, or the cast fails.
+    public static void finishWithResult(CutImageAdapter cutImageAdapter) {
+        ((Activity_CutImage) cutImageAdapter.activity).setResult(-1);
+        ((Activity_CutImage) cutImageAdapter.activity).finish();
+    }
+
+    // The ad closing by load or by dismiss both finish with a result, so the pick is never lost.
+    public AdController interstitialCallback = new AdController() {
+        @Override
+        public void load() {
+            CutImageAdapter.finishWithResult(CutImageAdapter.this);
+        }
+
+        @Override
+        public void dismiss() {
+            CutImageAdapter.finishWithResult(CutImageAdapter.this);
+        }
+
+        @Override
+        public void show() { }
+    };
+
+    @Override
+    public long getItemId(int i) {
+        return (long) i;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.paths.size();
+    }
+
+    public CutImageAdapter(Activity activity2, ArrayList<String> arrayList) {
+        new ArrayList<>();
+        this.activity = activity2;
+        LayoutInflater.from(activity2);
+        this.paths = arrayList;
+        // Stable ids equal positions, which matches getItemId.
+        setHasStableIds(true);
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        // Each position has its own view type, so holders are never reused across positions.
+        return i;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new CutImageHolder(Utils.inflateView(viewGroup, R.layout.open_cut_image_adapter, viewGroup, false));
+    }
+
+    @SuppressLint("RecyclerView")
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        final CutImageHolder cutImageHolder = (CutImageHolder) viewHolder;
+        this.currentPath = (String) this.paths.get(i);
+        // The select mark is driven by the static selectedPositions, which this adapter shares
+        // with the activity.
+        if (Activity_CutImage.selectedPositions.contains(Integer.valueOf(i))) {
+            cutImageHolder.selectButton.setVisibility(View.VISIBLE);
+        } else {
+            cutImageHolder.selectButton.setVisibility(View.GONE);
+        }
+        ((h_2) ((h_2) b_2.d(this.activity).m(this.currentPath.toString()).d(k_2.b)).o(true)).z(cutImageHolder.preview);
+        // Listeners capture the position at bind time.
+        cutImageHolder.preview.setOnClickListener(new CutImagePreviewClickListener(this, i, cutImageHolder));
+        cutImageHolder.selectButton.setOnClickListener(new CutImageSelectClickListener(this, cutImageHolder, i));
+    }
+}

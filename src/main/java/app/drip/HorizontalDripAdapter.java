@@ -1,0 +1,201 @@
+package app.drip;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.axion.textonphotoimage.R;
+import com.belnorio.activity.DripEffectActivity;
+import com.google.android.material.card.MaterialCardView;
+import com.dorreto.Activity.MyApplication;
+import com.dorreto.model.ThemeByCategoryModel;
+import com.dorreto.util.CircleProgressView;
+
+import app.common.FileUtils;
+import app.theme.download.ThemeDownloader;
+import app.util.Utils;
+import app.util2.AppUtils;
+import app.util2.PrefsManager;
+
+import d.c.a.b_2;
+import d.c.a.h_2;
+import d.c.a.m.v.k_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Horizontal strip of drip templates inside DripEffectActivity. The context must be that activity,
+ * because the constructor and applyHorizontalTemplate cast it.
+ */
+public class HorizontalDripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public Context context;
+    public PrefsManager preferences;
+    /**
+     * previousPosition and selectedPosition track which rows need redrawing when the selection
+     * moves.
+     */
+    public int previousPosition;
+    public int selectedPosition;
+    public List<ThemeByCategoryModel> themes;
+
+    public HorizontalDripAdapter(Context context2, List<ThemeByCategoryModel> list) {
+        this.context = context2;
+        this.themes = list;
+        DripEffectActivity activity = (DripEffectActivity) context2;
+        this.preferences = PrefsManager.getInstance(context2);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.themes.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new HorizontalTemplateHolder(LayoutInflater.from(this.context).inflate(R.layout.row_horizontal_drip_item, viewGroup, false));
+    }
+
+    public class HorizontalTemplateHolder extends RecyclerView.ViewHolder {
+        public ImageView downloadIcon;
+        public CircleProgressView progressView;
+        public MaterialCardView selectCard;
+        public ImageView thumbnail;
+        public TextView useButton;
+
+        public HorizontalTemplateHolder(View view) {
+            super(view);
+            this.thumbnail = (ImageView) view.findViewById(R.id.ivDripThumbnail);
+            this.downloadIcon = (ImageView) view.findViewById(R.id.ivDownLoad);
+            this.progressView = (CircleProgressView) view.findViewById(R.id.dripCircularProgress);
+            this.useButton = (TextView) view.findViewById(R.id.btnDownloadedUse);
+            this.selectCard = (MaterialCardView) view.findViewById(R.id.mcvSelctDrip);
+        }
+
+        /**
+         * Loads the background, neon and mask layers of the unzipped template straight into the
+         * activity's views, then redraws the old and new selection and stores the position.
+         */
+        public void applyHorizontalTemplate(String downloadPath, int clickedPosition) {
+            AppUtils.bgImagePath = Utils.appendTwoStrings(Utils.newBuilderWith(downloadPath), File.separator , "Bg.png");
+            AppUtils.neonImagePath = Utils.concatThree(downloadPath, File.separator , "Neon.png");
+            AppUtils.cutImagePath = Utils.concatThree(downloadPath, File.separator , "Cut.png");
+            AppUtils.maskImagePath = Utils.concatThree(downloadPath, File.separator , "Zmask.png");
+            Bitmap bitmap = AppUtils.lastBitmap;
+            final DripEffectActivity activity = (DripEffectActivity) HorizontalDripAdapter.this.context;
+            ((h_2) ((h_2) b_2.f(activity).m(AppUtils.bgImagePath).d(k_2.b)).o(true)).z(activity.bgImageView);
+            ((h_2) ((h_2) b_2.f(activity).m(AppUtils.neonImagePath).d(k_2.b)).o(true)).z(activity.neonImageView);
+            ((h_2) ((h_2) b_2.f(activity).m(AppUtils.maskImagePath).d(k_2.b)).o(true)).z(activity.maskImageView);
+            HorizontalDripAdapter adapter = HorizontalDripAdapter.this;
+            // refresh the previously selected item, then the newly selected one
+            adapter.notifyItemChanged(adapter.previousPosition);
+            // The assignment moves previousPosition to the new selection, so the next tap can
+            // clear its highlight.
+            adapter.notifyItemChanged(adapter.previousPosition = adapter.selectedPosition);
+            SharedPreferences.Editor edit = HorizontalDripAdapter.this.preferences.preferences.edit();
+            edit.putInt("position_drip", clickedPosition);
+            // Saved synchronously under the same key that DripTemplateAdapter uses.
+            edit.commit();
+        }
+    }
+
+    @SuppressLint("RecyclerView")
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        if (viewHolder instanceof HorizontalTemplateHolder) {
+            HorizontalTemplateHolder horizontalTemplateHolder = (HorizontalTemplateHolder) viewHolder;
+            ColorDrawable placeholderDrawable = FileUtils.getPlaceholderDrawable();
+            ThemeByCategoryModel horizontalDripModel = this.themes.get(i);
+            if (horizontalDripModel.isOfflineAvail()) {
+                horizontalTemplateHolder.downloadIcon.setVisibility(View.GONE);
+                horizontalTemplateHolder.useButton.setVisibility(View.VISIBLE);
+                horizontalTemplateHolder.progressView.setVisibility(View.GONE);
+            } else if (horizontalDripModel.isDownloadRunning()) {
+                horizontalTemplateHolder.downloadIcon.setVisibility(View.GONE);
+                horizontalTemplateHolder.useButton.setVisibility(View.GONE);
+                horizontalTemplateHolder.progressView.setVisibility(View.VISIBLE);
+            } else {
+                horizontalTemplateHolder.downloadIcon.setVisibility(View.VISIBLE);
+                horizontalTemplateHolder.progressView.setVisibility(View.GONE);
+                horizontalTemplateHolder.useButton.setVisibility(View.GONE);
+            }
+            ((h_2) ((h_2) ((h_2) b_2.e(this.context).m(horizontalDripModel.getThumnail_Big()).d(k_2.c)).j(placeholderDrawable)).e(placeholderDrawable)).z(horizontalTemplateHolder.thumbnail);
+            final String TAG = "TagTOP";
+            // The highlight comes from the static selectedDripId rather than from the position, so
+            // it still follows the selected theme if positions shift.
+            if (DripEffectActivity.selectedDripId == this.themes.get(i).getId()) {
+                Utils.setCardStrokeColor(this.context, R.color.gradientColor1, horizontalTemplateHolder.selectCard);
+                horizontalTemplateHolder.selectCard.setStrokeWidth((int) this.context.getResources().getDimension(R.dimen._2sdp));
+                Log.i(TAG, "BACKGROUND Position : ");
+            } else {
+                Utils.setCardStrokeColor(this.context, R.color.transparant, horizontalTemplateHolder.selectCard);
+                horizontalTemplateHolder.selectCard.setStrokeWidth(0);
+                Log.i(TAG, "BACKGROUND Position 0 : ");
+            }
+            horizontalTemplateHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    HorizontalDripAdapter horizontalDripAdapter = HorizontalDripAdapter.this;
+                    int position = horizontalDripAdapter.selectedPosition = i;
+                    // The selection changes even when the theme is not downloaded yet, so tapping
+                    // a theme that is still downloading highlights it on the next bind.
+                    DripEffectActivity.selectedDripId = horizontalDripAdapter.themes.get(position).getId();
+                    if (horizontalDripModel.isOfflineAvail()) {
+                        HorizontalTemplateHolder holder = horizontalTemplateHolder;
+                        ThemeByCategoryModel themeByCategoryModel = horizontalDripModel;
+                        int clickedPosition = i;
+                        Objects.requireNonNull(holder);
+                        try {
+                            String str2 = themeByCategoryModel.getZipDownloadPath() + File.separator + themeByCategoryModel.getmAssetFileName();
+                            String str3 = themeByCategoryModel.getUnzipDownloadPath() + File.separator + themeByCategoryModel.getmAssetFileName();
+                            File file = new File(str2);
+                            File file2 = new File(str3);
+                            String message;
+                            if (file2.exists()) {
+                                message = "UnZipFileAlready Exista";
+                            } else {
+                                AppUtils.unzipBundle(file, file2);
+                                message = "Only ZipFile Exista";
+                            }
+                            final String TAG = "onDripTemplateClick";
+                            Log.d(TAG, message);
+                            // Applies the template only after a successful unzip. On failure the
+                            // stroke below is still drawn.
+                            holder.applyHorizontalTemplate(str3, clickedPosition);
+                        } catch (IOException e) {
+                            Log.d("onDripTemplateClick", Utils.newBuilderWith("Only ZipFile Exista Ex -> ").append(e.getMessage()).toString());
+                            e.printStackTrace();
+                        }
+                        Utils.setCardStrokeColor(HorizontalDripAdapter.this.context, R.color.gradientColor1, horizontalTemplateHolder.selectCard);
+                        horizontalTemplateHolder.selectCard.setStrokeWidth((int) HorizontalDripAdapter.this.context.getResources().getDimension(R.dimen._2sdp));
+                    } else if (MyApplication.isAdShowing) {
+                        Context c = HorizontalDripAdapter.this.context;
+                        Toast.makeText(c, c.getResources().getString(R.string.downloading_msg), Toast.LENGTH_SHORT).show();
+                    } else {
+                        MyApplication.isAdShowing = true;
+                        horizontalTemplateHolder.downloadIcon.setVisibility(View.GONE);
+                        horizontalTemplateHolder.progressView.setVisibility(View.VISIBLE);
+                        // Shows a non-empty circle right away, before the downloader reports
+                        // progress.
+                        horizontalTemplateHolder.progressView.setProgress(1);
+                        horizontalDripModel.setDownloadRunning(true);
+                        ThemeDownloader.downloadBelnoRioTheme(horizontalDripModel);
+                    }
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.gallery;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.axion.textonphotoimage.R;
+import com.dorreto.model.FrameChildCategoryModel;
+
+import app.ui.ImageUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Shows full-size frame images for sharing; every item uses the same layout.
+ */
+public class FrameShareAdapter extends RecyclerView.Adapter {
+    public Context context;
+    public ArrayList<FrameChildCategoryModel> frames;
+
+    public static class FrameViewHolder extends RecyclerView.ViewHolder {
+        public ImageView image;
+
+        public FrameViewHolder(View view) {
+            super(view);
+            this.image = (ImageView) view.findViewById(R.id.fullscreenImage);
+        }
+    }
+
+    public FrameShareAdapter(Context context2, ArrayList<FrameChildCategoryModel> arrayList) {
+        this.context = context2;
+        this.frames = arrayList;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.frames.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // One view type for every item, native ones included.
+        return new FrameViewHolder(LayoutInflater.from(this.context).inflate(R.layout.quote_on_photo_share_item, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        FrameViewHolder frameViewHolder = (FrameViewHolder) viewHolder;
+        FrameChildCategoryModel frameChildCategoryModel = (FrameChildCategoryModel) this.frames.get(i);
+        ColorDrawable colorDrawable = ImageUtils.placeholderDrawable();
+        // Items flagged native get no image load, and they also keep no placeholder. A recycled
+        // holder can therefore still show an earlier image.
+        if (!frameChildCategoryModel.isNative()) {
+            ((d.c.a.h_2) ((d.c.a.h_2) ((d.c.a.h_2) d.c.a.b_2.e(this.context).m(frameChildCategoryModel.getImg_full_url()).j(colorDrawable)).e(colorDrawable)).d(d.c.a.m.v.k_2.a_4)).z(frameViewHolder.image);
+        }
+    }
+}

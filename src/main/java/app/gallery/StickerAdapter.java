@@ -1,0 +1,69 @@
+package app.gallery;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.axion.textonphotoimage.R;
+import com.dorreto.Fragment.StickerFragment;
+import com.dorreto.model.FrameChildCategoryModel;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import java.util.ArrayList;
+
+/**
+ * Sticker grid; each image loads as a bitmap into a custom target that clears the loading spinner.
+ */
+public class StickerAdapter extends RecyclerView.Adapter {
+    public Context context;
+    public StickerFragment fragment;
+    public ArrayList<FrameChildCategoryModel> stickers;
+
+    public class StickerViewHolder extends RecyclerView.ViewHolder {
+        public ImageView image;
+        public AVLoadingIndicatorView loader;
+
+        public StickerViewHolder(View itemView) {
+            super(itemView);
+            this.image = (ImageView) itemView.findViewById(R.id.imgShape);
+            this.loader = (AVLoadingIndicatorView) itemView.findViewById(R.id.aviChildLoader);
+        }
+    }
+
+    public StickerAdapter(Context context2, ArrayList<FrameChildCategoryModel> arrayList, StickerFragment fragment2) {
+        this.context = context2;
+        this.stickers = arrayList;
+        this.fragment = fragment2;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.stickers.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // One view type per position, so holders are never recycled between stickers.
+        return position;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new StickerViewHolder(LayoutInflater.from(this.context).inflate(R.layout.listitemsticker, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int i) {
+        StickerViewHolder holder = (StickerViewHolder) viewHolder;
+        d.c.a.h_2 request = d.c.a.b_2.e(this.context).c().B(((FrameChildCategoryModel) this.stickers.get(i)).getImg_full_url());
+        // The custom target sets the bitmap itself. A reused holder can still get a late result
+        // from an earlier request.
+        request.y(new GlideImageTarget(this, holder), null, request, d.c.a.s.e_2.a);
+        viewHolder.itemView.setOnClickListener(new StickerClickListener(this, holder, i));
+    }
+}

@@ -1,0 +1,32 @@
+package app.listeners;
+
+import android.view.View;
+
+import ads.interstitial.AdManager;
+
+import com.dorreto.Activity.MyApplication;
+import com.dorreto.Activity.MineBexInfoActivity;
+
+import java.util.Objects;
+
+/**
+ * Sets request code 101 and increments the shared pending counter before going on.
+ */
+public class MineBexInfoClickListener implements View.OnClickListener {
+    public final MineBexInfoActivity activity;
+
+    public MineBexInfoClickListener(MineBexInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.requestCode = 101;
+        MyApplication.pendingCount++;
+        if (AdManager.isAdEnabled()) {
+            // Only checks that the activity is non-null; no ad is shown here.
+            Objects.requireNonNull(activity);
+        }
+        MineBexInfoActivity.proceed(activity);
+    }
+}

@@ -1,0 +1,7 @@
+package app.marker;
+
+/**
+ * Marker type with no members.
+ */
+public interface Marker {
+}

@@ -1,0 +1,117 @@
+package app.puzzle.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.axion.textonphotoimage.R;
+import com.minebex.features.puzzle.SquarePuzzleView;
+
+import app.puzzle.view.PuzzleLayout;
+import app.util2.LogUtil;
+import app.util.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A strip of non-interactive layout previews, each filled with the shared bitmaps.
+ */
+public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.LayoutHolder> {
+    public List<Bitmap> bitmaps;
+    public Context context;
+    public List<PuzzleLayout> layouts;
+    public OnLayoutSelectListener listener;
+    public int selected;
+    public int selectedPosition;
+
+    public static class LayoutHolder extends RecyclerView.ViewHolder {
+        public FrameLayout layoutContainer;
+        public SquarePuzzleView puzzleView;
+
+        public LayoutHolder(View view) {
+            super(view);
+            this.puzzleView = (SquarePuzzleView) view.findViewById(R.id.puzzle);
+            this.layoutContainer = (FrameLayout) view.findViewById(R.id.flPuzzleView);
+        }
+    }
+
+    /**
+     * Marker type only; PieceClickListener casts it to PuzzleViewActivity.
+     */
+    public interface OnLayoutSelectListener {
+    }
+
+    @Override
+    public LayoutHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new LayoutHolder(Utils.inflateView(viewGroup, R.layout.item_puzzle, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(LayoutHolder layoutHolder, int i2) {
+        LayoutHolder layoutHolder2 = layoutHolder;
+        PuzzleLayout puzzleLayout = this.layouts.get(i2);
+        layoutHolder2.puzzleView.setNeedDrawLine(true);
+        layoutHolder2.puzzleView.setNeedDrawOuterLine(true);
+        layoutHolder2.puzzleView.setTouchEnable(false);
+        layoutHolder2.puzzleView.setLineSize(6);
+        layoutHolder2.puzzleView.setPuzzleLayout(puzzleLayout);
+        layoutHolder2.puzzleView.setLineColor(Color.parseColor("#919191"));
+        // Each background is set on every bind because recycled holders keep their previous one.
+        if (this.selected == i2) {
+            layoutHolder2.layoutContainer.setBackground(this.context.getResources().getDrawable(R.drawable.ic_collage_layout_selected));
+        } else {
+            layoutHolder2.layoutContainer.setBackground(this.context.getResources().getDrawable(R.drawable.ic_font_list_bg_unselector));
+        }
+        // A new listener on each bind captures this bind's position and layout.
+        layoutHolder2.itemView.setOnClickListener(new PieceClickListener(this, puzzleLayout, i2));
+        List<Bitmap> list = this.bitmaps;
+        if (list != null) {
+            int size = list.size();
+            // Fewer bitmaps than areas makes them repeat by index modulo: 2 bitmaps and 5 areas
+            // give 0,1,0,1,0. This needs a non-empty list, since i3 % size divides by size.
+            if (puzzleLayout.getAreaCount() > size) {
+                // repeat the available bitmaps to fill every area
+                for (int i3 = 0; i3 < puzzleLayout.getAreaCount(); i3++) {
+                    layoutHolder2.puzzleView.addPiece(this.bitmaps.get(i3 % size));
+                }
+                return;
+            }
+            // Otherwise the whole list is passed, even when it holds more bitmaps than there are
+            // areas.
+            layoutHolder2.puzzleView.addPieces(this.bitmaps);
+        }
+    }
+
+    public OptionsAdapter(Context context2) {
+        this.bitmaps = new ArrayList();
+        this.layouts = new ArrayList();
+        // Starts at 0, so the first layout is highlighted.
+        this.selected = 0;
+        this.context = context2;
+    }
+
+    @Override
+    public int getItemCount() {
+        List<PuzzleLayout> list = this.layouts;
+        if (list == null) {
+            return 0;
+        }
+        return list.size();
+    }
+
+    /**
+     * Does not notify the adapter; the caller has to refresh the list for the highlight to move.
+     */
+    public void setSelectedPosition(int i) {
+        this.selected = i;
+        StringBuilder builder = Utils.newBuilderWith("setSelectedPosition ");
+        builder.append(this.selected);
+        LogUtil.logInfo("TagLayout", builder.toString());
+    }
+}

@@ -1,0 +1,1128 @@
+package app.theme.download;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnorio.fragment.BelnoRioDataFragment;
+import com.belnorio.fragment.DripCategoryDataFragment;
+import com.velleren.fragment.bg.BackgroundCategoryFragment;
+import com.velleren.fragment.bg.BackgroundImageFragment;
+import com.velleren.fragment.frames.FrameCategoryFragment;
+import com.velleren.fragment.frames.FrameFragment;
+import com.velleren.fragment.pattern.PatternCategoryFragment;
+import com.velleren.fragment.pattern.PatternFragment;
+import com.velleren.fragment.stickers.StickerCategoryFragment;
+import com.velleren.fragment.stickers.StickerFragment;
+import com.dorreto.Activity.MyApplication;
+import com.dorreto.model.ThemeByCategoryModel;
+
+import app.adapter.PatternAdapter;
+import app.adapter.ThemeAdapter;
+import app.drip.DripTemplateAdapter;
+import app.drip.HorizontalDripAdapter;
+import app.util2.LogUtil;
+
+import java.io.File;
+
+/**
+ * Helper qui encapsule le téléchargement de bundles pour différents flux d'écrans.
+ */
+public class ThemeDownloader {
+
+    public ThemeByCategoryModel themeCategory;
+    public int indexSelect;
+    public int pos;
+    public long elapsedTime = 0;
+    public float progressIncrement = 0;
+    public int currentTry = 0;
+
+    public ThemeDownloader(ThemeByCategoryModel themeCategory) {
+        this.themeCategory = themeCategory;
+    }
+
+    public interface DownloadListener {
+    }
+
+
+
+    /**
+     * Starts the bundle download for the entry picked through indexSelect. It does nothing when
+     * indexSelect is 0 or negative, so a caller must set indexSelect before calling.
+     */
+    public final void downloadSelected() {
+        // indexSelect is 1-based; 0 means nothing is selected
+        if (indexSelect > 0) {
+            // The list is read at indexSelect - 1 because selection is 1-based. An indexSelect of
+            // 3 reads element 2, and a value past the list size throws IndexOutOfBoundsException.
+            ThemeByCategoryModel theme = (ThemeByCategoryModel) themeCategory.getThemeByCategoryDownloadModelList().get(indexSelect - 1);
+
+            String bundleUrl = theme.getTheme_Bundle();
+            // The destination gets a trailing File.separator here. downloadBelnoRioTheme passes
+            // getZipDownloadPath() without one, so the two flows hand different path strings to
+            // the same request type.
+            String destinationDir = theme.getZipDownloadPath() + File.separator;
+            String assetName = theme.getmAssetFileName();
+
+            // The request is built from the bundle location, the folder and the asset name, in
+            // that order. The asset name is also the key that the listeners use to find the
+            // matching rows.
+            d.f.n.d_2 req = new d.f.n.d_2(bundleUrl, destinationDir, assetName);
+
+            d.f.n.a task = new d.f.n.a(req);
+            task.m = new StartListener(this, theme);
+            task.k = new ProgressListener(this, theme);
+
+            task.n = new PauseListener(this);
+
+            // The completion listener is passed last, after every other listener has been set on
+            // the task.
+            task.d(new CompletionListener(this, theme));
+
+        }
+    }
+
+    /**
+     * Starts a bundle download for a drip-art theme and mirrors its state into two screens: the
+     * all-category screen and the drip effect screen. Each screen is touched only while its static
+     * reference in MyApplication is non-null. When neither is open, only the log lines run.
+     */
+    public static void downloadBelnoRioTheme(final ThemeByCategoryModel theme) {
+        final String bundleUrl = theme.getTheme_Bundle();
+        final String destinationDir = theme.getZipDownloadPath();
+        // The asset name is captured once as a final local. Every callback below matches rows
+        // against this value, not against the theme object.
+        final String assetName = theme.getmAssetFileName();
+
+        d.f.n.d_2 req = new d.f.n.d_2(bundleUrl, destinationDir, assetName);
+
+        d.f.n.a task = new d.f.n.a(req);
+        // Start or resume callback. It resets the matching row to a running state at 0 percent and
+        // sets the global isDripDownloading flag.
+        task.m = new d.f.e_2() {
+            @Override
+            public void a() {
+                Log.d("DownloadThemes", "onStartOrResume -> ");
+
+                // --- UI handling ---
+                if (MyApplication.belnoRioAllCategoryActivity != null) {
+                    // Walks every category page. Pages that return null from getFragmentAt are
+                    // skipped, so only pages that have been created get updated.
+                    for (int i = 0; i < MyApplication.belnoRioAllCategoryActivity.categoryList.size(); i++) {
+                        Fragment fragment = MyApplication.belnoRioAllCategoryActivity.getFragmentAt(i);
+                        if (fragment != null) {
+                            // The cast assumes every non-null page on this screen is a
+                            // DripCategoryDataFragment. Any other page type throws
+                            // ClassCastException.
+                            DripCategoryDataFragment dripCategoryDataFragment = (DripCategoryDataFragment) fragment;
+
+                            for (int j = 0; j < dripCategoryDataFragment.themeList.size(); j++) {
+                                ThemeByCategoryModel belnoRioCategoryModel = dripCategoryDataFragment.themeList.get(j);
+                                // On this screen, names are compared with equalsIgnoreCase. On the
+                                // drip effect screen below they are compared with equals, so the
+                                // two screens can match different sets of names.
+                                if (belnoRioCategoryModel.getmAssetFileName().equalsIgnoreCase(assetName)) {
+                                    Log.d("startDownloadDripData", "Name -> " + belnoRioCategoryModel.getmAssetFileName());
+
+                                    // The model flags are set before the view is touched. A row
+                                    // that is off-screen then shows the running state when it is
+                                    // rebound later.
+                                    belnoRioCategoryModel.setDownloadRunning(true);
+                                    belnoRioCategoryModel.setOfflineAvail(false);
+                                    belnoRioCategoryModel.setDownloadProgress(0);
+
+                                    MyApplication.isDripDownloading = true;
+
+                                    DripTemplateAdapter.TemplateHolder holder = (DripTemplateAdapter.TemplateHolder)
+                                            dripCategoryDataFragment.recyclerView.G(j);
+                                    if (holder != null) {
+                                        holder.downloadView.setVisibility(View.GONE);
+                                        holder.progressBar.setVisibility(View.VISIBLE);
+                                        holder.progressBar.setProgress(0);
+                                    }
+                                    // Only the first matching row on each page is updated. Later
+                                    // rows with the same asset name on that page keep their old
+                                    // state.
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                }
+
+                if (MyApplication.dripEffectActivity != null) {
+                    // targetName is just an alias of assetName.
+                    String targetName = assetName;
+                    for (int i = 0; i < MyApplication.dripEffectActivity.categoryList.size(); i++) {
+                        Fragment fragment = MyApplication.dripEffectActivity.getFragmentAt(i);
+                        if (fragment != null) {
+                            // The cast assumes every non-null page on the drip effect screen is a
+                            // BelnoRioDataFragment.
+                            BelnoRioDataFragment belnoRioDataFragment = (BelnoRioDataFragment) fragment;
+
+                            for (int j = 0; j < belnoRioDataFragment.themeList.size(); j++) {
+                                ThemeByCategoryModel belnoRioCategoryModel = belnoRioDataFragment.themeList.get(j);
+
+                                if (belnoRioCategoryModel.getmAssetFileName().equals(targetName)) {
+                                    MyApplication.isDripDownloading = true;
+                                    HorizontalDripAdapter.HorizontalTemplateHolder holder =
+                                            (HorizontalDripAdapter.HorizontalTemplateHolder) belnoRioDataFragment.recyclerView.G(j);
+
+                                    // Unlike the all-category screen, the model's download
+                                    // progress is not reset to 0 here. Only the bar in a visible
+                                    // holder starts at 0.
+                                    belnoRioCategoryModel.setOfflineAvail(false);
+                                    belnoRioCategoryModel.setDownloadRunning(true);
+
+                                    if (holder != null) {
+                                        // Both the downloaded view and the download view are
+                                        // hidden, so the progress bar is the only indicator left
+                                        // showing.
+                                        holder.downloadedView.setVisibility(View.GONE);
+                                        holder.downloadView.setVisibility(View.GONE);
+
+                                        holder.progressBar.setVisibility(View.VISIBLE);
+                                        holder.progressBar.setProgress(0);
+                                    }
+
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                }
+                // --- end UI handling ---
+            }
+        };
+
+        task.n = new d.f.c_2() {
+            @Override
+            public void onPause() {
+                Log.d("DownloadThemes", "onPause -> ");
+            }
+        };
+
+        task.k = new d.f.d_2() {
+            @Override
+            public void a(d.f.g_2 progress) {
+                // The factor of 100 is applied before dividing so integer division keeps whole
+                // percents: 250 * 100 / 1000 = 25. The 100L literal makes the product a long, so
+                // large values do not overflow int first. A zero divisor throws
+                // ArithmeticException.
+                long percent = progress.a_4 * 100L / progress.b;
+                Log.d("DownloadThemes", "Download Progress -> " + percent);
+
+                // --- UI update using percent ---
+                if (MyApplication.belnoRioAllCategoryActivity != null) {
+                    for (int i = 0; i < MyApplication.belnoRioAllCategoryActivity.categoryList.size(); i++) {
+                        Fragment fragment = MyApplication.belnoRioAllCategoryActivity.getFragmentAt(i);
+                        if (fragment != null) {
+                            DripCategoryDataFragment dripCategoryDataFragment = (DripCategoryDataFragment) fragment;
+
+                            for (int j = 0; j < dripCategoryDataFragment.themeList.size(); j++) {
+                                ThemeByCategoryModel belnoRioCategoryModel = dripCategoryDataFragment.themeList.get(j);
+                                if (belnoRioCategoryModel.getmAssetFileName().equalsIgnoreCase(assetName)) {
+                                    Log.d("startDownloadDripData", "Name -> " + belnoRioCategoryModel.getmAssetFileName());
+
+                                    // Running and not-offline are set again on every tick. A row
+                                    // rebound mid-download, or one whose start callback found no
+                                    // view, still ends up in the running state.
+                                    belnoRioCategoryModel.setDownloadRunning(true);
+                                    belnoRioCategoryModel.setOfflineAvail(false);
+
+                                    MyApplication.isDripDownloading = true;
+
+                                    DripTemplateAdapter.TemplateHolder holder = (DripTemplateAdapter.TemplateHolder)
+                                            dripCategoryDataFragment.recyclerView.G(j);
+                                    if (holder != null) {
+                                        holder.downloadView.setVisibility(View.GONE);
+                                        holder.progressBar.setVisibility(View.VISIBLE);
+                                        // The cast to int is lossless because percent stays
+                                        // between 0 and 100 as long as the first field never
+                                        // exceeds the second.
+                                        holder.progressBar.setProgress((int) percent);
+                                    }
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                }
+
+                if (MyApplication.dripEffectActivity != null) {
+                    String targetName = assetName;
+                    // The percentage is narrowed to int once, outside the loops, and reused for
+                    // every matching row.
+                    int progressTmp = (int) percent;
+                    for (int i = 0; i < MyApplication.dripEffectActivity.categoryList.size(); i++) {
+                        Fragment fragment = MyApplication.dripEffectActivity.getFragmentAt(i);
+                        if (fragment != null) {
+                            BelnoRioDataFragment belnoRioDataFragment = (BelnoRioDataFragment) fragment;
+
+                            for (int j = 0; j < belnoRioDataFragment.themeList.size(); j++) {
+                                ThemeByCategoryModel belnoRioCategoryModel = belnoRioDataFragment.themeList.get(j);
+
+                                if (belnoRioCategoryModel.getmAssetFileName().equals(targetName)) {
+                                    MyApplication.isDripDownloading = true;
+                                    HorizontalDripAdapter.HorizontalTemplateHolder holder =
+                                            (HorizontalDripAdapter.HorizontalTemplateHolder) belnoRioDataFragment.recyclerView.G(j);
+
+                                    belnoRioCategoryModel.setOfflineAvail(false);
+                                    belnoRioCategoryModel.setDownloadRunning(true);
+
+                                    if (holder != null) {
+                                        holder.downloadedView.setVisibility(View.GONE);
+                                        holder.downloadView.setVisibility(View.GONE);
+
+                                        holder.progressBar.setVisibility(View.VISIBLE);
+                                        holder.progressBar.setProgress(progressTmp);
+                                    }
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                }
+                // --- end UI update ---
+            }
+        };
+
+        // Completion callbacks. Method a handles success and marks the row as offline-available.
+        // Method b handles errors and puts the row back to downloadable.
+        task.d(new d.f.b_2() {
+            @Override
+            public void a() {
+                Log.d("DownloadThemes", "onDownloadComplete -> ");
+                // --- UI update on completion ---
+                if (MyApplication.belnoRioAllCategoryActivity != null) {
+                    for (int i = 0; i < MyApplication.belnoRioAllCategoryActivity.categoryList.size(); i++) {
+                        Fragment fragment = MyApplication.belnoRioAllCategoryActivity.getFragmentAt(i);
+                        if (fragment != null) {
+                            DripCategoryDataFragment dripCategoryDataFragment = (DripCategoryDataFragment) fragment;
+                            for (int j = 0; j < dripCategoryDataFragment.themeList.size(); j++) {
+                                ThemeByCategoryModel belnoRioCategoryModel = dripCategoryDataFragment.themeList.get(j);
+
+                                if (belnoRioCategoryModel.getmAssetFileName().equalsIgnoreCase(assetName)) {
+                                    Log.d("startDownloadDripData", "Name -> " + belnoRioCategoryModel.getmAssetFileName());
+
+                                    // On success, the row is marked not running and available
+                                    // offline. The global drip flag is cleared on the first match.
+                                    belnoRioCategoryModel.setDownloadRunning(false);
+                                    belnoRioCategoryModel.setOfflineAvail(true);
+
+                                    // isDripDownloading is a single app-wide flag, not a per-theme
+                                    // one. Finishing any theme clears it even if another drip
+                                    // download is still running.
+                                    MyApplication.isDripDownloading = false;
+
+                                    DripTemplateAdapter.TemplateHolder holder = (DripTemplateAdapter.TemplateHolder)
+                                            dripCategoryDataFragment.recyclerView.G(j);
+                                    if (holder != null) {
+                                        holder.downloadView.setVisibility(View.GONE);
+                                        holder.progressBar.setVisibility(View.GONE);
+                                        // After success, only the downloaded indicator stays
+                                        // visible. The download button and the progress bar are
+                                        // hidden.
+                                        holder.downloadedView.setVisibility(View.VISIBLE);
+                                    }
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                }
+
+                if (MyApplication.dripEffectActivity != null) {
+                    String targetName = assetName;
+                    for (int i = 0; i < MyApplication.dripEffectActivity.categoryList.size(); i++) {
+                        Fragment fragment = MyApplication.dripEffectActivity.getFragmentAt(i);
+                        if (fragment != null) {
+                            BelnoRioDataFragment belnoRioDataFragment = (BelnoRioDataFragment) fragment;
+
+                            for (int j = 0; j < belnoRioDataFragment.themeList.size(); j++) {
+                                ThemeByCategoryModel belnoRioCategoryModel = belnoRioDataFragment.themeList.get(j);
+
+                                if (belnoRioCategoryModel.getmAssetFileName().equals(targetName)) {
+                                    MyApplication.isDripDownloading = false;
+                                    HorizontalDripAdapter.HorizontalTemplateHolder holder =
+                                            (HorizontalDripAdapter.HorizontalTemplateHolder) belnoRioDataFragment.recyclerView.G(j);
+
+                                    belnoRioCategoryModel.setOfflineAvail(true);
+                                    belnoRioCategoryModel.setDownloadRunning(false);
+
+                                    if (holder != null) {
+                                        holder.downloadedView.setVisibility(View.VISIBLE);
+                                        holder.downloadView.setVisibility(View.GONE);
+
+                                        holder.progressBar.setVisibility(View.GONE);
+                                        // The bar is reset to 0 while hidden, so a recycled holder
+                                        // does not briefly show the old percentage.
+                                        holder.progressBar.setProgress(0);
+                                    }
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                }
+                // --- end ---
+            }
+
+            @Override
+            public void b(d.f.a error) {
+                // The error's a field is only logged. Every error is treated the same way,
+                // regardless of its value.
+                Log.d("DownloadThemes", "onError -> " + error.a);
+                // --- UI update on error ---
+                if (MyApplication.belnoRioAllCategoryActivity != null) {
+                    for (int i = 0; i < MyApplication.belnoRioAllCategoryActivity.categoryList.size(); i++) {
+                        Fragment fragment = MyApplication.belnoRioAllCategoryActivity.getFragmentAt(i);
+                        if (fragment != null) {
+                            DripCategoryDataFragment dripCategoryDataFragment = (DripCategoryDataFragment) fragment;
+                            for (int j = 0; j < dripCategoryDataFragment.themeList.size(); j++) {
+                                ThemeByCategoryModel belnoRioCategoryModel = dripCategoryDataFragment.themeList.get(j);
+
+                                if (belnoRioCategoryModel.getmAssetFileName().equalsIgnoreCase(assetName)) {
+                                    Log.d("startDownloadDripData", "Name -> " + belnoRioCategoryModel.getmAssetFileName());
+
+                                    // On error, the row is neither running nor offline-available,
+                                    // which returns it to the state where it can be downloaded
+                                    // again.
+                                    belnoRioCategoryModel.setDownloadRunning(false);
+                                    belnoRioCategoryModel.setOfflineAvail(false);
+
+                                    MyApplication.isDripDownloading = false;
+
+                                    DripTemplateAdapter.TemplateHolder holder = (DripTemplateAdapter.TemplateHolder)
+                                            dripCategoryDataFragment.recyclerView.G(j);
+                                    if (holder != null) {
+                                        // The download button is made visible again so the user
+                                        // can retry. The progress and downloaded views are hidden.
+                                        holder.downloadView.setVisibility(View.VISIBLE);
+                                        holder.progressBar.setVisibility(View.GONE);
+                                        holder.downloadedView.setVisibility(View.GONE);
+                                    }
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                }
+
+                if (MyApplication.dripEffectActivity != null) {
+                    String targetName = assetName;
+                    for (int i = 0; i < MyApplication.dripEffectActivity.categoryList.size(); i++) {
+                        Fragment fragment = MyApplication.dripEffectActivity.getFragmentAt(i);
+                        if (fragment != null) {
+                            BelnoRioDataFragment belnoRioDataFragment = (BelnoRioDataFragment) fragment;
+
+                            for (int j = 0; j < belnoRioDataFragment.themeList.size(); j++) {
+                                ThemeByCategoryModel belnoRioCategoryModel = belnoRioDataFragment.themeList.get(j);
+
+                                if (belnoRioCategoryModel.getmAssetFileName().equals(targetName)) {
+                                    MyApplication.isDripDownloading = false;
+                                    HorizontalDripAdapter.HorizontalTemplateHolder holder =
+                                            (HorizontalDripAdapter.HorizontalTemplateHolder) belnoRioDataFragment.recyclerView.G(j);
+
+                                    belnoRioCategoryModel.setOfflineAvail(false);
+                                    belnoRioCategoryModel.setDownloadRunning(false);
+
+                                    if (holder != null) {
+                                        holder.downloadedView.setVisibility(View.GONE);
+                                        holder.downloadView.setVisibility(View.VISIBLE);
+
+                                        holder.progressBar.setVisibility(View.GONE);
+                                        holder.progressBar.setProgress(0);
+                                    }
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                }
+                // --- end ---
+            }
+        });
+    }
+
+
+    /**
+     * Starts a bundle download for a name-art item. Only the tab currently shown in the name-art
+     * editor is updated: backgrounds, stickers, frames or patterns. Items in other tabs keep their
+     * stale flags until they are reloaded.
+     */
+    public static void downloadVelleRenTheme(final ThemeByCategoryModel theme) {
+        final String bundleUrl = theme.getTheme_Bundle();
+        // The destination folder gets a trailing separator before it is passed to the request.
+        final String destinationDir = theme.getZipDownloadPath() + File.separator;
+        final String assetName = theme.getmAssetFileName();
+
+        d.f.n.d_2 req = new d.f.n.d_2(bundleUrl, destinationDir, assetName);
+
+        d.f.n.a task = new d.f.n.a(req);
+        task.m = new d.f.e_2() {
+            @Override
+            public void a() {
+                // The global name-art flag is raised before any UI lookup, so it is set even when
+                // the editor is closed.
+                MyApplication.isVelleRenDownloading = true;
+                // --- beginning UI handling ---
+                if (MyApplication.velleRenEditorActivity != null && MyApplication.velleRenEditorActivity.getCurrentFragment() != null) {
+
+                    if (MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof BackgroundCategoryFragment) {
+                        BackgroundCategoryFragment fragment2 = (BackgroundCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
+
+                        String targetAssetName = theme.getmAssetFileName();
+
+                        for (int position = 0; position < fragment2.categoryList.size(); position++) {
+                            Fragment fragment = fragment2.getFragmentAt(position);
+                            // Pages that are not yet created, or that are of another type, fail
+                            // the instanceof check and are skipped.
+                            if (fragment instanceof BackgroundImageFragment) {
+
+                                BackgroundImageFragment backgroundImageFragment = (BackgroundImageFragment) fragment;
+
+                                // These loops have no break, so every row on every page whose
+                                // asset name matches is updated.
+                                for (int i = 0; i < backgroundImageFragment.themeList.size(); i++) {
+                                    ThemeByCategoryModel bgImageModel = backgroundImageFragment.themeList.get(i);
+
+                                    // Rows with a null asset name are skipped before the
+                                    // case-insensitive comparison. The comparison calls the method
+                                    // on the row's name, so a null targetAssetName never throws
+                                    // here.
+                                    if (bgImageModel.getmAssetFileName() != null && backgroundImageFragment.themeList.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
+
+                                        bgImageModel.setDownloadRunning(true);
+                                        bgImageModel.setOfflineAvail(false);
+
+                                        MyApplication.isVelleRenDownloading = true;
+
+                                        RecyclerView.ViewHolder holder = backgroundImageFragment.recyclerView.H(i);
+                                        // Rows whose holder is not a DownloadHolder, including
+                                        // null holders for rows not currently laid out, only get
+                                        // their model flags changed.
+                                        if (holder instanceof ThemeAdapter.DownloadHolder) {
+                                            ThemeAdapter.DownloadHolder downloadHolder = (ThemeAdapter.DownloadHolder) holder;
+
+                                            downloadHolder.downloadView.setVisibility(View.GONE);
+                                            downloadHolder.progressLayout.setVisibility(View.VISIBLE);
+                                            // Only the background tab resets the text to "0 %" and
+                                            // hides the download button at start. The other tabs
+                                            // just show the progress layout.
+                                            downloadHolder.progressText.setText("0 %");
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    } else if (MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof StickerCategoryFragment) {
+                        StickerCategoryFragment fragment2 = (StickerCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
+
+                        String targetAssetName = theme.getmAssetFileName();
+
+                        for (int position = 0; position < fragment2.categoryList.size(); position++) {
+                            Fragment fragment = fragment2.getFragmentAt(position);
+                            if (fragment instanceof StickerFragment) {
+
+                                StickerFragment stickerFragment = (StickerFragment) fragment;
+
+                                for (int i = 0; i < stickerFragment.themeList.size(); i++) {
+                                    ThemeByCategoryModel velleRenCategoryModel = stickerFragment.themeList.get(i);
+
+                                    if (velleRenCategoryModel.getmAssetFileName() != null && stickerFragment.themeList.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
+
+                                        velleRenCategoryModel.setDownloadRunning(true);
+                                        velleRenCategoryModel.setOfflineAvail(false);
+
+                                        MyApplication.isVelleRenDownloading = true;
+
+                                        RecyclerView.ViewHolder holder = stickerFragment.recyclerView.H(i);
+                                        if (holder instanceof ThemeAdapter.DownloadHolder) {
+                                            ThemeAdapter.DownloadHolder downloadHolder = (ThemeAdapter.DownloadHolder) holder;
+
+                                            downloadHolder.progressLayout.setVisibility(View.VISIBLE);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    } else if (MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof FrameCategoryFragment) {
+                        FrameCategoryFragment fragment2 = (FrameCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
+
+                        String targetAssetName = theme.getmAssetFileName();
+
+                        for (int position = 0; position < fragment2.categoryList.size(); position++) {
+                            // Unlike the background and sticker tabs, the frame tab casts without
+                            // an instanceof check. Every page must be a non-null FrameFragment, or
+                            // this throws.
+                            FrameFragment fragment = (FrameFragment) fragment2.getFragmentAt(position);
+
+
+                            for (int i = 0; i < fragment.themeList.size(); i++) {
+                                ThemeByCategoryModel velleRenCategoryModel = fragment.themeList.get(i);
+
+                                if (velleRenCategoryModel.getmAssetFileName() != null && fragment.themeList.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
+
+                                    velleRenCategoryModel.setDownloadRunning(true);
+                                    velleRenCategoryModel.setOfflineAvail(false);
+
+                                    MyApplication.isVelleRenDownloading = true;
+
+                                    RecyclerView.ViewHolder holder = fragment.recyclerView.H(i);
+                                    if (holder instanceof ThemeAdapter.DownloadHolder) {
+                                        ThemeAdapter.DownloadHolder downloadHolder = (ThemeAdapter.DownloadHolder) holder;
+
+                                        downloadHolder.progressLayout.setVisibility(View.VISIBLE);
+                                    }
+                                }
+                            }
+
+
+                        }
+                    } else if (MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof PatternCategoryFragment) {
+                        PatternCategoryFragment fragment2 = (PatternCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
+
+                        String targetAssetName = theme.getmAssetFileName();
+
+                        for (int position = 0; position < fragment2.categoryList.size(); position++) {
+                            // Pattern pages are fetched with getPageAt rather than getFragmentAt,
+                            // and are cast without a check, so each one must be a non-null
+                            // PatternFragment.
+                            PatternFragment fragment = (PatternFragment) fragment2.getPageAt(position);
+
+
+                            for (int i = 0; i < fragment.themeList.size(); i++) {
+                                ThemeByCategoryModel velleRenCategoryModel = fragment.themeList.get(i);
+
+                                if (velleRenCategoryModel.getmAssetFileName() != null && fragment.themeList.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
+
+                                    velleRenCategoryModel.setDownloadRunning(true);
+                                    velleRenCategoryModel.setOfflineAvail(false);
+
+                                    MyApplication.isVelleRenDownloading = true;
+
+                                    RecyclerView.ViewHolder holder = fragment.recyclerView.H(i);
+                                    // Pattern rows use their own holder type,
+                                    // PatternDownloadViewHolder. A DownloadHolder check would
+                                    // never match them.
+                                    if (holder instanceof PatternAdapter.PatternDownloadViewHolder) {
+                                        PatternAdapter.PatternDownloadViewHolder patternDownloadViewHolder = (PatternAdapter.PatternDownloadViewHolder) holder;
+
+                                        patternDownloadViewHolder.progressLayout.setVisibility(View.VISIBLE);
+                                    }
+                                }
+                            }
+
+
+                        }
+                    }
+                }
+
+                // --- end UI handling ---
+            }
+        };
+
+        task.n = new d.f.c_2() {
+            @Override
+            public void onPause() {
+                Log.d("downloadBgImages", "download onPause");
+            }
+        };
+
+        task.k = new d.f.d_2() {
+            @Override
+            public void a(d.f.g_2 progress) {
+                // The denominator is the model's getBundle_size(), not the total carried by the
+                // progress object. For example, 512 * 100 / 2048 = 25. The result is only a true 0
+                // to 100 percentage when that size agrees with the amount actually transferred,
+                // and a bundle size of 0 throws ArithmeticException.
+                int progressPercentage = (int) (progress.a_4 * 100L / theme.getBundle_size());
+                Log.d("downloadBgImages", "progressPercentage -> " + progressPercentage);
+                // --- beginning UI update using progressPercentage ---
+                if (MyApplication.velleRenEditorActivity != null && MyApplication.velleRenEditorActivity.getCurrentFragment() != null) {
+
+                    if (MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof BackgroundCategoryFragment) {
+                        BackgroundCategoryFragment fragement2 = (BackgroundCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
+
+                        String targetAssetName = theme.getmAssetFileName();
+
+                        for (int position = 0; position < fragement2.categoryList.size(); position++) {
+                            Fragment fragment = fragement2.getFragmentAt(position);
+
+                            if (fragment instanceof BackgroundImageFragment) {
+                                BackgroundImageFragment backgroundImageFragment = (BackgroundImageFragment) fragment;
+
+                                for (int i = 0; i < backgroundImageFragment.themeList.size(); i++) {
+                                    ThemeByCategoryModel backgroundImagesModel = backgroundImageFragment.themeList.get(i);
+                                    if (backgroundImagesModel.getmAssetFileName() != null && backgroundImageFragment.themeList.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
+
+                                        // Flags are set again on every tick, so rows that are
+                                        // rebound mid-download still show the running state.
+                                        backgroundImagesModel.setDownloadRunning(true);
+                                        backgroundImagesModel.setOfflineAvail(false);
+
+                                        MyApplication.isVelleRenDownloading = true;
+
+                                        RecyclerView.ViewHolder holder = backgroundImageFragment.recyclerView.H(i);
+                                        if (holder instanceof ThemeAdapter.DownloadHolder) {
+                                            ThemeAdapter.DownloadHolder downloadHolder = (ThemeAdapter.DownloadHolder) holder;
+
+                                            downloadHolder.downloadView.setVisibility(View.GONE);
+                                            downloadHolder.progressLayout.setVisibility(View.VISIBLE);
+                                            downloadHolder.progressBar.setProgress(progressPercentage);
+                                            // The bar and the text label are given the same
+                                            // integer value, so they never disagree.
+                                            downloadHolder.progressText.setText(progressPercentage + " %");
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    } else if (MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof StickerCategoryFragment) {
+                        StickerCategoryFragment fragement2 = (StickerCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
+
+                        String targetAssetName = theme.getmAssetFileName();
+
+                        for (int position = 0; position < fragement2.categoryList.size(); position++) {
+                            Fragment fragment = fragement2.getFragmentAt(position);
+                            if (fragment instanceof StickerFragment) {
+                                StickerFragment frameFragment = (StickerFragment) fragment;
+
+                                for (int i = 0; i < frameFragment.themeList.size(); i++) {
+                                    ThemeByCategoryModel velleRenCategoryModel = frameFragment.themeList.get(i);
+                                    if (velleRenCategoryModel.getmAssetFileName() != null && frameFragment.themeList.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
+
+                                        velleRenCategoryModel.setDownloadRunning(true);
+                                        velleRenCategoryModel.setOfflineAvail(false);
+
+                                        MyApplication.isVelleRenDownloading = true;
+
+                                        RecyclerView.ViewHolder holder = frameFragment.recyclerView.H(i);
+                                        if (holder instanceof ThemeAdapter.DownloadHolder) {
+                                            ThemeAdapter.DownloadHolder downloadHolder = (ThemeAdapter.DownloadHolder) holder;
+
+                                            downloadHolder.progressLayout.setVisibility(View.VISIBLE);
+                                            downloadHolder.progressBar.setProgress(progressPercentage);
+                                            downloadHolder.progressText.setText(progressPercentage + " %");
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    } else if (MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof FrameCategoryFragment) {
+                        FrameCategoryFragment fragement2 = (FrameCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
+
+                        String targetAssetName = theme.getmAssetFileName();
+
+                        for (int position = 0; position < fragement2.categoryList.size(); position++) {
+                            FrameFragment fragment = (FrameFragment) fragement2.getFragmentAt(position);
+
+
+                            for (int i = 0; i < fragment.themeList.size(); i++) {
+                                ThemeByCategoryModel velleRenCategoryModel = fragment.themeList.get(i);
+                                if (velleRenCategoryModel.getmAssetFileName() != null && fragment.themeList.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
+
+                                    velleRenCategoryModel.setDownloadRunning(true);
+                                    velleRenCategoryModel.setOfflineAvail(false);
+
+                                    MyApplication.isVelleRenDownloading = true;
+
+                                    RecyclerView.ViewHolder holder = fragment.recyclerView.H(i);
+                                    if (holder instanceof ThemeAdapter.DownloadHolder) {
+                                        ThemeAdapter.DownloadHolder downloadHolder = (ThemeAdapter.DownloadHolder) holder;
+
+                                        downloadHolder.progressLayout.setVisibility(View.VISIBLE);
+                                        downloadHolder.progressBar.setProgress(progressPercentage);
+                                        downloadHolder.progressText.setText(progressPercentage + " %");
+                                    }
+                                }
+                            }
+
+
+                        }
+                    } else if (MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof PatternCategoryFragment) {
+                        PatternCategoryFragment fragement2 = (PatternCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
+
+                        String targetAssetName = theme.getmAssetFileName();
+
+                        for (int position = 0; position < fragement2.categoryList.size(); position++) {
+                            PatternFragment fragment = (PatternFragment) fragement2.getPageAt(position);
+
+
+                            for (int i = 0; i < fragment.themeList.size(); i++) {
+                                ThemeByCategoryModel velleRenCategoryModel = fragment.themeList.get(i);
+                                if (velleRenCategoryModel.getmAssetFileName() != null && fragment.themeList.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
+
+                                    velleRenCategoryModel.setDownloadRunning(true);
+                                    velleRenCategoryModel.setOfflineAvail(false);
+
+                                    MyApplication.isVelleRenDownloading = true;
+
+                                    RecyclerView.ViewHolder holder = fragment.recyclerView.H(i);
+                                    if (holder instanceof PatternAdapter.PatternDownloadViewHolder) {
+                                        PatternAdapter.PatternDownloadViewHolder downloadHolder = (PatternAdapter.PatternDownloadViewHolder) holder;
+
+                                        // Only the pattern tab logs each progress step per
+                                        // matching row.
+                                        LogUtil.logDebug("patternDownload", "downloadProgress -> " + progressPercentage);
+
+                                        downloadHolder.progressLayout.setVisibility(View.VISIBLE);
+                                        downloadHolder.progressBar.setProgress(progressPercentage);
+                                        downloadHolder.progressText.setText(progressPercentage + " %");
+                                    }
+                                }
+                            }
+
+
+                        }
+                    }
+
+
+                }
+                // --- end UI update ---
+            }
+        };
+
+        // Completion callbacks for name-art. On success, each tab also loads or adds the item and
+        // broadcasts DOWNLOAD_COMPLETE_FROM_PREVIEW.
+        task.d(new d.f.b_2() {
+            @Override
+            public void a() {
+                // The flag is cleared up front, so it is false after completion even when no
+                // editor is open.
+                MyApplication.isVelleRenDownloading = false;
+
+                if (MyApplication.velleRenEditorActivity != null && MyApplication.velleRenEditorActivity.getCurrentFragment() != null) {
+
+                    if (MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof BackgroundCategoryFragment) {
+                        BackgroundCategoryFragment fragement2 = (BackgroundCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
+
+                        String targetAssetName = theme.getmAssetFileName();
+
+                        for (int position = 0; position < fragement2.categoryList.size(); position++) {
+                            Fragment fragment = fragement2.getFragmentAt(position);
+
+                            if (fragment instanceof BackgroundImageFragment) {
+                                BackgroundImageFragment backgroundImageFragment = (BackgroundImageFragment) fragment;
+
+                                for (int i = 0; i < backgroundImageFragment.themeList.size(); i++) {
+                                    ThemeByCategoryModel backgroundImagesModel = backgroundImageFragment.themeList.get(i);
+                                    if (backgroundImagesModel.getmAssetFileName() != null && backgroundImageFragment.themeList.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
+
+                                        backgroundImagesModel.setDownloadRunning(false);
+                                        // Success marks the item offline-available. The later
+                                        // steps that load it run only when a DownloadHolder is
+                                        // bound.
+                                        backgroundImagesModel.setOfflineAvail(true);
+
+                                        MyApplication.isVelleRenDownloading = false;
+
+                                        RecyclerView.ViewHolder holder = backgroundImageFragment.recyclerView.H(i);
+                                        if (holder instanceof ThemeAdapter.DownloadHolder) {
+                                            ThemeAdapter.DownloadHolder downloadHolder = (ThemeAdapter.DownloadHolder) holder;
+
+                                            downloadHolder.downloadView.setVisibility(View.GONE);
+                                            downloadHolder.progressLayout.setVisibility(View.GONE);
+
+                                            // The item is loaded into the fragment before the
+                                            // broadcast, so receivers of
+                                            // DOWNLOAD_COMPLETE_FROM_PREVIEW see a fragment that
+                                            // already holds it.
+                                            backgroundImageFragment.loadThemeItem(backgroundImagesModel);
+
+                                            Intent i2 = new Intent();
+                                            i2.setAction("DOWNLOAD_COMPLETE_FROM_PREVIEW");
+                                            // Receivers identify the item by its theme name, not
+                                            // by its asset name. THEME_NAME carries
+                                            // getTheme_Name().
+                                            i2.putExtra("THEME_NAME", backgroundImagesModel.getTheme_Name());
+
+                                            // The broadcast uses the fragment's context and stays
+                                            // in-process through LocalBroadcastManager. It is sent
+                                            // once for each matching row with a bound holder, so
+                                            // the same theme can be announced more than once.
+                                            LocalBroadcastManager.getInstance(backgroundImageFragment.context).c(i2);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    } else if (MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof StickerCategoryFragment) {
+                        StickerCategoryFragment fragement2 = (StickerCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
+
+                        String targetAssetName = theme.getmAssetFileName();
+
+                        for (int position = 0; position < fragement2.categoryList.size(); position++) {
+                            Fragment fragment = fragement2.getFragmentAt(position);
+                            if (fragment instanceof StickerFragment) {
+                                StickerFragment frameFragment = (StickerFragment) fragment;
+
+                                for (int i = 0; i < frameFragment.themeList.size(); i++) {
+                                    ThemeByCategoryModel velleRenCategoryModel = frameFragment.themeList.get(i);
+                                    if (velleRenCategoryModel.getmAssetFileName() != null && frameFragment.themeList.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
+
+                                        velleRenCategoryModel.setDownloadRunning(false);
+                                        velleRenCategoryModel.setOfflineAvail(true);
+
+                                        MyApplication.isVelleRenDownloading = false;
+
+                                        RecyclerView.ViewHolder holder = frameFragment.recyclerView.H(i);
+                                        if (holder instanceof ThemeAdapter.DownloadHolder) {
+                                            ThemeAdapter.DownloadHolder downloadHolder = (ThemeAdapter.DownloadHolder) holder;
+
+                                            downloadHolder.progressLayout.setVisibility(View.GONE);
+
+                                            // Stickers use loadThemeItem, frames use
+                                            // addThemeToList and patterns use downloadItem. Each
+                                            // tab hands over the finished item through its own
+                                            // method.
+                                            frameFragment.loadThemeItem(velleRenCategoryModel);
+
+                                            Intent intent2 = new Intent();
+                                            intent2.setAction("DOWNLOAD_COMPLETE_FROM_PREVIEW");
+                                            intent2.putExtra("THEME_NAME", velleRenCategoryModel.getTheme_Name());
+                                            LocalBroadcastManager.getInstance(frameFragment.context).c(intent2);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    } else if (MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof FrameCategoryFragment) {
+                        FrameCategoryFragment fragement2 = (FrameCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
+
+                        String targetAssetName = theme.getmAssetFileName();
+
+                        for (int position = 0; position < fragement2.categoryList.size(); position++) {
+                            FrameFragment fragment = (FrameFragment) fragement2.getFragmentAt(position);
+
+
+                            for (int i = 0; i < fragment.themeList.size(); i++) {
+                                ThemeByCategoryModel velleRenCategoryModel = fragment.themeList.get(i);
+                                if (velleRenCategoryModel.getmAssetFileName() != null && fragment.themeList.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
+
+                                    velleRenCategoryModel.setDownloadRunning(false);
+                                    velleRenCategoryModel.setOfflineAvail(true);
+
+                                    MyApplication.isVelleRenDownloading = false;
+
+                                    RecyclerView.ViewHolder holder = fragment.recyclerView.H(i);
+                                    if (holder instanceof ThemeAdapter.DownloadHolder) {
+                                        ThemeAdapter.DownloadHolder downloadHolder = (ThemeAdapter.DownloadHolder) holder;
+
+                                        downloadHolder.progressLayout.setVisibility(View.GONE);
+
+                                        // Frames add the item to a list here instead of calling
+                                        // loadThemeItem.
+                                        fragment.addThemeToList(velleRenCategoryModel);
+
+                                        Intent intent2 = new Intent();
+                                        intent2.setAction("DOWNLOAD_COMPLETE_FROM_PREVIEW");
+                                        intent2.putExtra("THEME_NAME", velleRenCategoryModel.getTheme_Name());
+                                        LocalBroadcastManager.getInstance(fragment.context).c(intent2);
+                                    }
+                                }
+                            }
+
+
+                        }
+                    } else if (MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof PatternCategoryFragment) {
+                        PatternCategoryFragment fragement2 = (PatternCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
+
+                        String targetAssetName = theme.getmAssetFileName();
+
+                        for (int position = 0; position < fragement2.categoryList.size(); position++) {
+                            PatternFragment fragment = (PatternFragment) fragement2.getPageAt(position);
+
+
+                            for (int i = 0; i < fragment.themeList.size(); i++) {
+                                ThemeByCategoryModel velleRenCategoryModel = fragment.themeList.get(i);
+                                if (velleRenCategoryModel.getmAssetFileName() != null && fragment.themeList.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
+
+                                    velleRenCategoryModel.setDownloadRunning(false);
+                                    velleRenCategoryModel.setOfflineAvail(true);
+
+                                    MyApplication.isVelleRenDownloading = false;
+
+                                    RecyclerView.ViewHolder holder = fragment.recyclerView.H(i);
+                                    if (holder instanceof PatternAdapter.PatternDownloadViewHolder) {
+                                        PatternAdapter.PatternDownloadViewHolder downloadHolder = (PatternAdapter.PatternDownloadViewHolder) holder;
+
+                                        downloadHolder.progressLayout.setVisibility(View.GONE);
+
+                                        // Pattern completion calls downloadItem on the fragment
+                                        // with the finished model before broadcasting.
+                                        fragment.downloadItem(velleRenCategoryModel);
+
+                                        Intent intent2 = new Intent();
+                                        intent2.setAction("DOWNLOAD_COMPLETE_FROM_PREVIEW");
+                                        intent2.putExtra("THEME_NAME", velleRenCategoryModel.getTheme_Name());
+                                        LocalBroadcastManager.getInstance(fragment.context).c(intent2);
+                                    }
+                                }
+                            }
+
+
+                        }
+                    }
+
+
+                }
+
+            }
+
+            @Override
+            public void b(d.f.a dError) {
+                // An error clears the global flag, whether or not any row is found.
+                MyApplication.isVelleRenDownloading = false;
+
+                if (MyApplication.velleRenEditorActivity != null && MyApplication.velleRenEditorActivity.getCurrentFragment() != null) {
+
+                    if (MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof BackgroundCategoryFragment) {
+                        BackgroundCategoryFragment fragement2 = (BackgroundCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
+
+                        String targetAssetName = theme.getmAssetFileName();
+
+                        for (int position = 0; position < fragement2.categoryList.size(); position++) {
+                            Fragment fragment = fragement2.getFragmentAt(position);
+
+                            if (fragment instanceof BackgroundImageFragment) {
+                                BackgroundImageFragment backgroundImageFragment = (BackgroundImageFragment) fragment;
+
+                                for (int i = 0; i < backgroundImageFragment.themeList.size(); i++) {
+                                    ThemeByCategoryModel backgroundImagesModel = backgroundImageFragment.themeList.get(i);
+                                    if (backgroundImagesModel.getmAssetFileName() != null && backgroundImageFragment.themeList.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
+
+                                        // On failure, the item is neither running nor offline, so
+                                        // it can be requested again.
+                                        backgroundImagesModel.setDownloadRunning(false);
+                                        backgroundImagesModel.setOfflineAvail(false);
+
+                                        MyApplication.isVelleRenDownloading = false;
+
+                                        RecyclerView.ViewHolder holder = backgroundImageFragment.recyclerView.H(i);
+                                        if (holder instanceof ThemeAdapter.DownloadHolder) {
+                                            ThemeAdapter.DownloadHolder downloadHolder = (ThemeAdapter.DownloadHolder) holder;
+
+                                            // Only the background tab shows its download button
+                                            // again after an error. The other tabs hide progress
+                                            // and reset it to 0 and "0 %".
+                                            downloadHolder.downloadView.setVisibility(View.VISIBLE);
+                                            downloadHolder.progressLayout.setVisibility(View.GONE);
+                                            downloadHolder.progressBar.setProgress(0);
+                                            downloadHolder.progressText.setText("0 %");
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    } else if (MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof StickerCategoryFragment) {
+                        StickerCategoryFragment fragement2 = (StickerCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
+
+                        String targetAssetName = theme.getmAssetFileName();
+
+                        for (int position = 0; position < fragement2.categoryList.size(); position++) {
+                            Fragment fragment = fragement2.getFragmentAt(position);
+                            if (fragment instanceof StickerFragment) {
+                                StickerFragment frameFragment = (StickerFragment) fragment;
+
+                                for (int i = 0; i < frameFragment.themeList.size(); i++) {
+                                    ThemeByCategoryModel velleRenCategoryModel = frameFragment.themeList.get(i);
+                                    if (velleRenCategoryModel.getmAssetFileName() != null && frameFragment.themeList.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
+
+                                        velleRenCategoryModel.setDownloadRunning(false);
+                                        velleRenCategoryModel.setOfflineAvail(false);
+
+                                        MyApplication.isVelleRenDownloading = false;
+
+                                        RecyclerView.ViewHolder holder = frameFragment.recyclerView.H(i);
+                                        if (holder instanceof ThemeAdapter.DownloadHolder) {
+                                            ThemeAdapter.DownloadHolder downloadHolder = (ThemeAdapter.DownloadHolder) holder;
+
+                                            downloadHolder.progressLayout.setVisibility(View.GONE);
+                                            // The bar and the text are reset while hidden, so a
+                                            // recycled holder shows 0 the next time it appears.
+                                            downloadHolder.progressBar.setProgress(0);
+                                            downloadHolder.progressText.setText("0 %");
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    } else if (MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof FrameCategoryFragment) {
+                        FrameCategoryFragment fragement2 = (FrameCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
+
+                        String targetAssetName = theme.getmAssetFileName();
+
+                        for (int position = 0; position < fragement2.categoryList.size(); position++) {
+                            FrameFragment fragment = (FrameFragment) fragement2.getFragmentAt(position);
+
+
+                            for (int i = 0; i < fragment.themeList.size(); i++) {
+                                ThemeByCategoryModel velleRenCategoryModel = fragment.themeList.get(i);
+                                if (velleRenCategoryModel.getmAssetFileName() != null && fragment.themeList.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
+
+                                    velleRenCategoryModel.setDownloadRunning(false);
+                                    velleRenCategoryModel.setOfflineAvail(false);
+
+                                    MyApplication.isVelleRenDownloading = false;
+
+                                    RecyclerView.ViewHolder holder = fragment.recyclerView.H(i);
+                                    if (holder instanceof ThemeAdapter.DownloadHolder) {
+                                        ThemeAdapter.DownloadHolder downloadHolder = (ThemeAdapter.DownloadHolder) holder;
+
+                                        downloadHolder.progressLayout.setVisibility(View.GONE);
+                                        downloadHolder.progressBar.setProgress(0);
+                                        downloadHolder.progressText.setText("0 %");
+                                    }
+                                }
+                            }
+
+
+                        }
+                    } else if (MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof PatternCategoryFragment) {
+                        PatternCategoryFragment fragement2 = (PatternCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
+
+                        String targetAssetName = theme.getmAssetFileName();
+
+                        for (int position = 0; position < fragement2.categoryList.size(); position++) {
+                            PatternFragment fragment = (PatternFragment) fragement2.getPageAt(position);
+
+
+                            for (int i = 0; i < fragment.themeList.size(); i++) {
+                                ThemeByCategoryModel velleRenCategoryModel = fragment.themeList.get(i);
+                                if (velleRenCategoryModel.getmAssetFileName() != null && fragment.themeList.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
+
+                                    velleRenCategoryModel.setDownloadRunning(false);
+                                    velleRenCategoryModel.setOfflineAvail(false);
+
+                                    MyApplication.isVelleRenDownloading = false;
+
+                                    RecyclerView.ViewHolder holder = fragment.recyclerView.H(i);
+                                    if (holder instanceof PatternAdapter.PatternDownloadViewHolder) {
+                                        PatternAdapter.PatternDownloadViewHolder downloadHolder = (PatternAdapter.PatternDownloadViewHolder) holder;
+
+                                        downloadHolder.progressLayout.setVisibility(View.GONE);
+                                        downloadHolder.progressBar.setProgress(0);
+                                        downloadHolder.progressText.setText("0 %");
+                                    }
+                                }
+                            }
+
+
+                        }
+                    }
+
+
+                }
+
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,77 @@
+package app.theme.download;
+
+import android.util.Log;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.FontStyleAdapter;
+
+import com.downloader.OnProgressListener;
+import com.downloader.Progress;
+import com.velleren.fragment.textcolor.FontStyleFragment;
+import com.dorreto.Activity.MyApplication;
+import com.dorreto.model.ThemeByCategoryModel;
+
+/**
+ * Shows one combined percentage for a batch of theme files on every matching font-list row.
+ */
+public class ThemeProgressListener implements OnProgressListener {
+    public final ThemeDownloader downloader;
+    public final ThemeByCategoryModel model;
+
+    public ThemeProgressListener(ThemeDownloader downloader, ThemeByCategoryModel themeByCategoryModel){
+        this.downloader = downloader;
+        this.model = themeByCategoryModel;
+    }
+    @Override
+    public void onProgress(Progress progressInfo) {
+        // Each finished file adds 100 / position points. For example, position 4 with retryCount 1
+        // gives 25.
+        downloader.progressRatio = (100.0f / downloader.position) * downloader.retryCount;
+        int percent = 0;
+        if(downloader.retryCount == 0){
+            // The current file adds its own share divided by position. For 500 of 1000 bytes with
+            // position 4: 50 / 4 = 12, so with one file done the bar shows 25 + 12 = 37. The
+            // bundle size must be above zero.
+            percent = (int) (((progressInfo.currentBytes * 100) /model.getBundle_size()) / downloader.position);
+        }else{
+            percent = (int) (((progressInfo.currentBytes * 100) /model.getBundle_size()) / downloader.position);
+            percent = percent  + (int) downloader.progressRatio;
+        }
+
+        Log.d("DownloadProgressPercent","Per -> "+ percent);
+        if (MyApplication.velleRenEditorActivity != null && MyApplication.velleRenEditorActivity.getCurrentFragment() != null && MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof FontStyleFragment) {
+            FontStyleFragment fontStyleFragment = (FontStyleFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
+            String theme_asset_file_name = model.getmAssetFileName();
+            ThemeByCategoryModel theme;
+
+            for (int i = 0; i < fontStyleFragment.fontList.size(); i++) {
+                ThemeByCategoryModel categoryModel = fontStyleFragment.fontList.get(i);
+
+                if (categoryModel.getThemeByCategoryDownloadModelList() != null) {
+                    for (int j = 0; j < categoryModel.getThemeByCategoryDownloadModelList().size(); j++) {
+                        theme = (ThemeByCategoryModel) categoryModel.getThemeByCategoryDownloadModelList().get(j);
+                        if (theme.getmAssetFileName() != null) {
+                            if (theme.getmAssetFileName().equalsIgnoreCase(theme_asset_file_name)) {
+                                categoryModel.setDownloadRunning(true);
+                                categoryModel.setOfflineAvail(false);
+                                // isAdsReady is true while a theme is downloading and is set false
+                                // again on completion or error.
+                                MyApplication.isAdsReady = true;
+                                RecyclerView.ViewHolder viewHolder = fontStyleFragment.recyclerView.findViewHolderForAdapterPosition(i);
+                                if (viewHolder instanceof FontStyleAdapter.DownloadViewHolder) {
+                                    FontStyleAdapter.DownloadViewHolder holder1 = (FontStyleAdapter.DownloadViewHolder) viewHolder;
+                                    holder1.moreCountText.setVisibility(View.GONE);
+                                    holder1.downloadLayout.setVisibility(View.VISIBLE);
+                                    holder1.progressBar.setProgress(percent);
+                                    holder1.progressPercentText.setText(percent + " %");
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.velleren.editor;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.axion.textonphotoimage.R;
+import com.velleren.activity.EditTextActivity;
+import com.dorreto.Activity.MyApplication;
+
+import ads.interstitial.AdManager;
+import ads.interstitial.InterstitialAdManager;
+
+/**
+ * Confirms the edited text and either shows an interstitial ad or returns straight to the caller.
+ */
+public final class EditTextSubmitListener implements View.OnClickListener {
+    private final EditTextActivity activity;
+
+    public EditTextSubmitListener(EditTextActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        EditTextActivity act = this.activity;
+        // Text that is empty or only whitespace is refused and the activity stays open.
+        if (act.editText.getText().toString().trim().isEmpty()) {
+            Toast.makeText(act, act.getResources().getString(R.string.please_enter_text), Toast.LENGTH_SHORT).show();
+        } else {
+            // Same request code that the editor uses when it opens this screen.
+            act.requestCode = 101;
+            int newCount = MyApplication.pendingCount + 1;
+            MyApplication.pendingCount = newCount;
+
+            Object ads_off = MyApplication.instance.getConfigString("remote_name_art_edit_text_activity_inter_ad_on_off");
+            // Any value but "0" enables the ad; the result is then delivered through the
+            // activity's ad listener.
+            if (!ads_off.equals("0")) {
+                AdManager adManager = AdManager.instance;
+                if (AdManager.canShowAd()) {
+                    InterstitialAdManager forward_ad = MyApplication.instance.forwardInterAd;
+                    if (forward_ad != null) {
+                        forward_ad.setActivity(act);
+
+                        MyApplication.adManager = act.adListener;
+                        MyApplication.instance.forwardInterAd.showInterstitial();
+                        // Skips finishWithResult here; the ad listener is expected to finish the
+                        // activity.
+                        return;
+                    }
+                }
+            }
+            act.finishWithResult();
+        }
+    }
+}

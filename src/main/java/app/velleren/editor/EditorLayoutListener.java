@@ -1,0 +1,57 @@
+package app.velleren.editor;
+
+import android.graphics.Color;
+import android.view.ViewTreeObserver;
+
+import com.velleren.activity.VelleRenEditorActivity;
+
+import app.velleren.model.TextThemeData;
+import app.util.Utils;
+import app.util2.LogUtil;
+
+import java.util.Objects;
+
+/**
+ * One-time layout listener that records the background view's size and sets up a new art canvas.
+ */
+public class EditorLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    private final VelleRenEditorActivity activity;
+
+    public EditorLayoutListener(VelleRenEditorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        VelleRenEditorActivity act = this.activity;
+        // Width is saved into the Y field and height into the X field.
+        act.pendingOffsetY = act.backgroundImage.getWidth();
+        act.pendingOffsetX = act.backgroundImage.getHeight();
+        LogUtil.logDebug("Location", Utils.newBuilderWith("Width -> ").append(act.pendingOffsetY).toString());
+        LogUtil.logDebug("Location", "Height -> " + act.pendingOffsetX);
+        // Removed straight away so it runs only once.
+        act.backgroundImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+
+        VelleRenEditorActivity act2 = this.activity;
+
+        // A new art piece gets an empty theme, a 1024x1024 base and a black background.
+        if (act2.isCreateArt) {
+            act2.textShadowVisible = true;
+            act2.themeTextData = new TextThemeData();
+            act2.baseWidth = 1024;
+            act2.baseHeight = 1024;
+            String str = "#000000";
+            int black = Color.parseColor(str);
+            act = this.activity;
+            act2 = act;
+            act2.backgroundImage.setBackgroundColor(black);
+        } else {
+            TextThemeData themeData = act2.themeTextData;
+            // When editing an existing piece, the theme must already be loaded; otherwise this
+            // throws.
+            Objects.requireNonNull(themeData);
+            themeData = this.activity.themeTextData;
+
+        }
+    }
+}

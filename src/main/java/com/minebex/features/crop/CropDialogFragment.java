@@ -1,0 +1,155 @@
+package com.minebex.features.crop;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.axion.textonphotoimage.R;
+import com.isseiaoki.simplecropview.CropImageView;
+import com.minebex.activity.PuzzleViewActivity;
+
+import app.collage.features.crop.adapter.CropRatioAdapter;
+import util.geometry.AspectRatio;
+
+public class CropDialogFragment extends DialogFragment implements CropRatioAdapter.RatioSelectListener {
+    public com.minebex.features.crop.CropDialogFragment.CropListener listener;
+    public CropImageView cropView;
+    public Bitmap sourceBitmap;
+    public RelativeLayout loadingLayout;
+
+    @Override
+    public void Y(Bundle bundle) {
+        O = true;
+        Window window = q0.getWindow();
+        window.getAttributes().windowAnimations = R.style.DialogAnimation;
+    }
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public View h0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(R.layout.crop_layout, viewGroup, false);
+        CropRatioAdapter cropRatioAdapter = new CropRatioAdapter();
+        cropRatioAdapter.listener = this;
+        RecyclerView ratioList = view.findViewById(R.id.rvCropRatio);
+        B();
+        LinearLayoutManager linearLayout = new LinearLayoutManager(0, false);
+        ratioList.setLayoutManager(linearLayout);
+        ratioList.setAdapter(cropRatioAdapter);
+
+        this.cropView = (CropImageView) view.findViewById(R.id.crop_view);
+
+        // The crop starts in free mode until a ratio is chosen from the list.
+        cropView.setCropMode(CropImageView.b_2.FREE);
+
+        view.findViewById(R.id.imgSave).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The crop runs through CropTask so the loading view is shown before the bitmap is
+                // cut and hidden again before the result is passed on.
+                new CropTask().execute();
+            }
+        });
+
+        loadingLayout = (RelativeLayout) view.findViewById(R.id.loadingView);
+        loadingLayout.setVisibility(View.GONE);
+        ImageView ivCloseCollageCrop = view.findViewById(R.id.ivCloseCollageCrop);
+        ivCloseCollageCrop.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Closing here discards any crop without changing the puzzle.
+                V0(false,false);
+            }
+        });
+
+        return view;
+    }
+
+    @Override
+    public void onRatioSelected(AspectRatio aspectRatio) {
+        // a 10:10 entry stands for the free crop mode
+        if (aspectRatio.width == 10 && aspectRatio.height == 10) {
+            cropView.setCropMode(CropImageView.b_2.FREE);
+        } else {
+            // Any ratio other than the 10:10 entry fixes the crop frame to that width and height.
+            cropView.m(aspectRatio.width, aspectRatio.height);
+        }
+    }
+
+    @Override
+    public void w0() {
+        super.w0();
+        Dialog dialog = q0;
+        if (dialog != null) {
+            // A layout of -1 by -1 makes the dialog window fill the screen in both directions.
+            dialog.getWindow().setLayout(-1, -1);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(y().getColor(R.color.colorPrimary)));
+        }
+    }
+
+    @Override
+    public void e0(Bundle bundle) {
+        super.e0(bundle);
+        Q0(true);
+    }
+
+    public void showLoading(boolean z) {
+        // 16 = FLAG_NOT_TOUCHABLE, blocks touches while the crop runs
+        if (z) {
+            // The flag is set on the host activity's window, so the activity cannot be touched
+            // until showLoading(false) clears it.
+            y().getWindow().setFlags(16, 16);
+            loadingLayout.setVisibility(View.VISIBLE);
+            return;
+        }
+        y().getWindow().clearFlags(16);
+        loadingLayout.setVisibility(View.GONE);
+    }
+
+    public interface CropListener {
+    }
+
+    public class CropTask extends AsyncTask<Void, Void, Bitmap> {
+        public CropTask() {
+        }
+
+        @Override
+        public Bitmap doInBackground(Void... voids) {
+            return CropDialogFragment.this.cropView.getCroppedBitmap();
+        }
+
+        @Override
+        public void onPostExecute(Bitmap bitmap) {
+            CropDialogFragment.this.showLoading(false);
+            ((PuzzleViewActivity) listener).puzzleView.replace(bitmap, "");
+            // The dialog closes only after the cropped bitmap has been handed over.
+            V0(false, false);
+        }
+
+        @Override
+        public void onPreExecute() {
+            CropDialogFragment.this.showLoading(true);
+        }
+    }
+
+    @Override
+    public void y0(View view, Bundle bundle) {
+
+        cropView = (CropImageView) view.findViewById(R.id.crop_view);
+        // sourceBitmap must be set before the view is created, since it is loaded into the crop
+        // view here.
+        cropView.setImageBitmap(sourceBitmap);
+    }
+}

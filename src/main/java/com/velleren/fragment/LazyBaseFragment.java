@@ -1,0 +1,116 @@
+package com.velleren.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.util2.LogUtil;
+import c.n.b.l;
+
+/**
+ * Base fragment that defers loading until it first becomes visible to the user.
+ */
+public abstract class LazyBaseFragment extends l {
+
+    /**
+     * firstLoad gates lazyLoad to one call per fragment instance; visible tracks whether
+     * onVisibilityChanged(true) was last sent, so a hide is reported only after a show.
+     */
+    public boolean firstLoad, visible, paused;
+    public View rootView;
+
+    @Override
+    public void e0(Bundle savedInstanceState) {
+        super.e0(savedInstanceState);
+        LogUtil.logDebug("UserVisible", "onCreate Fragment");
+        // Reset here and on destroy so a recreated or reused instance loads again on its next
+        // first show.
+        firstLoad = true;
+        visible = false;
+        rootView = null;
+        paused = true;
+    }
+
+    @Override
+    public void i0() {
+        super.i0();
+        LogUtil.logDebug("UserVisible", "destroy Fragment");
+        firstLoad = true;
+        visible = false;
+        rootView = null;
+        paused = true;
+    }
+
+    @Override
+    public void j0() {
+        super.j0();
+    }
+
+    @Override
+    public void u0() {
+        super.u0();
+        LogUtil.logDebug("ThemeFragResume", "Resume");
+    }
+
+    @Override
+    public void y0(View view, Bundle savedInstanceState) {
+        // Only the first view given after a reset is kept; a later call finds rootView set and
+        // skips the visibility check, leaving that to R0.
+        if (rootView == null) {
+            rootView = view;
+
+            // Covers the case where the fragment was already marked visible before its view
+            // existed; R0 returned early then, so the first load happens here.
+            if (S) {
+                if (firstLoad) {
+                    lazyLoad();
+                    firstLoad = false;
+                }
+                onVisibilityChanged(true);
+                visible = true;
+            }
+        }
+
+        if (paused) {
+        }
+    }
+
+    @Override
+    public void R0(boolean isVisibleToUser) {
+        super.R0(isVisibleToUser);
+
+        // Visibility changes before the view exists are ignored; y0 picks up the visible state
+        // once the view arrives.
+        if (rootView == null) {
+            return;
+        }
+
+        if (firstLoad && isVisibleToUser) {
+            LogUtil.logDebug("UserVisible", "Fragment Visible");
+            lazyLoad();
+            firstLoad = false;
+        }
+
+        if (isVisibleToUser) {
+            LogUtil.logDebug("UserVisible", "Fragment Visible true");
+            onVisibilityChanged(true);
+            visible = true;
+        } else if (visible) {
+            LogUtil.logDebug("UserVisible", "Fragment Visible false");
+            visible = false;
+            onVisibilityChanged(false);
+        }
+    }
+
+    /**
+     * Called once, the first time the fragment becomes visible.
+     */
+    public void lazyLoad() {
+    }
+
+    /**
+     * Called when the fragment's visibility to the user changes.
+     */
+    public void onVisibilityChanged(boolean visible) {
+    }
+
+}

@@ -1,0 +1,386 @@
+package com.velleren.fragment.pattern;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewpager.widget.ViewPager;
+
+import c.n.b.h0;
+import c.n.b.l;
+import c.n.b.z;
+
+import com.axion.textonphotoimage.R;
+import com.google.android.material.tabs.TabLayout;
+import com.dorreto.model.ThemeCategoryModel;
+
+import app.adapter.PatternAdapter;
+import app.callbacks.PatternCallbacks;
+import app.network.ApiClient;
+import app.pattern.panel.listeners.PatternPanelClickListener;
+import app.pattern.panel.listeners.PatternResetClickListener;
+import app.util.FileUtils;
+import app.util2.AppUtils;
+import app.util2.LogUtil;
+import app.util2.PrefsManager;
+import app.util2.ThemeCacheHelper;
+
+import h.g0;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Shows pattern categories as tabs over a ViewPager. The data comes from the network, a cached
+ * JSON copy, or file names in the "pattern" assets folder, in that order of preference. The cache
+ * is refetched when it is three or more hours old.
+ */
+public class PatternCategoryFragment extends l implements PatternAdapter.PatternDownloadListener {
+
+    public static final int defaultPosition = 0;
+    public PatternCallbacks patternCallbacks;
+    public ImageView backButton;
+    public RelativeLayout progressLayout, noInternetLayout;
+    public AppCompatButton retryButton;
+    public PrefsManager prefManager;
+    public List<ThemeCategoryModel> ThemeCategoryList;
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+    public CategoryPagerAdapter mPagerAdaperThemeCat;
+    public Activity mActivity;
+
+    public PatternCategoryFragment() {
+    }
+
+    /**
+     * Prefers the cached JSON. If there is none, it builds one category per asset file, named from
+     * the text before the first dot with its first letter upper-cased, so "floral.png" becomes
+     * "Floral".
+     */
+    public final void loadAssetCategories() {
+        if (progressLayout.getVisibility() == View.VISIBLE) {
+            progressLayout.setVisibility(View.GONE);
+        }
+        String jsondata = ThemeCacheHelper.loadCachedJson(mActivity, "patternCategory", "pattern");
+        if (jsondata != null) {
+            loadCategoriesFromJson(jsondata);
+        } else {
+            try {
+                ArrayList<ThemeCategoryModel> assetCategoryList = new ArrayList<>();
+                // Get the list of files in the pattern asset folder.
+                final String[] assetFileList = mActivity.getAssets().list("pattern");
+                LogUtil.logDebug("assetBgFileList", "assetFileList -> " + assetFileList.length);
+
+                for (int i = 0; i < assetFileList.length; i++) {
+                    ThemeCategoryModel cur = new ThemeCategoryModel();
+                    String categoryName = assetFileList[i].split("\\.")[0];
+                    // substring(0, 1) throws on an empty name, for example a file whose name
+                    // starts with a dot. The IOException catch does not cover that exception.
+                    String sName = categoryName.substring(0, 1).toUpperCase() + categoryName.substring(1);
+                    cur.setCat_Name(sName);
+                    cur.setCreatedAt("");
+                    cur.setCat_Thumbnail("");
+                    cur.setApplication_Id("90");
+                    cur.setId("1");
+                    cur.setDefaultBundleZipPath(AppUtils.getZipBundlePath(mActivity, "pattern"));
+                    cur.getCat_Name();
+                    cur.setDefaultBundleunZipPath(AppUtils.getThemeUnzipDir(mActivity, "pattern"));
+                    assetCategoryList.add(cur);
+                }
+                ThemeCategoryList.clear();
+                ThemeCategoryList.addAll(assetCategoryList);
+
+                setupTabs();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * showLoader controls only the progress overlay. A download-triggered refresh passes false so
+     * the tabs stay usable while the list reloads.
+     */
+    public final void fetchCategories(boolean showLoader) {
+        if (AppUtils.isNetworkAvailable(mActivity)) {
+            if (noInternetLayout.getVisibility() == View.VISIBLE) {
+                noInternetLayout.setVisibility(View.GONE);
+            }
+
+            if (showLoader) {
+                if (progressLayout.getVisibility() != View.VISIBLE) {
+                    progressLayout.setVisibility(View.VISIBLE);
+                }
+            }
+            Call<g0> call = ApiClient.getApiInterface().getAllThemeCategory("90");
+            call.enqueue(new Callback<g0>() {
+                @Override
+                public void onResponse(Call<g0> call, Response<g0> response) {
+                    if (progressLayout.getVisibility() == View.VISIBLE) {
+                        progressLayout.setVisibility(View.GONE);
+                    }
+                    try {
+                        if (!response.isSuccessful()) {
+                            loadAssetCategories();
+                            return;
+                        }
+                        if (response.body() == null) {
+                            loadAssetCategories();
+                            return;
+                        }
+                        String jsonResponse = response.body().string();
+                        LogUtil.logDebug("categoryResponse", "Response -> " + jsonResponse);
+
+                        JSONObject jsonRootObject = new JSONObject(jsonResponse);
+                        boolean isCatStatus = jsonRootObject.getBoolean("status");
+
+                        // When status is false, nothing is loaded and no fallback runs, so the
+                        // existing tabs stay as they are.
+                        if (isCatStatus) {
+                            ThemeCategoryList.clear();
+                            // The field is reassigned to a new list. The pager adapter reads
+                            // ThemeCategoryList through the outer instance every time, so it sees
+                            // the new list, but anything else holding the old reference keeps the
+                            // cleared one.
+                            ThemeCategoryList = FileUtils.parseThemeCategories(mActivity, jsonResponse, "pattern");
+                            // The cache and the timestamp are written only after parsing succeeds,
+                            // so an unparsable response never resets the three-hour window.
+                            ThemeCacheHelper.saveCachedJson(mActivity, jsonResponse, "patternCategory", "pattern");
+                            String newTimeString = String.valueOf(System.currentTimeMillis());
+                            SharedPreferences.Editor editor = prefManager.preferences.edit();
+                            editor.putString("PREF_LAST_LOAD_PATTERN_CATEGORY", newTimeString);
+                            editor.commit();
+                            setupTabs();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<g0> call, Throwable t) {
+                    LogUtil.logDebug("categoryResponse", "Fail Msg -> " + t.getMessage());
+                    loadAssetCategories();
+                }
+            });
+        } else {
+            // When offline, this uses the cache regardless of age and falls back to assets only if
+            // there is no cache.
+            String cachedJson = ThemeCacheHelper.loadCachedJson(mActivity, "patternCategory", "pattern");
+            if (cachedJson != null) {
+                loadCategoriesFromJson(cachedJson);
+            } else {
+                loadAssetCategories();
+            }
+        }
+    }
+
+    @Override
+    public View h0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View root = inflater.inflate(R.layout.fragment_pattern_category, container, false);
+        backButton = root.findViewById(R.id.ivBack);
+        progressLayout = root.findViewById(R.id.relProgress);
+        noInternetLayout = root.findViewById(R.id.relNoInternet);
+        retryButton = root.findViewById(R.id.btnRetry);
+        tabLayout = root.findViewById(R.id.tabLayoutPattern);
+        viewPager = root.findViewById(R.id.viewpagerPattern);
+
+        mActivity = y();
+        prefManager = PrefsManager.getInstance(mActivity);
+        ThemeCategoryList = new ArrayList<>();
+
+        backButton.setOnClickListener(new PatternResetClickListener(this));
+        retryButton.setOnClickListener(new PatternPanelClickListener(this));
+
+        String cachedJson = ThemeCacheHelper.loadCachedJson(mActivity, "patternCategory", "pattern");
+
+        // The same three-hour rule as the fetch path. A missing timestamp defaults to a fixed past
+        // value, so the first launch with a cache goes online.
+        if (cachedJson != null) {
+            String newTimeString = String.valueOf(System.currentTimeMillis());
+            String lastLoadTimeString = prefManager.preferences.getString("PREF_LAST_LOAD_PATTERN_CATEGORY", "1570007491990");
+            long newTime = Long.parseLong(newTimeString);
+            long lastLoadTime = Long.parseLong(lastLoadTimeString);
+            long diff = newTime - lastLoadTime;
+
+            // The value is truncated to whole hours, so anything under 3 full hours uses the
+            // cache.
+            long hours = TimeUnit.MILLISECONDS.toHours(diff);
+            if (hours >= 3) {
+                LogUtil.logDebug("categoryResponse", "Load Online After Time Complete");
+                fetchCategories(true);
+            } else {
+                LogUtil.logDebug("categoryResponse", "Load Offline");
+                loadCategoriesFromJson(cachedJson);
+            }
+        } else {
+            LogUtil.logDebug("categoryResponse", "Load Online");
+            fetchCategories(true);
+        }
+        return root;
+    }
+
+    public final void setupTabs() {
+        // Network callbacks can arrive after the fragment is detached. Building tabs then would
+        // need its fragment manager and resources, so this returns early.
+        if (U()){
+            LogUtil.logDebug("IsFragmentAdded","Pattern Cat Fragment Added");
+        } else {
+            LogUtil.logDebug("IsFragmentAdded","Pattern Cat Fragment Not Added");
+            return;
+        }
+        // Later loads reuse the adapter and only notify it. Because e() returns POSITION_NONE,
+        // every page is recreated from the new list.
+        if (mPagerAdaperThemeCat != null) {
+            viewPager.setCurrentItem(defaultPosition);
+            mPagerAdaperThemeCat.j();
+        } else {
+            // 1: only the current page fragment is resumed
+            mPagerAdaperThemeCat = new CategoryPagerAdapter(A(), 1);
+            // The offscreen limit is set once, from the category count at first setup. Later
+            // changes to the list leave it as it was.
+            viewPager.setOffscreenPageLimit(ThemeCategoryList.size());
+            viewPager.setAdapter(mPagerAdaperThemeCat);
+
+            viewPager.setCurrentItem(defaultPosition);
+
+            tabLayout.setupWithViewPager(viewPager);
+            TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+                @Override
+                public void b(TabLayout.g_2 tab) {
+                    View view = tab.e;
+                    if (view != null) {
+                        View indic = view.findViewById(R.id.tabIndicator);
+                        TextView tv = view.findViewById(R.id.tvTabTitle);
+                        tv.setTextColor(P().getColor(R.color.all_title_text));
+                        indic.setVisibility(View.INVISIBLE);
+                    }
+                }
+
+                @Override
+                public void c(TabLayout.g_2 tab) {
+                    View view = tab.e;
+                    if (view != null) {
+                        View indic = view.findViewById(R.id.tabIndicator);
+                        TextView tv = view.findViewById(R.id.tvTabTitle);
+                        tv.setTextColor(P().getColor(R.color.colorPrimary));
+                        indic.setVisibility(View.VISIBLE);
+                    }
+                }
+
+                @Override
+                public void a(TabLayout.g_2 tab) {
+                }
+            };
+            // Register the tab listener only once
+            if (!tabLayout.R.contains(tabSelectedListener)) {
+                tabLayout.R.add(tabSelectedListener);
+            }
+        }
+
+        // The custom tab views are rebuilt on every call, because setupWithViewPager recreates the
+        // tabs whenever the adapter changes. The first tab starts highlighted to match
+        // defaultPosition 0.
+        try {
+            for (int t = 0; t < tabLayout.getTabCount(); t++) {
+                View tabOne = LayoutInflater.from(mActivity).inflate(R.layout.custom_tab_view, null);
+                TextView tv = tabOne.findViewById(R.id.tvTabTitle);
+                View indic = tabOne.findViewById(R.id.tabIndicator);
+
+                TabLayout.g_2 tab = tabLayout.g(t);
+                tab.e = tabOne;
+                tab.b();
+                // This assumes the tab count equals the list size. A mismatch throws, and the
+                // catch swallows the error, leaving the rest of the tabs undecorated.
+                tv.setText(ThemeCategoryList.get(t).getCat_Name());
+                if (t == 0) {
+                    indic.setVisibility(View.VISIBLE);
+                    tv.setTextColor(P().getColor(R.color.colorPrimary));
+                } else {
+                    indic.setVisibility(View.INVISIBLE);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final l getPageAt(int index) {
+        // Returns the page fragment at index through the adapter's item lookup. This requires that
+        // the adapter has already been created by setupTabs.
+        return (l) mPagerAdaperThemeCat.h(viewPager, index);
+    }
+
+    public final void loadCategoriesFromJson(String jsonResponse) {
+        try {
+            ThemeCategoryList.clear();
+            ThemeCategoryList = FileUtils.parseThemeCategories(mActivity, jsonResponse, "pattern");
+            setupTabs();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDownloadStarted() {
+        // A download started from a page refreshes the categories without showing the loader.
+        fetchCategories(false);
+    }
+
+    @Override
+    public void e0(Bundle savedInstanceState) {
+        super.e0(savedInstanceState);
+    }
+
+    public class CategoryPagerAdapter extends h0 {
+
+        public CategoryPagerAdapter(final z fm, int behavior) {
+            super(fm, behavior);
+        }
+
+        @Override
+        public l o(final int position) {
+            ThemeCategoryModel model = ThemeCategoryList.get(position);
+            PatternFragment fragment = new PatternFragment();
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("THEME_CATEGORY_PATTERN", model);
+            fragment.K0(bundle);
+            fragment.patternCallbacks = patternCallbacks;
+            fragment.categoryFragment = PatternCategoryFragment.this;
+            return fragment;
+        }
+
+        @Override
+        public int e(Object object) {
+            // POSITION_NONE, so pages are rebuilt when the data changes
+            return -2;
+        }
+
+        @Override
+        public int d() {
+            return ThemeCategoryList.size();
+        }
+
+        @Override
+        public CharSequence f(final int position) {
+            return ThemeCategoryList.get(position).getCat_Name();
+        }
+    }
+
+}

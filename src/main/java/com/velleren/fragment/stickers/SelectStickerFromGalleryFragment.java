@@ -1,0 +1,80 @@
+package com.velleren.fragment.stickers;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.n.b.l;
+
+import com.axion.textonphotoimage.R;
+
+import app.util2.AppUtils;
+import app.adapter.GalleryAdapter;
+import app.ui.listener.EditorCallback;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Horizontal strip of stickers saved on the device. The first entry is never a file path but the
+ * "IMPORT_FROM_GALLERY" marker, so sticker paths start at index 1.
+ */
+public class SelectStickerFromGalleryFragment extends l {
+
+
+    public Activity activity;
+    public List<String> stickerPaths;
+    public RecyclerView recyclerView;
+    public GalleryAdapter stickerAdapter;
+    public EditorCallback stickerSelectionHandler;
+
+
+    @Override
+    public void e0(Bundle savedInstanceState) {
+        super.e0(savedInstanceState);
+
+    }
+
+    @Override
+    public View h0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view= inflater.inflate(R.layout.fragment_select_sticker_from_gallery, container, false);
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.rvStickerGallery);
+
+        activity = y();
+
+        stickerPaths = new ArrayList<>();
+        // Must stay first: the adapter gets this marker at position 0, ahead of any file path.
+        stickerPaths.add("IMPORT_FROM_GALLERY");
+
+        String stickerFolderPath = AppUtils.getStickerImagesFolder();
+        File stickerFolder = new File(stickerFolderPath);
+
+        File[] listOfFiles = stickerFolder.listFiles();
+
+        // listFiles returns null when the folder is missing or unreadable; the strip then holds
+        // only the import marker.
+        if (listOfFiles != null) {
+            for (File stickerfile : listOfFiles) {
+                stickerPaths.add(stickerfile.getAbsolutePath());
+            }
+        }
+
+        recyclerView.setLayoutManager(new GridLayoutManager(activity, 1, GridLayoutManager.HORIZONTAL, false));
+        // stickerSelectionHandler must be set before the view is created, or the adapter receives
+        // null.
+        stickerAdapter = new GalleryAdapter(activity, stickerPaths, stickerSelectionHandler, "STICKERS_FROM_LOCAL");
+        recyclerView.setAdapter(stickerAdapter);
+
+
+        return view;
+    }
+
+}

@@ -1,0 +1,170 @@
+package com.velleren.fragment.threedtext;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.fragment.app.FragmentActivity;
+
+import c.n.b.l;
+
+import com.axion.textonphotoimage.R;
+import com.velleren.activity.VelleRenEditorActivity;
+
+import app.util2.AppUtils;
+import app.util2.LogUtil;
+
+import core.editor.listener.EditorHost2;
+import core.editor.data.TextThemeData;
+
+/**
+ * Panel with three seek bars that tilt the edited text around X and Y and set its opacity. Each
+ * move is mirrored into textInfo so the values can be restored when the panel opens again.
+ */
+public class ThreeDTextFragment extends l implements View.OnClickListener,SeekBar.OnSeekBarChangeListener{
+
+    public Activity hostActivity;
+
+    public ImageView backButton;
+    public AppCompatSeekBar xRotationSeekBar,yRotationSeekBar,textOpacitySeekBar;
+
+    public EditorHost2 editorHost;
+    public TextThemeData.TextInfo textInfo;
+    @Override
+    public View h0(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_three_d_text, container, false);
+
+        if(this.g != null) {
+            if(this.g.getSerializable("textInfo") != null) {
+                this.textInfo = (TextThemeData.TextInfo) this.g.getSerializable("textInfo");
+            }
+        }
+
+        backButton = (ImageView)view.findViewById(R.id.ivBack);
+
+
+        xRotationSeekBar = (AppCompatSeekBar) view.findViewById(R.id.seekBarXRotation);
+        yRotationSeekBar = (AppCompatSeekBar) view.findViewById(R.id.seekBarYRotation);
+        textOpacitySeekBar = (AppCompatSeekBar) view.findViewById(R.id.seekBarTextOpacity);
+
+        TextView tvXRotation = (TextView) view.findViewById(R.id.tvXRotation);
+        TextView tvYRotation = (TextView) view.findViewById(R.id.tvYRotation);
+        TextView tvTextOpacity = (TextView) view.findViewById(R.id.tvTextOpacity);
+
+        // Must be assigned before the thumbs are built and before any seek bar callback, since
+        // both read hostActivity.
+        hostActivity = y();
+
+        // Without textInfo the bars keep their layout defaults, and later moves update only the
+        // view.
+        if(textInfo != null) {
+            xRotationSeekBar.setThumb(AppUtils.createSeekbarThumb((FragmentActivity) hostActivity, textInfo.v));
+            yRotationSeekBar.setThumb(AppUtils.createSeekbarThumb(hostActivity, textInfo.w));
+            textOpacitySeekBar.setThumb(AppUtils.createSeekbarThumb(hostActivity, textInfo.x));
+
+            xRotationSeekBar.setProgress(textInfo.v);
+            yRotationSeekBar.setProgress(textInfo.w);
+            textOpacitySeekBar.setProgress(textInfo.x);
+        }
+
+        backButton.setOnClickListener(this);
+
+        // Listeners are attached only after the restored progress is set above, so restoring does
+        // not fire onProgressChanged or write back into textInfo.
+        xRotationSeekBar.setOnSeekBarChangeListener(this);
+        yRotationSeekBar.setOnSeekBarChangeListener(this);
+        textOpacitySeekBar.setOnSeekBarChangeListener(this);
+
+        return view;
+    }
+
+
+    @Override
+    public void e0(Bundle savedInstanceState) {
+        super.e0(savedInstanceState);
+
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.ivBack:
+                // The back button hides the panel container and resets its toolbar icon to the
+                // unselected state.
+                VelleRenEditorActivity.W0.setVisibility(View.GONE);
+                VelleRenEditorActivity.V0.setImageDrawable(P().getDrawable(R.drawable.ic_three_dd_text_unselector));
+                break;
+        }
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+        if(seekBar == textOpacitySeekBar){
+            // Progress 35 gives alpha 0.35. Shadow and normal text get the same alpha so they fade
+            // together.
+            float opacity = progress/100.0f;
+            LogUtil.logDebug("seekbarProgresssChange","Progress -> "+opacity);
+            // editorHost has to be a VelleRenEditorActivity and set before the first seek bar
+            // callback, or this cast fails.
+            VelleRenEditorActivity editorActivity = (VelleRenEditorActivity) this.editorHost;
+            TextView shadowText = (TextView) editorActivity.X.findViewById(R.id.shadowText);
+            TextView normalText = (TextView) editorActivity.X.findViewById(R.id.normalText);
+            shadowText.setAlpha(opacity);
+            normalText.setAlpha(opacity);
+            shadowText.invalidate();
+            normalText.invalidate();
+            if(textInfo != null){
+                textInfo.x = progress;
+            }
+            // The thumb is rebuilt on every change so it shows the current progress.
+            textOpacitySeekBar.setThumb(AppUtils.createSeekbarThumb(hostActivity, progress));
+        }else if(seekBar == xRotationSeekBar){
+            // progress 50 is the neutral (unrotated) position
+            float pixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                    progress-50,
+                    hostActivity.getResources().getDisplayMetrics());
+            LogUtil.logDebug("seekbarProgresssChange","X -> "+pixels);
+            ((FrameLayout) ((VelleRenEditorActivity) this.editorHost).X.findViewById(R.id.constraintRootView))
+                    .setRotationX(pixels);
+            if(textInfo != null){
+                textInfo.v = progress;
+            }
+            xRotationSeekBar.setThumb(AppUtils.createSeekbarThumb(hostActivity, progress));
+        }else if(seekBar == yRotationSeekBar){
+            LogUtil.logDebug("seekbarProgresssChange","Y");
+            // Same mapping as X: progress 50 leaves the view unrotated, and lower values tilt it
+            // the other way.
+            float pixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                    progress-50,
+                    hostActivity.getResources().getDisplayMetrics());
+            LogUtil.logDebug("seekbarProgresssChange","X -> "+pixels);
+            ((FrameLayout) ((VelleRenEditorActivity) this.editorHost).X.findViewById(R.id.constraintRootView))
+                    .setRotationY(pixels);
+            if(textInfo != null) {
+                textInfo.w = progress;
+            }
+            yRotationSeekBar.setThumb(AppUtils.createSeekbarThumb(hostActivity, progress));
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+
+    }
+}

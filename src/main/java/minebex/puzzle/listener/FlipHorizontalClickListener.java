@@ -1,0 +1,31 @@
+package minebex.puzzle.listener;
+
+import android.view.View;
+
+import com.minebex.activity.PuzzleViewActivity;
+import com.minebex.features.puzzle.PuzzleView;
+
+import app.puzzle.view.PieceTransform;
+
+public class FlipHorizontalClickListener implements View.OnClickListener {
+
+    public final PuzzleViewActivity activity;
+
+    public FlipHorizontalClickListener(PuzzleViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        PuzzleView puzzleView = activity.puzzleView;
+        PieceTransform handlingPiece = puzzleView.handlingPiece;
+        // Does nothing when no piece is selected.
+        if (handlingPiece != null) {
+            // Mirrors in view space about x equal to the container width, so x becomes 2*width -
+            // x. With width 200, x 50 maps to 350. saveMatrix then keeps the result.
+            handlingPiece.imageMatrix.postScale(-1, 1, handlingPiece.container.getWidth(), handlingPiece.container.getHeight());
+            puzzleView.handlingPiece.saveMatrix();
+            puzzleView.invalidate();
+        }
+    }
+}

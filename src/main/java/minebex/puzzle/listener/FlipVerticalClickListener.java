@@ -1,0 +1,33 @@
+package minebex.puzzle.listener;
+
+import android.view.View;
+
+import com.minebex.activity.PuzzleViewActivity;
+import com.minebex.features.puzzle.PuzzleView;
+
+import app.puzzle.view.PieceTransform;
+
+public class FlipVerticalClickListener implements View.OnClickListener {
+
+    public final PuzzleViewActivity activity;
+
+    public FlipVerticalClickListener(PuzzleViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+
+        PuzzleView puzzleView = activity.puzzleView;
+        PieceTransform handlingPiece = puzzleView.handlingPiece;
+        // Does nothing when no piece is selected.
+        if (handlingPiece != null) {
+            // Mirrors about y equal to the container height, so y becomes 2*height - y. With
+            // height 300, y 100 maps to 500. saveMatrix then keeps the result.
+            handlingPiece.imageMatrix.postScale(1, -1, handlingPiece.container.getWidth(), handlingPiece.container.getHeight());
+            puzzleView.handlingPiece.saveMatrix();
+            puzzleView.invalidate();
+        }
+    }
+}

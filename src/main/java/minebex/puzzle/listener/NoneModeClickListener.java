@@ -1,0 +1,30 @@
+package minebex.puzzle.listener;
+
+import android.view.View;
+
+import com.axion.textonphotoimage.R;
+import com.minebex.activity.PuzzleViewActivity;
+
+import app.collage.model.ScaleMode;
+
+public class NoneModeClickListener implements View.OnClickListener {
+    public final PuzzleViewActivity activity;
+
+    public NoneModeClickListener(PuzzleViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        ScaleMode scaleMode = activity.scaleMode = ScaleMode.NONE;
+        activity.puzzleView.setHandlingPiece(null);
+        activity.puzzleView.setPreviousHandlingPiece(null);
+        activity.puzzleView.invalidate();
+        activity.scaleMode = scaleMode;
+        // The selected line colour goes back to the accent colour.
+        activity.puzzleView.setSelectedLineColor(c.i.c.a.b(activity, R.color.colorAccent));
+        activity.noneControls.setVisibility(View.VISIBLE);
+        activity.otherControls.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,59 @@
+package minebex.puzzle.listener;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.minebex.activity.PuzzleViewActivity;
+
+import app.loader.c0;
+
+import java.util.ArrayList;
+
+/**
+ * Collects loaded bitmaps and adds them to the puzzle once all count images have arrived.
+ */
+public class ScaledBitmapTarget implements c0 {
+    
+    public final PuzzleViewActivity activity;
+    public final ArrayList list;
+    public final int count;
+    
+    public ScaledBitmapTarget(PuzzleViewActivity activity, ArrayList list, int size) {
+        this.activity = activity;
+        this.list = list;
+        this.count = size;
+    }
+    
+    @Override
+    public void b(Bitmap bitmap, d.p.a.t.d_2 loadedFrom) {
+        float width = bitmap.getWidth();
+        float height = bitmap.getHeight();
+        // width / width is always 1, so ratio is height / width; for 400x800 that gives 2 and the
+        // bitmap is scaled to 200x400.
+        float ratio = Math.max(width / width, height / width);
+        if(ratio > 1.0f) {
+            bitmap = Bitmap.createScaledBitmap(bitmap, (int)(width / ratio), (int)(height / ratio), false);
+        }
+        list.add(bitmap);
+        // Pieces are added only when the last expected bitmap arrives, in arrival order.
+        if(list.size() == count) {
+            if(activity.selectedImages.size() < activity.puzzleLayout.getAreaCount()) {
+                // Fewer images than layout areas: reuse the loaded images in turn
+                for(int i = 0; i < activity.puzzleLayout.getAreaCount(); ++i) {
+                    // With 2 images and 5 areas, the images are used in the order 0,1,0,1,0.
+                    activity.puzzleView.addPiece((Bitmap)list.get(i % list.size()));
+                }
+            }
+            else {
+                activity.puzzleView.addPieces(list);
+            }
+        }
+        // Removes itself from the pending list even before the final bitmap, so the target can be
+        // released.
+        activity.pendingTargets.remove(this);
+    }
+    
+    @Override
+    public void a(Exception e, Drawable drawable) {
+    }
+}

@@ -1,0 +1,83 @@
+package ui.gallery;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.axion.textonphotoimage.R;
+import com.peltania.activity.ImageSelectionActivity;
+import com.dorreto.Activity.MyApplication;
+import com.dorreto.model.ImageData;
+
+import d.c.a.i_2;
+
+/**
+ * Grid of the images in the folder named by app.text. A tapped image is put into the activity's
+ * current slot.
+ */
+public class FolderPickerAdapter extends RecyclerView.Adapter {
+    public MyApplication app = MyApplication.instance;
+
+    public i_2 imageLoader;
+    public ItemClickListener<Object> itemClickListener;
+    public LayoutInflater inflater;
+
+    public ImageSelectionActivity activity;
+
+    public FolderPickerAdapter(ImageSelectionActivity activity, ImageButton deleteButton) {
+
+        inflater = LayoutInflater.from(activity);
+        imageLoader = d.c.a.b_2.f(activity);
+        this.activity = activity;
+    }
+
+
+    @Override
+    public int getItemCount() {
+        // The count is read live from app.text, so after a folder change a notifyDataSetChanged is
+        // needed to keep the count and the binds consistent.
+        return app.getImagesForFolder(app.text).size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder ab0, int pos) {
+        FolderPickerViewHolder viewHolder = (FolderPickerViewHolder) ab0;
+
+        ImageData data = app.getImagesForFolder(app.text).get(pos);
+
+        imageLoader.m(data.imagePath).z(viewHolder.imageView);
+
+        // The check mark shows whenever this image's path is in any slot of the selection.
+        if (!activity.tempImagePaths.contains(data.imagePath)) {
+            viewHolder.checkView.setSelected(false);
+        } else {
+            viewHolder.checkView.setSelected(true);
+        }
+        // The listener holds the holder itself, so it can check whether the image has been drawn
+        // yet.
+        viewHolder.imageView.setOnClickListener(new ImageAddClickListener(this, viewHolder, data));
+    }
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new FolderPickerViewHolder(inflater.inflate(R.layout.items_by_folder, viewGroup, false));
+    }
+
+    public class FolderPickerViewHolder extends RecyclerView.ViewHolder {
+        public View rootView;
+        public ImageView imageView, checkView;
+
+        public FolderPickerViewHolder(View itemView) {
+            super(itemView);
+            this.rootView = itemView;
+            imageView = itemView.findViewById(R.id.imageView1);
+            checkView = itemView.findViewById(R.id.imageView);
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package ui.thumbnail;
+
+import android.view.View;
+
+/**
+ * Records the tapped position as selected, notifies the listener, then calls owner.a_4.b().
+ */
+public class ThumbnailClickListener  implements android.view.View.OnClickListener {
+
+    public final ThumbnailAdapter owner;
+    public final int position;
+    public final ThumbnailItem item;
+
+
+
+    @Override
+    public void onClick(View view) {
+
+        // The index is set before the listener is called, so the listener sees the new selection.
+        owner.selectedIndex = position;
+        owner.listener.onThumbnailSelected(item.effect, owner.selectedIndex);
+        owner.a_4.b();
+    }
+
+    
+    public ThumbnailClickListener(ThumbnailAdapter thumbnailAdapter, int i, ThumbnailItem thumbnailItem){
+        this.owner =thumbnailAdapter;
+        this.position = i;
+        this.item = thumbnailItem;
+    }
+}
