@@ -1,5 +1,11 @@
 package ads.interstitial;
 
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
+import com.google.android.gms.ads.AdRequest;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.content.SharedPreferences;
 
@@ -11,22 +17,22 @@ import com.dorreto.Activity.MyApplication;
  */
 public final class AppOpenAdManager {
 
-    public d.k.b.b.a.u.a appOpenAd;
+    public AppOpenAd appOpenAd;
 
     public final Activity activity;
 
 
     public MyApplication application;
 
-    public d.k.b.b.a.u.a.a_2 loadCallback;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
 
     public AppOpenAdManager(MyApplication myApplication, Activity activity) {
-        g.h.a.a.f(myApplication, "myApplication");
-        g.h.a.a.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(myApplication, "myApplication");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.application = myApplication;
         this.activity = activity;
         // A global ad switch of "0" skips all ads and opens the next screen straight away.
-        if (g.h.a.a.a(getConfigValue("remote_ad_on_off"), "0")) {
+        if (Intrinsics.areEqual(getConfigValue("remote_ad_on_off"), "0")) {
             this.application.openNextScreen(activity);
             return;
         }
@@ -35,18 +41,18 @@ public final class AppOpenAdManager {
 
         // Any value other than "0" here, including an empty one, starts the load; when this switch
         // is "0" nothing opens the next screen.
-        if (!g.h.a.a.a(getConfigValue("remote_splash_app_open_ad_on_off"), "0")) {
+        if (!Intrinsics.areEqual(getConfigValue("remote_splash_app_open_ad_on_off"), "0")) {
             AdManager adManager = AdManager.INSTANCE;
             AdManager adManager1 = AdManager.INSTANCE;
             String adId = getConfigValue("remote_splash_app_open_id");
             this.loadCallback = new AppOpenLoadCallback(this);
-            d.k.b.b.a.f_2 adRequest = new AdManager().buildAdRequest();
+            AdRequest adRequest = new AdManager().buildAdRequest();
             MyApplication application = this.application;
-            g.h.a.a.c(adId);
-            d.k.b.b.a.u.a.a_2 appOpenLoadCallback = this.loadCallback;
-            g.h.a.a.c(appOpenLoadCallback);
+            Intrinsics.checkNotNull(adId);
+            AppOpenAd.AppOpenAdLoadCallback appOpenLoadCallback = this.loadCallback;
+            Intrinsics.checkNotNull(appOpenLoadCallback);
             // The ad id is required non-null; the load result arrives in AppOpenLoadCallback.
-            d.k.b.b.a.u.a.b(application, adId, adRequest, 1, appOpenLoadCallback);
+            AppOpenAd.load(application, adId, adRequest, 1, appOpenLoadCallback);
             return;
         }
     }
@@ -60,18 +66,18 @@ public final class AppOpenAdManager {
         String value = preferences.getString(key, "");
 
         String message = key + " appOpen from pref  value " + value;
-        g.h.a.a.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
 
         // An empty stored value counts as missing, so a real config value of "" would be fetched
         // again on every call.
-        if (g.h.a.a.a(value, "") || AdManager.forceRefresh) {
+        if (Intrinsics.areEqual(value, "") || AdManager.forceRefresh) {
             MyApplication.Companion companion = MyApplication.companion;
             MyApplication application = MyApplication.instance;
-            g.h.a.a.c(application);
+            Intrinsics.checkNotNull(application);
             value = application.fetchConfigValue(this.activity, key);
 
             String message2 = key + " appOpen from firebase  value " + value;
-            g.h.a.a.f(message2, "message");
+            Intrinsics.checkNotNullParameter(message2, "message");
             // The fetched value is cached so that later reads skip the remote lookup until
             // forceRefresh is set.
             preferences.edit().putString(key, value).apply();

@@ -1,11 +1,17 @@
 package ads.interstitial;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+import com.google.android.gms.ads.AdError;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import com.calvaLia.AppOpenManager;
 
 /**
  * Keeps the shared isShowingAd flag in step with the app-open ad's full-screen lifecycle.
  */
-public final class AppOpenFullScreenCallback extends d.k.b.b.a.l {
+public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
 
     public final AppOpenManager appOpenManager;
 
@@ -14,7 +20,7 @@ public final class AppOpenFullScreenCallback extends d.k.b.b.a.l {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // After dismissal the used ad is dropped and a fresh one fetched, so the next open always
         // has a new ad.
         this.appOpenManager.appOpenAd = null;
@@ -23,12 +29,12 @@ public final class AppOpenFullScreenCallback extends d.k.b.b.a.l {
     }
 
     @Override
-    public void b(d.k.b.b.a.a adError) {
-        g.h.a.a.f(adError, "adError");
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        Intrinsics.checkNotNullParameter(adError, "adError");
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Set on show and cleared on dismiss; a failed show leaves the flag untouched.
         AppOpenManager.isShowingAd = true;
     }

@@ -1,10 +1,16 @@
 package ads.interstitial;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+import com.google.android.gms.ads.AdError;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Opens the next screen whether the app-open ad is closed or fails to show, so the splash never
  * stalls.
  */
-public final class AppOpenShowCallback extends d.k.b.b.a.l {
+public final class AppOpenShowCallback extends FullScreenContentCallback {
 
     public final AppOpenAdManager owner;
 
@@ -13,19 +19,19 @@ public final class AppOpenShowCallback extends d.k.b.b.a.l {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Dropping the ad after dismissal keeps a shown ad from being reused.
         this.owner.appOpenAd = null;
         this.owner.application.openNextScreen(owner.activity);
     }
 
     @Override
-    public void b(d.k.b.b.a.a adError) {
-        g.h.a.a.f(adError, "adError");
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        Intrinsics.checkNotNullParameter(adError, "adError");
         this.owner.application.openNextScreen(owner.activity);
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
     }
 }

@@ -1,5 +1,7 @@
 package ads.interstitial;
 
+import com.google.android.gms.ads.nativead.NativeAd;
+
 import android.widget.FrameLayout;
 
 import com.calvaLia.CustomBanner;
@@ -7,7 +9,7 @@ import com.calvaLia.CustomBanner;
 /**
  * Holds the container a banner renders into together with the banner itself.
  */
-public final class BannerHolder implements d.k.b.b.a.c0.b_2.c_2 {
+public final class BannerHolder implements NativeAd.OnNativeAdLoadedListener {
 
     public final FrameLayout container;
     public final CustomBanner banner;
@@ -15,5 +17,11 @@ public final class BannerHolder implements d.k.b.b.a.c0.b_2.c_2 {
     public BannerHolder(FrameLayout frameLayout, CustomBanner customBanner) {
         this.container = frameLayout;
         this.banner = customBanner;
+    }
+
+    @Override
+    public void onNativeAdLoaded(NativeAd nativeAd) {
+        CustomBanner.admobNativeAd = nativeAd;
+        this.banner.populateAdmobNativeView(this.container);
     }
 }

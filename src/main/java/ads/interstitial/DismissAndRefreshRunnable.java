@@ -1,5 +1,9 @@
 package ads.interstitial;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Dialog;
 
 /**
@@ -17,22 +21,22 @@ public final class DismissAndRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         InterstitialAdManager manager = this.owner;
-        g.h.a.a.f(manager, "this$0");
-        Dialog dialog = manager.dialog;
+        Intrinsics.checkNotNullParameter(manager, "this$0");
+        Dialog dialog = manager.loadingDialog;
         // Dismissal is skipped when the dialog is absent or already hidden, so running this twice
         // stays harmless.
         if (dialog != null) {
-            g.h.a.a.c(dialog);
+            Intrinsics.checkNotNull(dialog);
             if (dialog.isShowing()) {
-                Dialog dialog1 = manager.dialog;
-                g.h.a.a.c(dialog1);
+                Dialog dialog1 = manager.loadingDialog;
+                Intrinsics.checkNotNull(dialog1);
                 dialog1.dismiss();
             }
         }
-        manager.prepareToShow(false);
-        d.k.b.b.a.a0.a admobInterstitialAd = InterstitialAdManager.admobInterstitialAd;
+        manager.setAdmobShowCallbacks(false);
+        InterstitialAd admobInterstitialAd = InterstitialAdManager.mobInterstitialAd;
         // Throws if the AdMob interstitial is not set, so post this only once it has loaded.
-        g.h.a.a.c(admobInterstitialAd);
-        admobInterstitialAd.d(manager.activity);
+        Intrinsics.checkNotNull(admobInterstitialAd);
+        admobInterstitialAd.show(manager.activity);
     }
 }

@@ -1,5 +1,7 @@
 package ads.interstitial;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Dialog;
 
 import com.facebook.ads.InterstitialAd;
@@ -19,14 +21,14 @@ public final class DismissAndShowInterstitialRunnable implements Runnable {
     @Override
     public final void run() {
         InterstitialAdManager manager = this.owner;
-        g.h.a.a.f(manager, "this$0");
-        Dialog dialog = manager.dialog;
+        Intrinsics.checkNotNullParameter(manager, "this$0");
+        Dialog dialog = manager.loadingDialog;
         // Throws if the dialog is null, so this must run only after the dialog has been created.
-        g.h.a.a.c(dialog);
+        Intrinsics.checkNotNull(dialog);
         dialog.dismiss();
         InterstitialAd interstitialAd = InterstitialAdManager.fbInterstitialAd;
         // Throws if the Facebook interstitial has not been stored yet.
-        g.h.a.a.c(interstitialAd);
+        Intrinsics.checkNotNull(interstitialAd);
         interstitialAd.show();
     }
 }

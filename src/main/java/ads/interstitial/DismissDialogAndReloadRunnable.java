@@ -1,5 +1,9 @@
 package ads.interstitial;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Dialog;
 
 /**
@@ -17,14 +21,14 @@ public final class DismissDialogAndReloadRunnable implements Runnable {
     @Override
     public final void run() {
         InterstitialAdManager manager = this.owner;
-        g.h.a.a.f(manager, "this$0");
-        Dialog dialog = manager.dialog;
+        Intrinsics.checkNotNullParameter(manager, "this$0");
+        Dialog dialog = manager.loadingDialog;
         // Throws if the dialog is null, so post this only while the manager holds a dialog.
-        g.h.a.a.c(dialog);
+        Intrinsics.checkNotNull(dialog);
         dialog.dismiss();
-        manager.prepareToShow(true);
-        d.k.b.b.a.a0.a admobInterstitialAd = InterstitialAdManager.admobInterstitialAd;
-        g.h.a.a.c(admobInterstitialAd);
-        admobInterstitialAd.d(manager.activity);
+        manager.setAdmobShowCallbacks(true);
+        InterstitialAd admobInterstitialAd = InterstitialAdManager.mobInterstitialAd;
+        Intrinsics.checkNotNull(admobInterstitialAd);
+        admobInterstitialAd.show(manager.activity);
     }
 }

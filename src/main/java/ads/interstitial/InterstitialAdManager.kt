@@ -19,15 +19,15 @@ import com.facebook.ads.InterstitialAdListener
 import com.github.loadingview.LoadingView
 import com.dorreto.Activity.MyApplication
 import app.util.Utils
-import d.k.b.b.a.a as AdmobAdError
-import d.k.b.b.a.a0.a as AdmobInterstitialAd
-import d.k.b.b.a.a0.b_2 as AdmobLoadCallback
-import d.k.b.b.a.l as AdmobFullScreenCallback
-import d.k.b.b.a.m as AdmobLoadAdError
+import com.google.android.gms.ads.AdError as AdmobAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd as AdmobInterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback as AdmobLoadCallback
+import com.google.android.gms.ads.FullScreenContentCallback as AdmobFullScreenCallback
+import com.google.android.gms.ads.LoadAdError as AdmobLoadAdError
 
-class InterstitialAdManager constructor(private var activity: Activity) {
+class InterstitialAdManager constructor(@JvmField var activity: Activity) {
 
-    private var loadingDialog: Dialog? = null
+    @JvmField var loadingDialog: Dialog? = null
     private var loadingView: LoadingView? = null
     var fbAdListener: InterstitialAdListener? = null
 
@@ -36,8 +36,8 @@ class InterstitialAdManager constructor(private var activity: Activity) {
      * activity is seen by all the others.
      */
     companion object {
-        var mobInterstitialAd: AdmobInterstitialAd? = null
-        var fbInterstitialAd: InterstitialAd? = null
+        @JvmField var mobInterstitialAd: AdmobInterstitialAd? = null
+        @JvmField var fbInterstitialAd: InterstitialAd? = null
         var showAttempts = 0
         /**
          * Guards against starting a second AdMob load while one is pending. It is cleared on AdMob
@@ -46,9 +46,9 @@ class InterstitialAdManager constructor(private var activity: Activity) {
         var isMobLoading = false
     }
 
-    private val adDisabledValue = "0"
+    @JvmField val adDisabledValue = "0"
     private val admobValue = "1"
-    private val fbValue = "2"
+    @JvmField val fbValue = "2"
     private val bothValue = "3"
     private val admobFbValue = "4"
 
@@ -57,7 +57,7 @@ class InterstitialAdManager constructor(private var activity: Activity) {
      * These three hold config key names set by configure(); the live setting is always fetched
      * through readAdSetting, so a remote change takes effect on the next read.
      */
-    private var adOnOff = ""
+    @JvmField var adOnOff = ""
     private var admobInterId = ""
     private var fbInterId = ""
 
@@ -67,7 +67,7 @@ class InterstitialAdManager constructor(private var activity: Activity) {
      * one, or "" if none was ever stored. If the preference access throws, the remote value is
      * returned as read.
      */
-    private fun readAdSetting(key: String): String {
+    fun readAdSetting(key: String): String {
         var retrieveValue = MyApplication.instance!!.getConfigString(key)
         Utils.print("$key key from firebase value $retrieveValue")
         try {
@@ -83,18 +83,18 @@ class InterstitialAdManager constructor(private var activity: Activity) {
         return retrieveValue
     }
 
-    private fun loadAdmobInterstitial(showWhenReady: Boolean) {
+    fun loadAdmobInterstitial(showWhenReady: Boolean) {
         val interId = "${readAdSetting(admobInterId)}"
         // A cached ad or a pending load skips the request. With showWhenReady the show is then
         // signalled at once, without waiting for a load to finish.
         if (mobInterstitialAd == null && !isMobLoading) {
             isMobLoading = true
-            val adRequest = AdRequestFactory().create()
-            AdmobInterstitialAd.a(activity, interId, adRequest, object : AdmobLoadCallback() {
-                override fun a(adError: AdmobLoadAdError) { // Handle the error.
+            val adRequest = AdManager().buildAdRequest()
+            AdmobInterstitialAd.load(activity, interId, adRequest, object : AdmobLoadCallback() {
+                override fun onAdFailedToLoad(adError: AdmobLoadAdError) { // Handle the error.
                     MyApplication.instance!!.logEvent("mob_int_failed_to_load", Bundle())
                     Log.d("TagTestMob", "onAdFailedToLoad")
-                    Utils.print(adError.b)
+                    Utils.print(adError.message)
                     mobInterstitialAd = null
                     isMobLoading = false
                     // Failure fallback depends on the mode. In "4" the forward ad is reloaded, and
@@ -118,7 +118,7 @@ class InterstitialAdManager constructor(private var activity: Activity) {
                     }
                 }
 
-                override fun b(interstitialAd: AdmobInterstitialAd) {
+                override fun onAdLoaded(interstitialAd: AdmobInterstitialAd) {
                     mobInterstitialAd = interstitialAd
                     MyApplication.instance!!.logEvent("mob_int_ad_loaded", Bundle())
                     Log.d("TagTestMob", "onAdLoaded")
@@ -137,7 +137,7 @@ class InterstitialAdManager constructor(private var activity: Activity) {
         }
     }
 
-    private fun loadFbInterstitial(showWhenReady: Boolean) {
+    fun loadFbInterstitial(showWhenReady: Boolean) {
         val interId = "${readAdSetting(fbInterId)}"
 //        0 = disabled
 //        1 = admob
@@ -276,7 +276,7 @@ class InterstitialAdManager constructor(private var activity: Activity) {
             loadingDialog!!.setCancelable(false)
 
             val rlAdLoadingDialog: RelativeLayout =
-                    loadingDialog!!.findViewById(R.id.rlAdLoadingDialog)
+                    loadingDialog!!.findViewById<RelativeLayout>(R.id.rlAdLoadingDialog)!!
             loadingView = loadingDialog!!.findViewById(R.id.loadingView)
         } else {
             loadingDialog = null
@@ -290,18 +290,18 @@ class InterstitialAdManager constructor(private var activity: Activity) {
         } else if (mobInterstitialAd != null) {
             if (loadingDialog != null) {
                 loadingDialog!!.show()
-                loadingView!!.g()
+                loadingView!!.start()
             }
             // The ad is shown 1500 ms after the loading dialog appears. Before the ad takes over,
             // the dialog is dismissed inside the same delayed block.
             Handler(Looper.getMainLooper()).postDelayed({
                 if (loadingDialog != null) {
-                    loadingView!!.h()
+                    loadingView!!.stop()
                     loadingDialog!!.dismiss()
                 }
 
                 try {
-                    mobInterstitialAd!!.d(activity)
+                    mobInterstitialAd!!.show(activity)
 
                 } catch (e: Exception) {
                     // A show that throws is handled like a failed show: the backward ad is
@@ -333,7 +333,7 @@ class InterstitialAdManager constructor(private var activity: Activity) {
             loadingDialog!!.setCancelable(false)
 
             val rlAdLoadingDialog: RelativeLayout =
-                    loadingDialog!!.findViewById(R.id.rlAdLoadingDialog)
+                    loadingDialog!!.findViewById<RelativeLayout>(R.id.rlAdLoadingDialog)!!
             loadingView = loadingDialog!!.findViewById(R.id.loadingView)
         } else {
             loadingDialog = null
@@ -349,11 +349,11 @@ class InterstitialAdManager constructor(private var activity: Activity) {
             if (fbInterstitialAd != null && fbInterstitialAd!!.isAdLoaded) {
                 if (loadingDialog != null) {
                     loadingDialog!!.show()
-                    loadingView!!.g()
+                    loadingView!!.start()
                 }
                 Handler(Looper.getMainLooper()).postDelayed({
                     if (loadingDialog != null) {
-                        loadingView!!.h()
+                        loadingView!!.stop()
                         loadingDialog!!.dismiss()
                     }
                     fbInterstitialAd!!.show()
@@ -362,16 +362,16 @@ class InterstitialAdManager constructor(private var activity: Activity) {
             } else if (mobInterstitialAd != null) {
                 if (loadingDialog != null) {
                     loadingDialog!!.show()
-                    loadingView!!.g()
+                    loadingView!!.start()
                 }
                 Handler(Looper.getMainLooper()).postDelayed({
                     if (loadingDialog != null) {
-                        loadingView!!.h()
+                        loadingView!!.stop()
                         loadingDialog!!.dismiss()
                     }
 
                     try {
-                        mobInterstitialAd!!.d(activity)
+                        mobInterstitialAd!!.show(activity)
 
                     } catch (e: Exception) {
                         // This path reloads the forward ad, while the AdMob-first path below
@@ -396,15 +396,15 @@ class InterstitialAdManager constructor(private var activity: Activity) {
             if (mobInterstitialAd != null) {
                 if (loadingDialog != null) {
                     loadingDialog!!.show()
-                    loadingView!!.g()
+                    loadingView!!.start()
                 }
                 Handler(Looper.getMainLooper()).postDelayed({
                     if (loadingDialog != null) {
-                        loadingView!!.h()
+                        loadingView!!.stop()
                         loadingDialog!!.dismiss()
                     }
                     try {
-                        mobInterstitialAd!!.d(activity)
+                        mobInterstitialAd!!.show(activity)
 
                     } catch (e: Exception) {
                         if (MyApplication.adManager != null) {
@@ -419,11 +419,11 @@ class InterstitialAdManager constructor(private var activity: Activity) {
             } else if (fbInterstitialAd != null && fbInterstitialAd!!.isAdLoaded) {
                 if (loadingDialog != null) {
                     loadingDialog!!.show()
-                    loadingView!!.g()
+                    loadingView!!.start()
                 }
                 Handler(Looper.getMainLooper()).postDelayed({
                     if (loadingDialog != null) {
-                        loadingView!!.h()
+                        loadingView!!.stop()
                         loadingDialog!!.dismiss()
                     }
                     fbInterstitialAd!!.show()
@@ -446,7 +446,7 @@ class InterstitialAdManager constructor(private var activity: Activity) {
         activity = mActivity
     }
 
-    private fun isAdDisabled(): Boolean {
+    fun isAdDisabled(): Boolean {
         val remoteAdOnOff = "remote_ad_on_off"
         val valueReceived = "${readAdSetting(remoteAdOnOff)}"
 
@@ -460,8 +460,8 @@ class InterstitialAdManager constructor(private var activity: Activity) {
      * attached.
      */
     fun setAdmobShowCallbacks(showWhenReady: Boolean) {
-        mobInterstitialAd!!.b(object : AdmobFullScreenCallback() {
-            override fun a() { // Called when fullscreen content is dismissed.
+        mobInterstitialAd!!.setFullScreenContentCallback(object : AdmobFullScreenCallback() {
+            override fun onAdDismissedFullScreenContent() { // Called when fullscreen content is dismissed.
                 MyApplication.instance!!.logEvent("mob_int_ad_close", Bundle())
                 Utils.print("The ad was dismissed.")
                 MyApplication.pendingCount = 0
@@ -483,7 +483,7 @@ class InterstitialAdManager constructor(private var activity: Activity) {
                 }
             }
 
-            override fun b(adError: AdmobAdError) { // Called when fullscreen content failed to show.
+            override fun onAdFailedToShowFullScreenContent(adError: AdmobAdError) { // Called when fullscreen content failed to show.
                 val keyValue = readAdSetting(adOnOff)
                 if (keyValue == admobFbValue) {
                     MyApplication.instance!!.forwardInterAd = null
@@ -498,7 +498,7 @@ class InterstitialAdManager constructor(private var activity: Activity) {
                 }
             }
 
-            override fun c() { // Called when fullscreen content is shown.
+            override fun onAdShowedFullScreenContent() { // Called when fullscreen content is shown.
                 MyApplication.instance!!.logEvent("mob_int_ad_display", Bundle())
                 // The reference is cleared as soon as the ad is shown, so the same ad is never
                 // shown twice and the next load is not skipped.

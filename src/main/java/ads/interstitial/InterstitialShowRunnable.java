@@ -1,5 +1,7 @@
 package ads.interstitial;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Dialog;
 
 import com.facebook.ads.InterstitialAd;
@@ -18,22 +20,22 @@ public final class InterstitialShowRunnable implements Runnable {
     @Override
     public final void run() {
         InterstitialAdManager manager = this.owner;
-        g.h.a.a.f(manager, "this$0");
-        Dialog dialog = manager.dialog;
+        Intrinsics.checkNotNullParameter(manager, "this$0");
+        Dialog dialog = manager.loadingDialog;
         // The dialog may never have been created, so the null check keeps dismissal optional; a
         // dialog already closed is left alone.
         if (dialog != null) {
-            g.h.a.a.c(dialog);
+            Intrinsics.checkNotNull(dialog);
             if (dialog.isShowing()) {
-                Dialog dialog1 = manager.dialog;
-                g.h.a.a.c(dialog1);
+                Dialog dialog1 = manager.loadingDialog;
+                Intrinsics.checkNotNull(dialog1);
                 dialog1.dismiss();
             }
         }
         InterstitialAd interstitialAd = InterstitialAdManager.fbInterstitialAd;
         // Throws if no Facebook interstitial has been stored, so this runs only after one is
         // loaded.
-        g.h.a.a.c(interstitialAd);
+        Intrinsics.checkNotNull(interstitialAd);
         interstitialAd.show();
     }
 }

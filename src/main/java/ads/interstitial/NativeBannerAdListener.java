@@ -1,5 +1,7 @@
 package ads.interstitial;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.util.Log;
 import android.widget.FrameLayout;
 
@@ -26,26 +28,25 @@ public final class NativeBannerAdListener implements NativeAdListener {
 
     @Override
     public void onAdClicked(Ad ad) {
-        g.h.a.a.f(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
-        g.h.a.a.f(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.d("TagFBAD", "onAdLoaded->");
         FrameLayout frameLayout = this.container;
         // A null container means nowhere to render, so the loaded ad is left unused.
         if (frameLayout != null) {
             CustomBanner customBanner = this.banner;
-            int state = CustomBanner.bannerState;
             customBanner.populateFbNativeView(frameLayout);
         }
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        g.h.a.a.f(ad, "ad");
-        g.h.a.a.f(adError, "adError");
+        Intrinsics.checkNotNullParameter(ad, "ad");
+        Intrinsics.checkNotNullParameter(adError, "adError");
         Log.d("TagFBAD", "onError->" + adError.getErrorMessage());
         // The failed ad is cleared before any fallback, so it is never rendered later.
         CustomBanner.fbNativeAd = null;
@@ -53,12 +54,12 @@ public final class NativeBannerAdListener implements NativeAdListener {
         String str = customBanner.bannerTypeKey;
         // Throws if the banner's key is null, unlike the AdMob listener, which checks for null
         // first.
-        g.h.a.a.c(str);
+        Intrinsics.checkNotNull(str);
         // Only a remote value of "8" switches to the AdMob native ad; other values leave the
         // container as it is.
-        if (g.h.a.a.a(customBanner.getRemoteValue(str), "8")) {
+        if (Intrinsics.areEqual(customBanner.getRemoteValue(str), "8")) {
             FrameLayout frameLayout = this.container;
-            g.h.a.a.c(frameLayout);
+            Intrinsics.checkNotNull(frameLayout);
             frameLayout.removeAllViews();
             this.banner.loadAdmobNative();
             return;
@@ -67,13 +68,13 @@ public final class NativeBannerAdListener implements NativeAdListener {
 
     @Override
     public void onLoggingImpression(Ad ad) {
-        g.h.a.a.f(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.d("TagFBAD", "onLoggingImpression->");
     }
 
     @Override
     public void onMediaDownloaded(Ad ad) {
-        g.h.a.a.f(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.d("TagFBAD", "onMediaDownloaded");
 
     }

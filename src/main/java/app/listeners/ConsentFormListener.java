@@ -1,17 +1,17 @@
 package app.listeners;
 
-import d.k.b.b.a.y.b_2;
-import d.k.b.b.a.y.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
- * Callback for the c_2 interface; it ignores its argument, so one shared instance serves every
+ * Callback for the OnInitializationCompleteListener interface; it ignores its argument, so one shared instance serves every
  * caller.
  */
-public final class ConsentFormListener implements c_2 {
+public final class ConsentFormListener implements OnInitializationCompleteListener {
     public static final ConsentFormListener instance = new ConsentFormListener();
 
     @Override
-    public final void a(b_2 it) {
+    public final void onInitializationComplete(InitializationStatus it) {
         // Nothing to do when the callback fires.
     }
 }

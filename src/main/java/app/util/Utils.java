@@ -2,8 +2,6 @@ package app.util;
 
 import android.content.Context;
 import android.net.Uri;
-import android.os.IBinder;
-import android.os.Parcel;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,19 +10,14 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.n.b.l;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.card.MaterialCardView;
 import com.huawei.hms.support.log.HMSLog;
 import com.velleren.activity.VelleRenEditorActivity;
 import com.minebex.activity.PuzzleViewActivity;
 
-import cz.msebera.android.httpclient.impl.auth.NTLMEngineImpl;
 
-import d.k.b.b.e.k_2;
-import d.k.b.b.h.webview.fe;
-import d.k.b.b.h.webview.k00;
-import d.k.b.b.h.h.l0;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -205,40 +198,6 @@ public class Utils {
     }
 
     /**
-     * The parcel is recycled after the read, so the caller must not touch source afterwards.
-     */
-    public static d.k.b.b.f.a readBinderAndRecycle(Parcel source) {
-        IBinder binder = source.readStrongBinder();
-        d.k.b.b.f.a remote = d.k.b.b.f.a.a_2.q0(binder);
-        source.recycle();
-        return remote;
-    }
-
-    /**
-     * Unlike readBinderAndRecycle, source is left unrecycled here. The reply is handed to fe.b
-     * only after the binder is read.
-     */
-    public static d.k.b.b.f.a readBinderChecked(Parcel source, Parcel reply) {
-        IBinder binder = source.readStrongBinder();
-        d.k.b.b.f.a remote = d.k.b.b.f.a.a_2.q0(binder);
-        fe.b(reply);
-        return remote;
-    }
-
-    public static k00 buildError(String prefix, long value, String suffix, Throwable error) {
-        return k00.a(prefix + value + suffix, error);
-    }
-
-    /**
-     * The k_2.V4 call runs before the lookup. An index outside the list throws
-     * IndexOutOfBoundsException from get.
-     */
-    public static Object getItemAt(l0 grid, int parameterId, List items, int index) {
-        k_2.V4(grid.name(), parameterId, items);
-        return items.get(index);
-    }
-
-    /**
      * For example, value 5, origin 2, scale 3 and offset 1 give (5 - 2) * 3 + 1 = 10.
      */
     public static float scaleAndOffset(float value, float origin, float scale, float offset) {
@@ -284,7 +243,7 @@ public class Utils {
         return prefix + uri;
     }
 
-    public static String concatWithValue(String prefix, l value, String suffix) {
+    public static String concatWithValue(String prefix, Fragment value, String suffix) {
         return prefix + value + suffix;
     }
 
@@ -299,7 +258,7 @@ public class Utils {
     // Rotates the sum of the three values left by the given number of bits.
     public static int rotateSum(int a, int b, int c, int bits) {
         // The three-way int sum wraps on overflow before it is rotated.
-        return NTLMEngineImpl.rotintlft(a + b + c, bits);
+        return Integer.rotateLeft(a + b + c, bits);
     }
 
     public static String concatFour(String a, String b, String c, String d) {
@@ -370,5 +329,9 @@ public class Utils {
 
     public static StringBuilder newBuilderFromTwo(String a, String b) {
         return new StringBuilder().append(a).append(b);
+    }
+
+    public static void print(String message) {
+        Log.d("Utils", message);
     }
 }

@@ -33,27 +33,12 @@ import ads.interstitial.BannerAdListener
 import ads.interstitial.BannerHolder
 import ads.interstitial.EmptyAdListener
 import ads.interstitial.NativeBannerAdListener
-import d.k.b.b.a.c0.b_2
-import d.k.b.b.a.c_2
-import d.k.b.b.a.e_2
-import d.k.b.b.a.g_2
-import d.k.b.b.a.i_2
-import d.k.b.b.a.m
-import d.k.b.b.a.r
-import d.k.b.b.a.z.a.j0
-import d.k.b.b.a.z.a.l
-import d.k.b.b.a.z.a.o3
-import d.k.b.b.a.z.a.q
-import d.k.b.b.a.z.a.s
-import d.k.b.b.a.z.a.v2
-import d.k.b.b.a.z.a.w3
-import d.k.b.b.a.z.a.y2
-import d.k.b.b.a.z.a.z2
-import d.k.b.b.e.k_2
-import d.k.b.b.h.webview.ke0
-import d.k.b.b.h.webview.n70
-import d.k.b.b.h.webview.o40
-import d.k.b.b.h.webview.p70
+import com.google.android.gms.ads.AdListener as AdmobAdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdSize as AdmobAdSize
+import com.google.android.gms.ads.AdView as AdmobAdView
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.nativead.NativeAd as AdmobNativeAd
 import java.util.Objects
 
 /**
@@ -64,8 +49,8 @@ import java.util.Objects
 class CustomBanner(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
     companion  object{
-         var fbNativeAd: NativeAd? = null
-        var admobNativeAd: b_2? = null
+        @JvmField var fbNativeAd: NativeAd? = null
+        @JvmField var admobNativeAd: AdmobNativeAd? = null
         var adWidth: Int = 0
     }
 
@@ -77,7 +62,7 @@ class CustomBanner(context: Context, attrs: AttributeSet?) : FrameLayout(context
         this.activity = context as Activity
     }
 
-    private var bannerTypeKey: String? = null
+    @JvmField var bannerTypeKey: String? = null
     private var admobBannerKey: String? = null
     private var admobNativeKey: String? = null
     private var fbBannerKey: String? = null
@@ -154,7 +139,7 @@ class CustomBanner(context: Context, attrs: AttributeSet?) : FrameLayout(context
                         else -> {
                             AdManager.instance.dpToPx(
                                 activity,
-                                getAdSize().b + dpSize.toFloat() + dpSize
+                                getAdSize().height + dpSize.toFloat() + dpSize
                             )
                         }
                     }
@@ -277,20 +262,20 @@ class CustomBanner(context: Context, attrs: AttributeSet?) : FrameLayout(context
         if (!isAdDisabled()) {
             try {
                 val adId = this.getRemoteValue(this.admobBannerKey!!)
-                val adView = i_2(this.activity)
-                adView.setAdListener(object : c_2() {
+                val adView = AdmobAdView(this.activity)
+                adView.setAdListener(object : AdmobAdListener() {
 
-                    override fun Q() {
+                    override fun onAdClicked() {
                     }
 
-                    override fun c(loadAdError: m) {
+                    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                         val bannerType = getRemoteValue(bannerTypeKey!!)
                         if (bannerType == "5") {
                             loadFbBanner()
                         }
                     }
 
-                    override fun e() {
+                    override fun onAdLoaded() {
                         removeView(textView)
                         this@CustomBanner.addView(adView)
                     }
@@ -300,7 +285,7 @@ class CustomBanner(context: Context, attrs: AttributeSet?) : FrameLayout(context
                 if (adId.isNotEmpty())
                     adView.setAdUnitId(adId)
                 val adRequest = AdManager().buildAdRequest()
-                adView.a(adRequest)
+                adView.loadAd(adRequest)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -316,7 +301,7 @@ class CustomBanner(context: Context, attrs: AttributeSet?) : FrameLayout(context
 
         if (!isAdDisabled()) {
             val adId = this.getRemoteValue(this.admobNativeKey!!)
-            val builder: e_2
+            val builder: AdLoader
             val frameLayout =
                 FrameLayout(activity).apply {
                     layoutParams =
@@ -336,43 +321,13 @@ class CustomBanner(context: Context, attrs: AttributeSet?) : FrameLayout(context
             if (admobNativeAd == null) {
                 if (admobNativeAd == null) {
                     val context: Context = activity
-                    k_2.l(context, "context cannot be null")
-                    val apiBroker: q = s.f.b
-                    val adapterCreator = o40()
-                    Objects.requireNonNull(apiBroker)
-                    val adLoaderBuilder = l(apiBroker, context, adId, adapterCreator).d(context, false) as j0
                     // The holder and listener get both the container and this view, so the result
                     // can be drawn into the container once it arrives.
                     val bannerHolder = BannerHolder(frameLayout, this)
-                    try {
-                        adLoaderBuilder.v2(p70(bannerHolder))
-                    } catch (e: RemoteException) {
-                        ke0.h("Failed to add google native ad listener", e)
-                    }
                     val adListener = BannerAdListener(this, frameLayout)
-                    try {
-                        adLoaderBuilder.R0(o3(adListener))
-                    } catch (e2: RemoteException) {
-                        ke0.h("Failed to set AdListener.", e2)
-                    }
-                    // If building the loader throws, a fallback loader is built instead, so the
-                    // request below is always sent.
-                    builder = try {
-                        e_2(
-                            context,
-                            adLoaderBuilder.c(),
-                            w3.a
-                        )
-                    } catch (e3: RemoteException) {
-                        ke0.e("Failed to build AdLoader.", e3)
-                        val fallback = z2()
-                        e_2(
-                            context,
-                            y2(fallback),
-                            w3.a
-                        )
-                    }
-                    builder.a(AdManager().buildAdRequest())
+                    builder = AdLoader.Builder(context, adId).forNativeAd(bannerHolder)
+                        .withAdListener(adListener).build()
+                    builder.loadAd(AdManager().buildAdRequest())
                 } else {
                     populateAdmobNativeView(this)
                 }
@@ -432,7 +387,7 @@ class CustomBanner(context: Context, attrs: AttributeSet?) : FrameLayout(context
      * This returns an anchored adaptive size. Example: width 360 on a 640dp-tall screen gives a
      * cap of min(90, 96) = 90 and a height of round(360 / 320 × 50) = 56, so the size is 360×56.
      */
-    private fun getAdSize(): g_2 {
+    private fun getAdSize(): AdmobAdSize {
         // The width is computed only while the shared value is 0. Later rotations or other screens
         // reuse the first result.
         if (adWidth == 0) {
@@ -450,37 +405,8 @@ class CustomBanner(context: Context, attrs: AttributeSet?) : FrameLayout(context
             )
         }
 
-        // Anchored adaptive banner size for adWidth, capped by 15% of the screen height
-        val context: Context = activity
-        val width = adWidth
-        val resources = (context.applicationContext ?: context).resources
-        val displayMetrics = resources?.displayMetrics
-        val configuration = resources?.configuration
-        val screenHeight = if (displayMetrics != null && configuration != null) {
-            Math.round(displayMetrics.heightPixels / displayMetrics.density)
-        } else {
-            -1
-        }
-        val adSize: g_2
-        // If display metrics are unavailable, a fixed size is used instead.
-        if (screenHeight == -1) {
-            adSize = g_2.q
-        } else {
-            // The height is capped at 15% of the screen height and at 90, and line 415 keeps it at
-            // least 50.
-            val maxHeight = Math.min(90, Math.round(screenHeight * 0.15f))
-            val height = when {
-                // Each width band scales a standard size (728×90, 468×60, 320×50) or uses a fixed
-                // height in the gaps between bands.
-                width > 655 -> Math.round(width / 728.0f * 90.0f)
-                width > 632 -> 81
-                width > 526 -> Math.round(width / 468.0f * 60.0f)
-                width > 432 -> 68
-                else -> Math.round(width / 320.0f * 50.0f)
-            }
-            adSize = g_2(width, Math.max(Math.min(height, maxHeight), 50))
-        }
-        adSize.d_4 = true
+        // Anchored adaptive banner size for adWidth
+        val adSize = AdmobAdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth)
         return adSize
 
     }
@@ -496,7 +422,7 @@ class CustomBanner(context: Context, attrs: AttributeSet?) : FrameLayout(context
             null
         ) as NativeAdView
 
-        val mNativeAd: b_2? = admobNativeAd
+        val mNativeAd: AdmobNativeAd? = admobNativeAd
         try {
 
             //populate the view
@@ -507,19 +433,17 @@ class CustomBanner(context: Context, attrs: AttributeSet?) : FrameLayout(context
             adView.mediaView = adView.findViewById<View>(R.id.ad_media) as MediaView
 
             val headlineView = adView.headlineView as TextView
-            val admobAd = mNativeAd!! as n70
+            val admobAd = mNativeAd!!
             headlineView.text = try {
-                admobAd.a.s()
+                admobAd.headline
             } catch (e: RemoteException) {
-                ke0.e("", e)
                 null
             }
-            adView.mediaView!!.setMediaContent(mNativeAd.a()!!)
+            adView.mediaView!!.setMediaContent(mNativeAd.mediaContent!!)
 
             val body = try {
-                admobAd.a.o()
+                admobAd.body
             } catch (e: RemoteException) {
-                ke0.e("", e)
                 null
             }
             // INVISIBLE keeps the body's space, so the layout does not shift when an ad has no
@@ -529,17 +453,15 @@ class CustomBanner(context: Context, attrs: AttributeSet?) : FrameLayout(context
             } else {
                 adView.bodyView!!.visibility = View.VISIBLE
                 (adView.bodyView as TextView).text = try {
-                    admobAd.a.o()
+                    admobAd.body
                 } catch (e: RemoteException) {
-                    ke0.e("", e)
                     null
                 }
             }
 
             val callToAction = try {
-                admobAd.a.m()
+                admobAd.callToAction
             } catch (e: RemoteException) {
-                ke0.e("", e)
                 null
             }
             // The call-to-action likewise keeps its space when absent. The icon below uses GONE
@@ -549,40 +471,23 @@ class CustomBanner(context: Context, attrs: AttributeSet?) : FrameLayout(context
             } else {
                 adView.callToActionView!!.visibility = View.VISIBLE
                 (adView.callToActionView as Button).text = try {
-                    admobAd.a.m()
+                    admobAd.callToAction
                 } catch (e: RemoteException) {
-                    ke0.e("", e)
                     null
                 }
             }
-            if (admobAd.c == null) {
+            if (admobAd.icon == null) {
                 adView.iconView!!.visibility = View.GONE
             } else {
                 (adView.iconView as ImageView).setImageDrawable(
-                    admobAd.c!!.b
+                    admobAd.icon!!.drawable
                 )
                 adView.iconView!!.visibility = View.VISIBLE
             }
-            val vc = mNativeAd.a()!!
-            val mVideoController: v2 = vc as v2
-            try {
-                if (mVideoController.a.f() != null) {
-                    mVideoController.b.b(mVideoController.a.f())
-                }
-            } catch (e: RemoteException) {
-                ke0.e("Exception occurred while getting video controller", e)
-            }
-            val videoController: r = mVideoController.b
-            var hasVideoContent = false
-            // The controller field is read under the controller's own lock, the same lock used
-            // around its state.
-            synchronized(videoController.a) {
-                if (videoController.b != null) {
-                    hasVideoContent = true
-                }
-            }
+            val videoController = mNativeAd.mediaContent!!.videoController
+            val hasVideoContent = videoController.hasVideoContent()
             if (hasVideoContent) {
-                videoController.a(EmptyAdListener())
+                videoController.setVideoLifecycleCallbacks(EmptyAdListener())
             }
             // setNativeAd comes last, after every asset view is set, so they all register with the
             // ad.
@@ -612,19 +517,19 @@ class CustomBanner(context: Context, attrs: AttributeSet?) : FrameLayout(context
             nativeAd!!.unregisterView()
             // Add the ad options view
             val adChoicesContainer: LinearLayout =
-                adView.findViewById(R.id.ad_choices_container)
+                adView.findViewById<LinearLayout>(R.id.ad_choices_container)!!
             val adOptionsView = AdOptionsView(activity, nativeAd, adView)
             adChoicesContainer.removeAllViews()
             // Old options views are cleared first, so reusing the container never stacks two of
             // them.
             adChoicesContainer.addView(adOptionsView, 0)
 
-            val nativeAdIcon: com.facebook.ads.MediaView = adView.findViewById(R.id.native_ad_icon)
-            val nativeAdTitle: TextView = adView.findViewById(R.id.native_ad_title)
-            val sponsoredLabel: TextView = adView.findViewById(R.id.native_ad_sponsored_label)
-            val nativeAdSocialContext: TextView = adView.findViewById(R.id.native_ad_social_context)
-            val nativeAdMedia: com.facebook.ads.MediaView = adView.findViewById(R.id.ad_media)
-            val nativeAdCallToAction: Button = adView.findViewById(R.id.native_ad_call_to_action)
+            val nativeAdIcon: com.facebook.ads.MediaView = adView.findViewById<com.facebook.ads.MediaView>(R.id.native_ad_icon)!!
+            val nativeAdTitle: TextView = adView.findViewById<TextView>(R.id.native_ad_title)!!
+            val sponsoredLabel: TextView = adView.findViewById<TextView>(R.id.native_ad_sponsored_label)!!
+            val nativeAdSocialContext: TextView = adView.findViewById<TextView>(R.id.native_ad_social_context)!!
+            val nativeAdMedia: com.facebook.ads.MediaView = adView.findViewById<com.facebook.ads.MediaView>(R.id.ad_media)!!
+            val nativeAdCallToAction: Button = adView.findViewById<Button>(R.id.native_ad_call_to_action)!!
 
             // Set the Text
             nativeAdCallToAction.text = nativeAd.adCallToAction

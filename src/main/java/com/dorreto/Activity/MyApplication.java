@@ -31,20 +31,11 @@ import com.velleren.activity.VelleRenEditorActivity;
 import com.dorreto.model.CropPathMap;
 import com.dorreto.model.ImageData;
 
-import d.k.b.b.a.z.a.n2;
-import d.k.b.b.a.z.a.o2;
-import d.k.b.b.a.z.a.q2;
-import d.k.b.b.a.z.a.r2;
-import d.k.b.b.a.z.a.t;
-import d.k.b.b.e.k_2;
-import d.k.b.b.h.webview.gv;
-import d.k.b.b.h.webview.ke0;
-import d.k.b.b.h.webview.o40;
-import d.k.b.b.h.webview.vt;
-import d.k.b.b.h.webview.yd0;
-import d.k.d.h_2;
-import d.k.d.z.j_2;
-import d.k.d.z.o;
+import androidx.multidex.MultiDex;
+import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import kotlin.Unit;
 
@@ -81,7 +72,7 @@ public final class MyApplication extends MultiDexApplication {
     public int minCount = Integer.MAX_VALUE;
     public FirebaseAnalytics firebaseAnalytics;
 
-    public j_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
     public static String cameraBucketId = null;
     public static String whatsAppBucketId = null;
@@ -156,11 +147,11 @@ public final class MyApplication extends MultiDexApplication {
 
 
                 FirebaseAnalytics analytics = this.firebaseAnalytics;
-                analytics.a.b(null, event, bundle, false, true, null);
+                analytics.logEvent(event, bundle);
             } else {
                 this.firebaseAnalytics = FirebaseAnalytics.getInstance((Context) this);
                 FirebaseAnalytics analytics = this.firebaseAnalytics;
-                analytics.a.b(null, event, bundle, false, true, null);
+                analytics.logEvent(event, bundle);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -179,43 +170,7 @@ public final class MyApplication extends MultiDexApplication {
         instance = this;
         ConsentFormListener consentFormListener = ConsentFormListener.instance;
         // Mobile Ads SDK initialization
-        r2 settingsManager = r2.c();
-        // Work on the shared settings object is serialized on its lock, so a second caller either
-        // queues its listener or is handed the finished result instead of starting another
-        // initialization.
-        synchronized (settingsManager.b) {
-            if (settingsManager.d_4) {
-                r2.c().a_4.add(consentFormListener);
-
-            } else if (settingsManager.e) {
-                consentFormListener.a(settingsManager.b());
-
-            } else {
-                // The flag is set before any work starts, so calls arriving during initialization
-                // take the first branch and only register their listener.
-                settingsManager.d_4 = true;
-                r2.c().a_4.add(consentFormListener);
-                try {
-                    settingsManager.f(this);
-                    settingsManager.c.X1(new q2(settingsManager));
-                    settingsManager.c.l1(new o40());
-                    Objects.requireNonNull(settingsManager.f);
-                    Objects.requireNonNull(settingsManager.f);
-                } catch (RemoteException e) {
-                    ke0.h("MobileAdsSettingManager initialization failed", e);
-                }
-                vt.c(this);
-                if (((Boolean) gv.a.e()).booleanValue() && ((Boolean) t.d.c.a(vt.F7)).booleanValue()) {
-                    ke0.b("Initializing on bg thread");
-                    yd0.a.execute(new n2(settingsManager, this, consentFormListener));
-                } else if (((Boolean) gv.b.e()).booleanValue() && ((Boolean) t.d.c.a(vt.F7)).booleanValue()) {
-                    yd0.b.execute(new o2(settingsManager, this, consentFormListener));
-                } else {
-                    ke0.b("Initializing on calling thread");
-                    settingsManager.e(this, null, consentFormListener);
-                }
-            }
-        }
+        MobileAds.initialize(this, consentFormListener);
 
         // Each SDK is started in its own try block so that a failure in one does not stop the
         // others or crash application start.
@@ -227,9 +182,9 @@ public final class MyApplication extends MultiDexApplication {
         }
 
         try {
-            h_2.e(this);
+            FirebaseApp.initializeApp(this);
             this.firebaseAnalytics = FirebaseAnalytics.getInstance((Context) this);
-            this.remoteConfig = j_2.b();
+            this.remoteConfig = FirebaseRemoteConfig.getInstance();
 
 
         } catch (Exception e) {
@@ -242,7 +197,7 @@ public final class MyApplication extends MultiDexApplication {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        c.s.a.e((Context) this);
+        MultiDex.install((Context) this);
     }
 
     /**
@@ -266,30 +221,30 @@ public final class MyApplication extends MultiDexApplication {
         // isDisabled is set, so this call and every later call here or in getConfigString return
         // an empty string until isDisabled is cleared elsewhere.
         if (AdManager.isFetchEnabled) {
-            h_2.e(activity);
+            FirebaseApp.initializeApp(activity);
 
             MyApplication app = instance;
-            app.remoteConfig = j_2.b();
-            o.b_2 settingsBuilder = new o.b_2();
-            settingsBuilder.a(2L);
-            o settings = new o(settingsBuilder, null);
+            app.remoteConfig = FirebaseRemoteConfig.getInstance();
+            FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+            settingsBuilder.setMinimumFetchIntervalInSeconds(2L);
+            FirebaseRemoteConfigSettings settings = settingsBuilder.build();
             app = instance;
-            j_2 config = app.remoteConfig;
-            k_2.c(config.b, new d.k.d.z.a(config, settings));
+            FirebaseRemoteConfig config = app.remoteConfig;
+            config.setConfigSettingsAsync(settings);
             AdManager manager = AdManager.instance;
             AdManager.isDisabled = true;
             app = instance;
             config = app.remoteConfig;
-            config.a().b(activity, AdTaskListener.INSTANCE);
+            config.fetchAndActivate().addOnCompleteListener(activity, AdTaskListener.INSTANCE);
             return "";
         }
         // Without a remote config instance the result is an empty string, never null from this
         // method itself.
         String value = "";
         if (remoteConfig != null) {
-            j_2 config = remoteConfig;
+            FirebaseRemoteConfig config = remoteConfig;
             String configKey = key;
-            value = config.c(configKey);
+            value = config.getString(configKey);
         }
         return value;
 
@@ -471,8 +426,8 @@ public final class MyApplication extends MultiDexApplication {
         }
 
         if (remoteConfig != null) {
-            j_2 config = remoteConfig;
-            value = config.c(configKey);
+            FirebaseRemoteConfig config = remoteConfig;
+            value = config.getString(configKey);
         }
 
 
