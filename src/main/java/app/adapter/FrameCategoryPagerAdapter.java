@@ -2,9 +2,9 @@ package app.adapter;
 
 import android.os.Bundle;
 
-import c.n.b.e0;
-import c.n.b.l;
-import c.n.b.z;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.velleren.fragment.overlay.PhotoOverlayDataFragment;
 import com.dorreto.model.FrameCategory;
@@ -15,21 +15,21 @@ import java.util.ArrayList;
  * Pager adapter with one PhotoOverlayDataFragment page per frame category. Page titles are the
  * category names.
  */
-public class FrameCategoryPagerAdapter extends e0 {
+public class FrameCategoryPagerAdapter extends FragmentPagerAdapter {
     public ArrayList<FrameCategory> frames;
 
-    public FrameCategoryPagerAdapter(z fragmentManager, int i, ArrayList<FrameCategory> arrayList) {
+    public FrameCategoryPagerAdapter(FragmentManager fragmentManager, int i, ArrayList<FrameCategory> arrayList) {
         super(fragmentManager, i);
         this.frames = arrayList;
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return this.frames.size();
     }
 
     @Override
-    public l o(int i) {
+    public Fragment getItem(int i) {
         // The category id is passed as a string under "CAT_ID".
         String valueOf = String.valueOf(this.frames.get(i).getId());
         String catName = this.frames.get(i).getCat_Name();
@@ -40,12 +40,12 @@ public class FrameCategoryPagerAdapter extends e0 {
         // A static field shared by every page. It keeps the name of the page created most
         // recently, which may not be the visible one.
         PhotoOverlayDataFragment.defaultTag = catName;
-        photoOverlayDataFragment.K0(bundle);
+        photoOverlayDataFragment.setArguments(bundle);
         return photoOverlayDataFragment;
     }
 
     @Override
-    public CharSequence f(int i) {
+    public CharSequence getPageTitle(int i) {
         return this.frames.get(i).getCat_Name();
     }
 }

@@ -1,5 +1,7 @@
 package app.adapter;
 
+import com.bumptech.glide.Glide;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -91,7 +93,7 @@ public class FrameOverlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       final FrameViewHolder frameViewHolder = (FrameViewHolder) holder;
       FrameChildCategoryModel frame = frames.get(position);
       ColorDrawable placeholder = FileUtils.getPlaceholderDrawable();
-      d.c.a.b_2.e(context).m(frame.getThumbnail_img())
+      Glide.with(context).load(frame.getThumbnail_img())
         .j(placeholder)
         .e(placeholder).z(frameViewHolder.thumbnail);
       // selectedPosition is static and shared by every instance, and each bind recomputes it from

@@ -1,5 +1,7 @@
 package app.adapter;
 
+import com.bumptech.glide.Glide;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -114,7 +116,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 ImageHolder imageHolder = (ImageHolder) holder;
 
                 // The thumbnail loads straight from the stored path string.
-                d.c.a.b_2.e(context).m(items.get(position)).z(imageHolder.thumb);
+                Glide.with(context).load(items.get(position)).into(imageHolder.thumb);
 
                 // The selection key is the path with the position appended, for example "a.png" at
                 // position 3 gives "a.png3". The same image at two positions is therefore

@@ -1,5 +1,7 @@
 package app.adapter;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +61,7 @@ public class LayerItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 layerViewHolder.titleText.setVisibility(View.GONE);
                 layerViewHolder.imageView.setVisibility(View.VISIBLE);
                 // Loads the item's image through the adapter's context into the row's image view.
-                d.c.a.b_2.e(layerViewHolder.adapter.context).m(layerItem.image).z(layerViewHolder.imageView);
+                Glide.with(layerViewHolder.adapter.context).load(layerItem.image).into(layerViewHolder.imageView);
             }
             if (layerItem.locked) {
                 layerViewHolder.lockIcon.setImageResource(R.drawable.ic_lock);

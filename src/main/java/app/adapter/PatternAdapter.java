@@ -1,5 +1,8 @@
 package app.adapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -156,8 +159,8 @@ public class PatternAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (itemViewType == 1) {
             if (viewHolder instanceof PatternViewHolder) {
                 final PatternViewHolder patternViewHolder = (PatternViewHolder) viewHolder;
-                d.c.a.b_2.e(this.context).m(this.themes.get(i).getThumnail_Big())
-                        .d(d.c.a.m.v.k_2.a_4).j(AppUtils.getRandomColorDrawable()).e(AppUtils.getRandomColorDrawable()).z(patternViewHolder.thumbImage);
+                Glide.with(this.context).load(this.themes.get(i).getThumnail_Big())
+                        .d(DiskCacheStrategy.ALL).j(AppUtils.getRandomColorDrawable()).e(AppUtils.getRandomColorDrawable()).z(patternViewHolder.thumbImage);
                 final int i2 = i;
                 LogUtil.logInfo("TagTOP", "Image Path : " + this.themes.get(i).getThumnail_Big());
                 // The selection key is the thumbnail path with the position appended, so the same
@@ -254,7 +257,7 @@ public class PatternAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     PatternFragment patternFragment = (PatternFragment) patternCategoryFragment.getPageAt(i);
                                     RecyclerView.Adapter adapter = patternFragment.adapter;
                                     if (adapter != null) {
-                                        adapter.f(patternFragment.bgImages.size() - 1);
+                                        adapter.notifyItemChanged(patternFragment.bgImages.size() - 1);
                                     }
                                     i++;
                                 }

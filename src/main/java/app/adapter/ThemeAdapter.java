@@ -1,5 +1,8 @@
 package app.adapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.BitmapFactory;
@@ -194,8 +197,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 final ThumbHolder thumbHolder = (ThumbHolder) holder;
 
-                ((d.c.a.h_2) ((d.c.a.h_2) d.c.a.b_2.e(context).m(items.get(position).getThumnail_Big())
-                        .d(d.c.a.m.v.k_2.a_4))
+                ((Glide.with(context).load(items.get(position).getThumnail_Big())
+                        .d(DiskCacheStrategy.ALL))
                         .j(new ColorDrawable(context.getResources().getColor(R.color.white)))
                         .e(new ColorDrawable(context.getResources().getColor(R.color.white))))
                         .z(thumbHolder.thumb);
@@ -402,7 +405,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                         // notification for its last position, which is where this
                                         // status row sits.
                                         int selectedPosition = fragment.themes.size() - 1;
-                                        fragment.adapter.f(selectedPosition);
+                                        fragment.adapter.notifyItemChanged(selectedPosition);
                                     }
                                 }
 
@@ -413,7 +416,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     final FrameFragment fragment = (FrameFragment) frameCategoryFragment.getFragmentAt(i);
                                     if (fragment.adapter != null) {
                                         int selectedPosition = fragment.themes.size() - 1;
-                                        fragment.adapter.f(selectedPosition);
+                                        fragment.adapter.notifyItemChanged(selectedPosition);
                                     }
                                 }
 

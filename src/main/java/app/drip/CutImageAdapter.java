@@ -18,7 +18,7 @@ import ads.interstitial.AdController;
 import app.util.Utils;
 
 import d.c.a.b_2;
-import d.c.a.h_2;
+import RequestBuilder;
 import d.c.a.m.v.k_2;
 
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ import app.util2.AppUtils;
 import app.util2.PrefsManager;
 
 import d.c.a.b_2;
-import d.c.a.h_2;
+import RequestBuilder;
 import d.c.a.m.v.k_2;
 
 import java.io.File;

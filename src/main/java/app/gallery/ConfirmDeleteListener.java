@@ -60,7 +60,7 @@ public class ConfirmDeleteListener implements View.OnClickListener {
                     if (e instanceof RecoverableSecurityException) {
                         IntentSender intentSender = ((RecoverableSecurityException) e).getUserAction().getActionIntent().getIntentSender();
                         if (myCreationFragment != null) {
-                            myCreationFragment.T0(intentSender, 100, null, 0, 0, 0, null);
+                            myCreationFragment.startIntentSenderForResult(intentSender, 100, null, 0, 0, 0, null);
                         }
                     } else {
                         // Any other security failure is rethrown, then caught and logged by the

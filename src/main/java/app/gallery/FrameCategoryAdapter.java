@@ -1,5 +1,11 @@
 package app.gallery;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.util.Executors;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -140,10 +146,10 @@ public class FrameCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             final HorizontalViewHolder horizontalHolder = (HorizontalViewHolder) holder1;
             // The thumbnail is loaded as a bitmap. The badge and progress state are applied only
             // after the image arrives, so they stay hidden while the loader spins.
-            d.c.a.h_2 requestBuilder = ((d.c.a.b_2) null).d(activity).c().B(this.categories.get(position).getThumbnail_img());
-            requestBuilder.y(new d.c.a.q.l.g_2() {
+            RequestBuilder requestBuilder = Glide.with(activity).asBitmap().load(this.categories.get(position).getThumbnail_img());
+            requestBuilder.y(new SimpleTarget() {
                 @Override
-                public void b(Object obj, d.c.a.q.m.b_2 transition) {
+                public void b(Object obj, Transition transition) {
                     horizontalHolder.frameImage.setImageBitmap((Bitmap) obj);
                     horizontalHolder.loaderView.setVisibility(8);
                     // This block shows progress but does not return. The offline check below still
@@ -167,7 +173,7 @@ public class FrameCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
 
 
-            }, null, requestBuilder, ((d.c.a.s.e_2) null).a);
+            }, null, requestBuilder, Executors.mainThreadExecutor());
 
 
             holder1.itemView.setOnClickListener(new View.OnClickListener() {

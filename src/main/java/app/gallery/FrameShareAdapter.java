@@ -1,5 +1,8 @@
 package app.gallery;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -56,7 +59,7 @@ public class FrameShareAdapter extends RecyclerView.Adapter {
         // Items flagged native get no image load, and they also keep no placeholder. A recycled
         // holder can therefore still show an earlier image.
         if (!frameChildCategoryModel.isNative()) {
-            ((d.c.a.h_2) ((d.c.a.h_2) ((d.c.a.h_2) d.c.a.b_2.e(this.context).m(frameChildCategoryModel.getImg_full_url()).j(colorDrawable)).e(colorDrawable)).d(d.c.a.m.v.k_2.a_4)).z(frameViewHolder.image);
+            (((Glide.with(this.context).load(frameChildCategoryModel.getImg_full_url()).placeholder(colorDrawable)).error(colorDrawable)).diskCacheStrategy(DiskCacheStrategy.ALL)).into(frameViewHolder.image);
         }
     }
 }

@@ -1,11 +1,14 @@
 package app.gallery;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import android.graphics.Bitmap;
 
 /**
  * Image target that puts the loaded bitmap into a sticker holder and hides its loader.
  */
-public class GlideImageTarget extends d.c.a.q.l.g_2 {
+public class GlideImageTarget extends SimpleTarget {
     public final StickerAdapter.StickerViewHolder holder;
 
     public GlideImageTarget(StickerAdapter adapter, StickerAdapter.StickerViewHolder stickerViewHolder) {
@@ -14,7 +17,7 @@ public class GlideImageTarget extends d.c.a.q.l.g_2 {
     }
 
     @Override
-    public void b(Object resource, d.c.a.q.m.b_2 transition) {
+    public void b(Object resource, Transition transition) {
         Bitmap originalBitmap = (Bitmap) resource;
         holder.image.setImageBitmap(originalBitmap);
         // Four is View.INVISIBLE; the loader keeps its space in the layout.

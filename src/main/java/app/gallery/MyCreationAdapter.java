@@ -1,5 +1,7 @@
 package app.gallery;
 
+import com.bumptech.glide.Glide;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -105,7 +107,7 @@ public class MyCreationAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder1, @SuppressLint("RecyclerView") final int position) {
         final GalleryViewHolder holder = (GalleryViewHolder) holder1;
         final String filePath = (String) this.imagePaths.get(position);
-        d.c.a.b_2.d(this.activity).m(filePath).z(holder.previewImage);
+        Glide.with(this.activity).load(filePath).into(holder.previewImage);
         // Listeners capture the bind-time position; this stays valid only because every change
         // rebinds all items.
         holder.previewImage.setOnClickListener(new ItemClickListener(this, position));

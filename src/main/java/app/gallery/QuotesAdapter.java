@@ -1,5 +1,7 @@
 package app.gallery;
 
+import com.bumptech.glide.Glide;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -109,7 +111,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             nativeAdViewHolder.adBanner.setup(this.activity, "remote_quotes_on_photo_adapter_native_type", "remote_banner_id", "remote_native_id", "remote_fb_banner_id", "remote_fb_native_id");
         } else if (viewHolder instanceof QuoteViewHolder) {
             final QuoteViewHolder quoteViewHolder = (QuoteViewHolder) viewHolder;
-            ((d.c.a.h_2) ((d.c.a.h_2) d.c.a.b_2.d(this.activity).m(((FrameChildCategoryModel) this.quotes.get(i)).getImg_full_url()).j(colorDrawable)).e(colorDrawable)).z(quoteViewHolder.image);
+            ((Glide.with(this.activity).load(((FrameChildCategoryModel) this.quotes.get(i)).getImg_full_url()).placeholder(colorDrawable)).error(colorDrawable)).into(quoteViewHolder.image);
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

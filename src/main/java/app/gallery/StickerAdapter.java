@@ -1,5 +1,9 @@
 package app.gallery;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.util.Executors;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -60,10 +64,10 @@ public class StickerAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int i) {
         StickerViewHolder holder = (StickerViewHolder) viewHolder;
-        d.c.a.h_2 request = d.c.a.b_2.e(this.context).c().B(((FrameChildCategoryModel) this.stickers.get(i)).getImg_full_url());
+        RequestBuilder request = Glide.with(this.context).asBitmap().load(((FrameChildCategoryModel) this.stickers.get(i)).getImg_full_url());
         // The custom target sets the bitmap itself. A reused holder can still get a late result
         // from an earlier request.
-        request.y(new GlideImageTarget(this, holder), null, request, d.c.a.s.e_2.a);
+        request.y(new GlideImageTarget(this, holder), null, request, Executors.mainThreadExecutor());
         viewHolder.itemView.setOnClickListener(new StickerClickListener(this, holder, i));
     }
 }

@@ -43,8 +43,8 @@ public class StickerClickListener implements View.OnClickListener {
             Intent returnIntent = new Intent();
             returnIntent.putExtra("stickerurl", ((FrameChildCategoryModel) this.adapter.fragment.stickerList.get(this.adapter.fragment.selectedPosition)).getImg_full_url());
             // Negative one is Activity.RESULT_OK.
-            this.adapter.fragment.y().setResult(-1, returnIntent);
-            this.adapter.fragment.y().finish();
+            this.adapter.fragment.getActivity().setResult(-1, returnIntent);
+            this.adapter.fragment.getActivity().finish();
             return;
         }
         Toast.makeText(this.adapter.context, "Internet Not Available", 0).show();

@@ -1,5 +1,7 @@
 package app.gallery;
 
+import com.bumptech.glide.Glide;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -61,7 +63,7 @@ public class TagQuotesAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int i) {
         TagViewHolder holder = (TagViewHolder) viewHolder;
         ColorDrawable colorDrawable = ImageUtils.placeholderDrawable();
-        ((d.c.a.h_2) ((d.c.a.h_2) d.c.a.b_2.e(this.context).m(((FrameChildCategoryModel) this.quotes.get(i)).getImg_full_url()).j(colorDrawable)).e(colorDrawable)).z(holder.image);
+        ((Glide.with(this.context).load(((FrameChildCategoryModel) this.quotes.get(i)).getImg_full_url()).placeholder(colorDrawable)).error(colorDrawable)).into(holder.image);
         // Binds the position of this bind; the listener does not re-read the adapter position.
         holder.itemView.setOnClickListener(new TagQuoteClickListener(this, holder, i));
     }

@@ -22,7 +22,7 @@ public final class SelectionRefresher implements ItemClickListener {
     @Override
     public final void onItemClick(View view, Object data) {
         activity.selectedImageAdapter.a_4.b();
-        this.activity.imagesRecycler.getLayoutManager().P0(activity.maxSelected);
+        this.activity.imagesRecycler.getLayoutManager().scrollToPosition(activity.maxSelected);
         // Counts only slots that are not the empty string.
         int non_empty = 0;
         for (String path : this.activity.tempImagePaths) {

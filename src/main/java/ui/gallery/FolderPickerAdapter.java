@@ -1,5 +1,7 @@
 package ui.gallery;
 
+import com.bumptech.glide.Glide;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,7 @@ import com.peltania.activity.ImageSelectionActivity;
 import com.dorreto.Activity.MyApplication;
 import com.dorreto.model.ImageData;
 
-import d.c.a.i_2;
+import RequestManager;
 
 /**
  * Grid of the images in the folder named by app.text. A tapped image is put into the activity's
@@ -31,7 +33,7 @@ public class FolderPickerAdapter extends RecyclerView.Adapter {
     public FolderPickerAdapter(ImageSelectionActivity activity, ImageButton deleteButton) {
 
         inflater = LayoutInflater.from(activity);
-        imageLoader = d.c.a.b_2.f(activity);
+        imageLoader = Glide.with(activity);
         this.activity = activity;
     }
 
@@ -49,7 +51,7 @@ public class FolderPickerAdapter extends RecyclerView.Adapter {
 
         ImageData data = app.getImagesForFolder(app.text).get(pos);
 
-        imageLoader.m(data.imagePath).z(viewHolder.imageView);
+        imageLoader.load(data.imagePath).into(viewHolder.imageView);
 
         // The check mark shows whenever this image's path is in any slot of the selection.
         if (!activity.tempImagePaths.contains(data.imagePath)) {

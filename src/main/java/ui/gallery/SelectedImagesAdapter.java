@@ -1,5 +1,9 @@
 package ui.gallery;
 
+import com.bumptech.glide.request.RequestOptions;
+
+import com.bumptech.glide.Glide;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +16,7 @@ import com.peltania.activity.ImageSelectionActivity;
 import com.dorreto.Activity.MyApplication;
 import com.dorreto.model.ImageData;
 
-import d.c.a.i_2;
+import RequestManager;
 
 import app.util2.LogUtil;
 
@@ -33,7 +37,7 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter{
         this.app = MyApplication.instance;
 
         inflater = LayoutInflater.from(activity);
-        imageLoader = d.c.a.b_2.f(activity);
+        imageLoader = Glide.with(activity);
     }
 
 
@@ -68,7 +72,7 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter{
         }
 
         // Empty slots load "", so the photo_mask placeholder is shown instead of an image.
-        imageLoader.m(activity.tempImagePaths.get(position)).a(new d.c.a.q.h_2().i(R.drawable.photo_mask)).z(holder.thumbView);
+        imageLoader.load(activity.tempImagePaths.get(position)).apply(new RequestOptions().placeholder(R.drawable.photo_mask)).into(holder.thumbView);
 
         // An empty slot has nothing to remove, so the button is hidden even for the current slot.
         if (activity.tempImagePaths.get(position).equals("")) {

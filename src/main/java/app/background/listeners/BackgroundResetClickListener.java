@@ -21,6 +21,6 @@ public class BackgroundResetClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // These are static fields on the editor activity, so they must already be set.
         VelleRenEditorActivity.editorFragmentContainer.setVisibility(View.GONE);
-        VelleRenEditorActivity.addBackgroundIcon.setImageDrawable(fragment.P().getDrawable(R.drawable.ic_add_bg_unselected));
+        VelleRenEditorActivity.addBackgroundIcon.setImageDrawable(fragment.getResources().getDrawable(R.drawable.ic_add_bg_unselected));
     }
 }

@@ -1,5 +1,8 @@
 package app.belnorio.listeners;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import android.graphics.Bitmap;
 import android.widget.Toast;
 
@@ -34,7 +37,7 @@ public class SegmentationCallback implements d.l.b.a.d_2<MLImageSegmentation> {
             AppUtils.saveImage(activity, bitmap, AppUtils.cutPhotosFolder, AppUtils.cutPhotosFolderName);
             LogUtil.logInfo("TagTOP", "Save Path : " + AppUtils.savedImageName);
 
-            ((d.c.a.h_2) ((d.c.a.h_2) d.c.a.b_2.f(activity).l(AppUtils.lastSharedBitmap).d(d.c.a.m.v.k_2.b)).o(true)).z(activity.previewImage);
+            ((Glide.with(activity).load(AppUtils.lastSharedBitmap).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(activity.previewImage);
 
             // A foreground identical to an empty bitmap means nothing could be cut out
             if (AppUtils.lastSharedBitmap != null) {

@@ -32,8 +32,8 @@ public class ShadowTabOneClickListener implements View.OnClickListener
         fragment.offsetIndicator.setVisibility(View.GONE);
         fragment.colorIndicator.setVisibility(View.GONE);
         /* Change color */
-        fragment.opacityLabel.setTextColor(fragment.P().getColor(R.color.colorPrimary));
-        fragment.offsetLabel.setTextColor(fragment.P().getColor(R.color.all_title_text));
-        fragment.colorLabel.setTextColor(fragment.P().getColor(R.color.all_title_text));
+        fragment.opacityLabel.setTextColor(fragment.getResources().getColor(R.color.colorPrimary));
+        fragment.offsetLabel.setTextColor(fragment.getResources().getColor(R.color.all_title_text));
+        fragment.colorLabel.setTextColor(fragment.getResources().getColor(R.color.all_title_text));
     }
 }

@@ -34,9 +34,9 @@ public class ShadowTabThreeClickListener implements View.OnClickListener
         fragment.offsetIndicator.setVisibility(View.GONE);
         fragment.colorIndicator.setVisibility(View.VISIBLE);
         /* Change color */
-        fragment.opacityLabel.setTextColor(fragment.P().getColor(R.color.all_title_text));
-        fragment.offsetLabel.setTextColor(fragment.P().getColor(R.color.all_title_text));
-        fragment.colorLabel.setTextColor(fragment.P().getColor(R.color.colorPrimary));
+        fragment.opacityLabel.setTextColor(fragment.getResources().getColor(R.color.all_title_text));
+        fragment.offsetLabel.setTextColor(fragment.getResources().getColor(R.color.all_title_text));
+        fragment.colorLabel.setTextColor(fragment.getResources().getColor(R.color.colorPrimary));
         /* Set adapter */
         fragment.colorRecycler.setLayoutManager(new GridLayoutManager(fragment.activity, 1, GridLayoutManager.HORIZONTAL, false));
         // The new adapter is also stored in the static ShadowFragment.sHost, replacing any adapter

@@ -30,8 +30,8 @@ public class ShadowTabTwoClickListener implements View.OnClickListener
         fragment.offsetIndicator.setVisibility(View.VISIBLE);
         fragment.colorIndicator.setVisibility(View.GONE);
         /* Change color */
-        fragment.opacityLabel.setTextColor(fragment.P().getColor(R.color.all_title_text));
-        fragment.offsetLabel.setTextColor(fragment.P().getColor(R.color.colorPrimary));
-        fragment.colorLabel.setTextColor(fragment.P().getColor(R.color.all_title_text));
+        fragment.opacityLabel.setTextColor(fragment.getResources().getColor(R.color.all_title_text));
+        fragment.offsetLabel.setTextColor(fragment.getResources().getColor(R.color.colorPrimary));
+        fragment.colorLabel.setTextColor(fragment.getResources().getColor(R.color.all_title_text));
     }
 }

@@ -24,6 +24,6 @@ public class StickerCloseClickListener implements View.OnClickListener
         // These are static members of the activity, so this acts on whichever editor instance last
         // set them.
         VelleRenEditorActivity.editorFragmentContainer.setVisibility(View.GONE);
-        VelleRenEditorActivity.addStickerIcon.setImageDrawable(this.fragment.P().getDrawable(R.drawable.ic_add_sticker_unselected));
+        VelleRenEditorActivity.addStickerIcon.setImageDrawable(this.fragment.getResources().getDrawable(R.drawable.ic_add_sticker_unselected));
     }
 }

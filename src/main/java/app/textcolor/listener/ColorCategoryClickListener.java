@@ -23,6 +23,6 @@ public class ColorCategoryClickListener implements View.OnClickListener {
         // drawable, so the panel closes as if deselected.
         VelleRenEditorActivity.editorFragmentContainer.setVisibility(View.GONE);
         VelleRenEditorActivity.textColorIcon.setImageDrawable(
-                fragment.P().getDrawable(R.drawable.ic_text_color_unselector));
+                fragment.getResources().getDrawable(R.drawable.ic_text_color_unselector));
     }
 }

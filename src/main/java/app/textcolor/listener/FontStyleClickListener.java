@@ -23,6 +23,6 @@ public class FontStyleClickListener implements View.OnClickListener {
         // ShadowTextTouchListener sets the selected drawable when it opens this panel.
         VelleRenEditorActivity.editorFragmentContainer.setVisibility(View.GONE);
         VelleRenEditorActivity.fontStyleIcon.setImageDrawable(
-                fragment.P().getDrawable(R.drawable.ic_font_style_unselector));
+                fragment.getResources().getDrawable(R.drawable.ic_font_style_unselector));
     }
 }

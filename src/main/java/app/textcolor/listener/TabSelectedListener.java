@@ -20,23 +20,23 @@ public class TabSelectedListener implements TabLayout.d_2 {
 
     // Tab selected
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void c(TabLayout.Tab tab) {
         // The tab's custom view must contain tvTabTitle and tabIndicator, or the calls below throw
         // on null. Selection shows the primary color and a visible indicator.
         final View customView = tab.e;
         TextView title = customView.findViewById(R.id.tvTabTitle);
         final View indicator = customView.findViewById(R.id.tabIndicator);
-        title.setTextColor(fragment.P().getColor(R.color.colorPrimary));
+        title.setTextColor(fragment.getResources().getColor(R.color.colorPrimary));
         indicator.setVisibility(View.VISIBLE);
     }
 
     // Tab unselected
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void b(TabLayout.Tab tab) {
         final View customView = tab.e;
         TextView title = customView.findViewById(R.id.tvTabTitle);
         final View indicator = customView.findViewById(R.id.tabIndicator);
-        title.setTextColor(fragment.P().getColor(R.color.all_title_text));
+        title.setTextColor(fragment.getResources().getColor(R.color.all_title_text));
         // INVISIBLE rather than GONE keeps the indicator's space, so the tab layout does not shift
         // between states.
         indicator.setVisibility(View.INVISIBLE);
@@ -44,6 +44,6 @@ public class TabSelectedListener implements TabLayout.d_2 {
 
     // Tab reselected
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void a(TabLayout.Tab tab) {
     }
 }

@@ -138,7 +138,7 @@ public class ThemeDownloader {
                                     MyApplication.isDripDownloading = true;
 
                                     DripTemplateAdapter.TemplateHolder holder = (DripTemplateAdapter.TemplateHolder)
-                                            dripCategoryDataFragment.recyclerView.G(j);
+                                            dripCategoryDataFragment.recyclerView.findViewHolderForAdapterPosition(j);
                                     if (holder != null) {
                                         holder.downloadView.setVisibility(View.GONE);
                                         holder.progressBar.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class ThemeDownloader {
                                 if (belnoRioCategoryModel.getmAssetFileName().equals(targetName)) {
                                     MyApplication.isDripDownloading = true;
                                     HorizontalDripAdapter.HorizontalTemplateHolder holder =
-                                            (HorizontalDripAdapter.HorizontalTemplateHolder) belnoRioDataFragment.recyclerView.G(j);
+                                            (HorizontalDripAdapter.HorizontalTemplateHolder) belnoRioDataFragment.recyclerView.findViewHolderForAdapterPosition(j);
 
                                     // Unlike the all-category screen, the model's download
                                     // progress is not reset to 0 here. Only the bar in a visible
@@ -237,7 +237,7 @@ public class ThemeDownloader {
                                     MyApplication.isDripDownloading = true;
 
                                     DripTemplateAdapter.TemplateHolder holder = (DripTemplateAdapter.TemplateHolder)
-                                            dripCategoryDataFragment.recyclerView.G(j);
+                                            dripCategoryDataFragment.recyclerView.findViewHolderForAdapterPosition(j);
                                     if (holder != null) {
                                         holder.downloadView.setVisibility(View.GONE);
                                         holder.progressBar.setVisibility(View.VISIBLE);
@@ -269,7 +269,7 @@ public class ThemeDownloader {
                                 if (belnoRioCategoryModel.getmAssetFileName().equals(targetName)) {
                                     MyApplication.isDripDownloading = true;
                                     HorizontalDripAdapter.HorizontalTemplateHolder holder =
-                                            (HorizontalDripAdapter.HorizontalTemplateHolder) belnoRioDataFragment.recyclerView.G(j);
+                                            (HorizontalDripAdapter.HorizontalTemplateHolder) belnoRioDataFragment.recyclerView.findViewHolderForAdapterPosition(j);
 
                                     belnoRioCategoryModel.setOfflineAvail(false);
                                     belnoRioCategoryModel.setDownloadRunning(true);
@@ -320,7 +320,7 @@ public class ThemeDownloader {
                                     MyApplication.isDripDownloading = false;
 
                                     DripTemplateAdapter.TemplateHolder holder = (DripTemplateAdapter.TemplateHolder)
-                                            dripCategoryDataFragment.recyclerView.G(j);
+                                            dripCategoryDataFragment.recyclerView.findViewHolderForAdapterPosition(j);
                                     if (holder != null) {
                                         holder.downloadView.setVisibility(View.GONE);
                                         holder.progressBar.setVisibility(View.GONE);
@@ -349,7 +349,7 @@ public class ThemeDownloader {
                                 if (belnoRioCategoryModel.getmAssetFileName().equals(targetName)) {
                                     MyApplication.isDripDownloading = false;
                                     HorizontalDripAdapter.HorizontalTemplateHolder holder =
-                                            (HorizontalDripAdapter.HorizontalTemplateHolder) belnoRioDataFragment.recyclerView.G(j);
+                                            (HorizontalDripAdapter.HorizontalTemplateHolder) belnoRioDataFragment.recyclerView.findViewHolderForAdapterPosition(j);
 
                                     belnoRioCategoryModel.setOfflineAvail(true);
                                     belnoRioCategoryModel.setDownloadRunning(false);
@@ -398,7 +398,7 @@ public class ThemeDownloader {
                                     MyApplication.isDripDownloading = false;
 
                                     DripTemplateAdapter.TemplateHolder holder = (DripTemplateAdapter.TemplateHolder)
-                                            dripCategoryDataFragment.recyclerView.G(j);
+                                            dripCategoryDataFragment.recyclerView.findViewHolderForAdapterPosition(j);
                                     if (holder != null) {
                                         // The download button is made visible again so the user
                                         // can retry. The progress and downloaded views are hidden.
@@ -426,7 +426,7 @@ public class ThemeDownloader {
                                 if (belnoRioCategoryModel.getmAssetFileName().equals(targetName)) {
                                     MyApplication.isDripDownloading = false;
                                     HorizontalDripAdapter.HorizontalTemplateHolder holder =
-                                            (HorizontalDripAdapter.HorizontalTemplateHolder) belnoRioDataFragment.recyclerView.G(j);
+                                            (HorizontalDripAdapter.HorizontalTemplateHolder) belnoRioDataFragment.recyclerView.findViewHolderForAdapterPosition(j);
 
                                     belnoRioCategoryModel.setOfflineAvail(false);
                                     belnoRioCategoryModel.setDownloadRunning(false);
@@ -502,7 +502,7 @@ public class ThemeDownloader {
 
                                         MyApplication.isVelleRenDownloading = true;
 
-                                        RecyclerView.ViewHolder holder = backgroundImageFragment.recyclerView.H(i);
+                                        RecyclerView.ViewHolder holder = backgroundImageFragment.recyclerView.findViewHolderForAdapterPosition(i);
                                         // Rows whose holder is not a DownloadHolder, including
                                         // null holders for rows not currently laid out, only get
                                         // their model flags changed.
@@ -541,7 +541,7 @@ public class ThemeDownloader {
 
                                         MyApplication.isVelleRenDownloading = true;
 
-                                        RecyclerView.ViewHolder holder = stickerFragment.recyclerView.H(i);
+                                        RecyclerView.ViewHolder holder = stickerFragment.recyclerView.findViewHolderForAdapterPosition(i);
                                         if (holder instanceof ThemeAdapter.DownloadHolder) {
                                             ThemeAdapter.DownloadHolder downloadHolder = (ThemeAdapter.DownloadHolder) holder;
 
@@ -573,7 +573,7 @@ public class ThemeDownloader {
 
                                     MyApplication.isVelleRenDownloading = true;
 
-                                    RecyclerView.ViewHolder holder = fragment.recyclerView.H(i);
+                                    RecyclerView.ViewHolder holder = fragment.recyclerView.findViewHolderForAdapterPosition(i);
                                     if (holder instanceof ThemeAdapter.DownloadHolder) {
                                         ThemeAdapter.DownloadHolder downloadHolder = (ThemeAdapter.DownloadHolder) holder;
 
@@ -606,7 +606,7 @@ public class ThemeDownloader {
 
                                     MyApplication.isVelleRenDownloading = true;
 
-                                    RecyclerView.ViewHolder holder = fragment.recyclerView.H(i);
+                                    RecyclerView.ViewHolder holder = fragment.recyclerView.findViewHolderForAdapterPosition(i);
                                     // Pattern rows use their own holder type,
                                     // PatternDownloadViewHolder. A DownloadHolder check would
                                     // never match them.
@@ -668,7 +668,7 @@ public class ThemeDownloader {
 
                                         MyApplication.isVelleRenDownloading = true;
 
-                                        RecyclerView.ViewHolder holder = backgroundImageFragment.recyclerView.H(i);
+                                        RecyclerView.ViewHolder holder = backgroundImageFragment.recyclerView.findViewHolderForAdapterPosition(i);
                                         if (holder instanceof ThemeAdapter.DownloadHolder) {
                                             ThemeAdapter.DownloadHolder downloadHolder = (ThemeAdapter.DownloadHolder) holder;
 
@@ -702,7 +702,7 @@ public class ThemeDownloader {
 
                                         MyApplication.isVelleRenDownloading = true;
 
-                                        RecyclerView.ViewHolder holder = frameFragment.recyclerView.H(i);
+                                        RecyclerView.ViewHolder holder = frameFragment.recyclerView.findViewHolderForAdapterPosition(i);
                                         if (holder instanceof ThemeAdapter.DownloadHolder) {
                                             ThemeAdapter.DownloadHolder downloadHolder = (ThemeAdapter.DownloadHolder) holder;
 
@@ -732,7 +732,7 @@ public class ThemeDownloader {
 
                                     MyApplication.isVelleRenDownloading = true;
 
-                                    RecyclerView.ViewHolder holder = fragment.recyclerView.H(i);
+                                    RecyclerView.ViewHolder holder = fragment.recyclerView.findViewHolderForAdapterPosition(i);
                                     if (holder instanceof ThemeAdapter.DownloadHolder) {
                                         ThemeAdapter.DownloadHolder downloadHolder = (ThemeAdapter.DownloadHolder) holder;
 
@@ -763,7 +763,7 @@ public class ThemeDownloader {
 
                                     MyApplication.isVelleRenDownloading = true;
 
-                                    RecyclerView.ViewHolder holder = fragment.recyclerView.H(i);
+                                    RecyclerView.ViewHolder holder = fragment.recyclerView.findViewHolderForAdapterPosition(i);
                                     if (holder instanceof PatternAdapter.PatternDownloadViewHolder) {
                                         PatternAdapter.PatternDownloadViewHolder downloadHolder = (PatternAdapter.PatternDownloadViewHolder) holder;
 
@@ -822,7 +822,7 @@ public class ThemeDownloader {
 
                                         MyApplication.isVelleRenDownloading = false;
 
-                                        RecyclerView.ViewHolder holder = backgroundImageFragment.recyclerView.H(i);
+                                        RecyclerView.ViewHolder holder = backgroundImageFragment.recyclerView.findViewHolderForAdapterPosition(i);
                                         if (holder instanceof ThemeAdapter.DownloadHolder) {
                                             ThemeAdapter.DownloadHolder downloadHolder = (ThemeAdapter.DownloadHolder) holder;
 
@@ -846,7 +846,7 @@ public class ThemeDownloader {
                                             // in-process through LocalBroadcastManager. It is sent
                                             // once for each matching row with a bound holder, so
                                             // the same theme can be announced more than once.
-                                            LocalBroadcastManager.getInstance(backgroundImageFragment.context).c(i2);
+                                            LocalBroadcastManager.getInstance(backgroundImageFragment.context).sendBroadcast(i2);
                                         }
                                     }
                                 }
@@ -871,7 +871,7 @@ public class ThemeDownloader {
 
                                         MyApplication.isVelleRenDownloading = false;
 
-                                        RecyclerView.ViewHolder holder = frameFragment.recyclerView.H(i);
+                                        RecyclerView.ViewHolder holder = frameFragment.recyclerView.findViewHolderForAdapterPosition(i);
                                         if (holder instanceof ThemeAdapter.DownloadHolder) {
                                             ThemeAdapter.DownloadHolder downloadHolder = (ThemeAdapter.DownloadHolder) holder;
 
@@ -886,7 +886,7 @@ public class ThemeDownloader {
                                             Intent intent2 = new Intent();
                                             intent2.setAction("DOWNLOAD_COMPLETE_FROM_PREVIEW");
                                             intent2.putExtra("THEME_NAME", velleRenCategoryModel.getTheme_Name());
-                                            LocalBroadcastManager.getInstance(frameFragment.context).c(intent2);
+                                            LocalBroadcastManager.getInstance(frameFragment.context).sendBroadcast(intent2);
                                         }
                                     }
                                 }
@@ -910,7 +910,7 @@ public class ThemeDownloader {
 
                                     MyApplication.isVelleRenDownloading = false;
 
-                                    RecyclerView.ViewHolder holder = fragment.recyclerView.H(i);
+                                    RecyclerView.ViewHolder holder = fragment.recyclerView.findViewHolderForAdapterPosition(i);
                                     if (holder instanceof ThemeAdapter.DownloadHolder) {
                                         ThemeAdapter.DownloadHolder downloadHolder = (ThemeAdapter.DownloadHolder) holder;
 
@@ -923,7 +923,7 @@ public class ThemeDownloader {
                                         Intent intent2 = new Intent();
                                         intent2.setAction("DOWNLOAD_COMPLETE_FROM_PREVIEW");
                                         intent2.putExtra("THEME_NAME", velleRenCategoryModel.getTheme_Name());
-                                        LocalBroadcastManager.getInstance(fragment.context).c(intent2);
+                                        LocalBroadcastManager.getInstance(fragment.context).sendBroadcast(intent2);
                                     }
                                 }
                             }
@@ -948,7 +948,7 @@ public class ThemeDownloader {
 
                                     MyApplication.isVelleRenDownloading = false;
 
-                                    RecyclerView.ViewHolder holder = fragment.recyclerView.H(i);
+                                    RecyclerView.ViewHolder holder = fragment.recyclerView.findViewHolderForAdapterPosition(i);
                                     if (holder instanceof PatternAdapter.PatternDownloadViewHolder) {
                                         PatternAdapter.PatternDownloadViewHolder downloadHolder = (PatternAdapter.PatternDownloadViewHolder) holder;
 
@@ -961,7 +961,7 @@ public class ThemeDownloader {
                                         Intent intent2 = new Intent();
                                         intent2.setAction("DOWNLOAD_COMPLETE_FROM_PREVIEW");
                                         intent2.putExtra("THEME_NAME", velleRenCategoryModel.getTheme_Name());
-                                        LocalBroadcastManager.getInstance(fragment.context).c(intent2);
+                                        LocalBroadcastManager.getInstance(fragment.context).sendBroadcast(intent2);
                                     }
                                 }
                             }
@@ -1004,7 +1004,7 @@ public class ThemeDownloader {
 
                                         MyApplication.isVelleRenDownloading = false;
 
-                                        RecyclerView.ViewHolder holder = backgroundImageFragment.recyclerView.H(i);
+                                        RecyclerView.ViewHolder holder = backgroundImageFragment.recyclerView.findViewHolderForAdapterPosition(i);
                                         if (holder instanceof ThemeAdapter.DownloadHolder) {
                                             ThemeAdapter.DownloadHolder downloadHolder = (ThemeAdapter.DownloadHolder) holder;
 
@@ -1039,7 +1039,7 @@ public class ThemeDownloader {
 
                                         MyApplication.isVelleRenDownloading = false;
 
-                                        RecyclerView.ViewHolder holder = frameFragment.recyclerView.H(i);
+                                        RecyclerView.ViewHolder holder = frameFragment.recyclerView.findViewHolderForAdapterPosition(i);
                                         if (holder instanceof ThemeAdapter.DownloadHolder) {
                                             ThemeAdapter.DownloadHolder downloadHolder = (ThemeAdapter.DownloadHolder) holder;
 
@@ -1071,7 +1071,7 @@ public class ThemeDownloader {
 
                                     MyApplication.isVelleRenDownloading = false;
 
-                                    RecyclerView.ViewHolder holder = fragment.recyclerView.H(i);
+                                    RecyclerView.ViewHolder holder = fragment.recyclerView.findViewHolderForAdapterPosition(i);
                                     if (holder instanceof ThemeAdapter.DownloadHolder) {
                                         ThemeAdapter.DownloadHolder downloadHolder = (ThemeAdapter.DownloadHolder) holder;
 
@@ -1102,7 +1102,7 @@ public class ThemeDownloader {
 
                                     MyApplication.isVelleRenDownloading = false;
 
-                                    RecyclerView.ViewHolder holder = fragment.recyclerView.H(i);
+                                    RecyclerView.ViewHolder holder = fragment.recyclerView.findViewHolderForAdapterPosition(i);
                                     if (holder instanceof PatternAdapter.PatternDownloadViewHolder) {
                                         PatternAdapter.PatternDownloadViewHolder downloadHolder = (PatternAdapter.PatternDownloadViewHolder) holder;
 

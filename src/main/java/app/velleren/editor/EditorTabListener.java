@@ -1,5 +1,7 @@
 package app.velleren.editor;
 
+import androidx.core.content.ContextCompat;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,7 +34,7 @@ public class EditorTabListener implements TabLayout.d_2 {
             View indicator = customView.findViewById(R.id.tabIndicator);
             titleText.setSelected(true);
             indicator.setVisibility(View.VISIBLE);
-            int color = c.i.c.a.b(act, R.color.colorPrimary);
+            int color = ContextCompat.getColor(act, R.color.colorPrimary);
             titleText.setTextColor(color);
             MyApplication application = MyApplication.instance;
             // The global folder follows the title text of the selected tab.
@@ -50,7 +52,7 @@ public class EditorTabListener implements TabLayout.d_2 {
             View indicator = customView.findViewById(R.id.tabIndicator);
             tvTabTitle.setSelected(false);
             indicator.setVisibility(View.INVISIBLE);
-            tvTabTitle.setTextColor(c.i.c.a.b(act, R.color.all_title_text));
+            tvTabTitle.setTextColor(ContextCompat.getColor(act, R.color.all_title_text));
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.Button;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.n.b.l;
+import androidx.fragment.app.Fragment;
 
 import com.axion.textonphotoimage.R;
 import com.google.gson.Gson;
@@ -45,7 +45,7 @@ import retrofit2.Response;
  * Grid of quote frames for one category, read from a per-category cache that is fetched again from
  * the network once it is 3 hours old.
  */
-public class AllQuotesFragment extends l {
+public class AllQuotesFragment extends Fragment {
     public View rootView;
     public Activity activity;
     public RecyclerView recyclerView;
@@ -144,9 +144,9 @@ public class AllQuotesFragment extends l {
 
             RecyclerView.LayoutManager mLayoutManager;
             QuotesAdapter mAdapter;
-            mLayoutManager = new GridLayoutManager(y(), 2);
-            mAdapter = new QuotesAdapter(y(), frameList, this);
-            recyclerView.g(new GridSpacingDecoration(2, 10, true));
+            mLayoutManager = new GridLayoutManager(getActivity(), 2);
+            mAdapter = new QuotesAdapter(getActivity(), frameList, this);
+            recyclerView.addItemDecoration(new GridSpacingDecoration(2, 10, true));
             recyclerView.setLayoutManager(mLayoutManager);
             recyclerView.setAdapter(mAdapter);
 
@@ -163,16 +163,16 @@ public class AllQuotesFragment extends l {
     }
 
     @Override
-    public void b0(Context context) {
-        super.b0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public View h0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_love_text, container, false);
 
-        activity = y();
+        activity = getActivity();
         recyclerView = rootView.findViewById(R.id.rvImages);
         progressView = rootView.findViewById(R.id.progressBarView);
         noInternetView = rootView.findViewById(R.id.noInternetView);

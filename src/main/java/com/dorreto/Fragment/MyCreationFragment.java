@@ -20,8 +20,8 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.m.a.a;
-import c.n.b.l;
+import androidx.exifinterface.media.ExifInterface;
+import androidx.fragment.app.Fragment;
 
 import com.axion.textonphotoimage.R;
 import com.velleren.activity.VelleRenEditorActivity;
@@ -40,7 +40,7 @@ import java.util.Collections;
 /**
  * Grid of the image files in one folder. Crop and delete flows finish through activity results.
  */
-public class MyCreationFragment extends l implements MyCreationAdapter.ActionCallback {
+public class MyCreationFragment extends Fragment implements MyCreationAdapter.ActionCallback {
 
     public RecyclerView recyclerView;
     public ArrayList<String> imagePaths;
@@ -53,18 +53,18 @@ public class MyCreationFragment extends l implements MyCreationAdapter.ActionCal
     public Context context;
 
     @Override
-    public void b0(Context context) {
-        super.b0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void e0(Bundle savedInstanceState) {
-        super.e0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View h0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_my_creation, container, false);
         // Reads FOLDER_NAME, FOLDER_PATH and IS_FROM_EDIT. FOLDER_PATH must be present, since new
         // File(null) throws.
@@ -82,12 +82,12 @@ public class MyCreationFragment extends l implements MyCreationAdapter.ActionCal
 
         imagePaths = new ArrayList<>();
 
-        activity = y();
+        activity = getActivity();
 
         String tempCameraDir = activity.getCacheDir() + File.separator + "tempCameraImage" + File.separator;
 
         File imgFile = new File(folderPath);
-        // listFiles returns null when the path is not a readable directory. That case and an empty
+        // listFiles returns null when the path is not ExifInterface readable directory. That case and an empty
         // folder both show the empty view.
         File[] files = imgFile.listFiles();
         if (files != null) {
@@ -101,7 +101,7 @@ public class MyCreationFragment extends l implements MyCreationAdapter.ActionCal
                 // guarantee that order is sorted.
                 Collections.reverse(imagePaths);
                 recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
-                // The host activity must be a MyCreationActivity or this cast throws.
+                // The host activity must be ExifInterface MyCreationActivity or this cast throws.
                 adapter = new MyCreationAdapter((MyCreationActivity) activity, imagePaths, this, fromEdit, this, folderName);
                 recyclerView.setAdapter(adapter);
             } else {
@@ -118,8 +118,8 @@ public class MyCreationFragment extends l implements MyCreationAdapter.ActionCal
     }
 
     @Override
-    public void Z(int requestCode, int resultCode, Intent data) {
-        super.Z(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
@@ -136,7 +136,7 @@ public class MyCreationFragment extends l implements MyCreationAdapter.ActionCal
                     try {
                         Uri sourceUri = Uri.fromFile(src);
 
-                        File destFile = y().getCacheDir();
+                        File destFile = getActivity().getCacheDir();
                         Uri destinationUri = Uri.fromFile(new File(destFile, "destination.jpg"));
 
                         Intent intent = new Intent();
@@ -149,7 +149,7 @@ public class MyCreationFragment extends l implements MyCreationAdapter.ActionCal
 
                         bundle.putAll(optionBundle);
 
-                        intent.setClass(B(), UCropActivity.class);
+                        intent.setClass(getContext(), UCropActivity.class);
                         intent.putExtras(bundle);
                         // 69 is the request code the crop result is handled under below.
                         startActivityForResult(intent, 69);
@@ -167,7 +167,7 @@ public class MyCreationFragment extends l implements MyCreationAdapter.ActionCal
                         Intent intent = new Intent(context, VelleRenEditorActivity.class);
                         intent.putExtra("isSaveFrom", "TEXT_ON_PHOTO");
                         intent.putExtra("is_create_art", true);
-                        S0(intent);
+                        startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -214,13 +214,13 @@ public class MyCreationFragment extends l implements MyCreationAdapter.ActionCal
     public final Bitmap decodeBitmap(Uri selectedImage) {
         Bitmap bitmap = null;
         try {
-            bitmap = MediaStore.Images.Media.getBitmap(y().getContentResolver(), selectedImage);
+            bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), selectedImage);
             if (bitmap == null) {
                 return null;
             }
 
             String imagePath = getRealPath(selectedImage);
-            a exif = new a(imagePath);
+            ExifInterface exif = new a(imagePath);
             int pictureOrientation = exif.e("Orientation", 1);
 
             int rotate = 0;
@@ -242,15 +242,15 @@ public class MyCreationFragment extends l implements MyCreationAdapter.ActionCal
 
             Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), rotateMatrix, true);
             DisplayMetrics metrics = new DisplayMetrics();
-            y().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
             int deviceWidth = metrics.widthPixels;
             int deviceHeight = metrics.heightPixels;
             if (deviceHeight > 0 && deviceWidth > 0) {
                 float requiredRatio = (float) rotatedBitmap.getWidth() / (float) rotatedBitmap.getHeight();
                 float screenRatio = (float) deviceWidth / (float) deviceHeight;
-                // On a 1080x1920 screen (ratio 0.5625), a 3000x2000 image (ratio 1.5) becomes
-                // 1080x720, and a 1000x4000 image (ratio 0.25) becomes 480x1920.
+                // On ExifInterface 1080x1920 screen (ratio 0.5625), ExifInterface 3000x2000 image (ratio 1.5) becomes
+                // 1080x720, and ExifInterface 1000x4000 image (ratio 0.25) becomes 480x1920.
                 if (screenRatio > requiredRatio) {
                     deviceWidth = (int) ((float) deviceHeight * requiredRatio);
                 } else {
@@ -281,7 +281,7 @@ public class MyCreationFragment extends l implements MyCreationAdapter.ActionCal
         }
         String res = null;
         String[] proj = {MediaStore.Images.ImageColumns.DATA};
-        Cursor cursor = y().getContentResolver().query(contentUri, proj, null, null, null);
+        Cursor cursor = getActivity().getContentResolver().query(contentUri, proj, null, null, null);
         if (cursor == null) {
             res = contentUri.getPath();
         } else {

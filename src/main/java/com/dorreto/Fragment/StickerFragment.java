@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.n.b.l;
+import androidx.fragment.app.Fragment;
 
 import com.axion.textonphotoimage.R;
 import com.google.gson.Gson;
@@ -48,7 +48,7 @@ import retrofit2.Response;
  * Sticker grid backed by one cache entry, which is fetched again from the network once it is an
  * hour old.
  */
-public class StickerFragment extends l {
+public class StickerFragment extends Fragment {
 
     public View rootView;
     public RecyclerView recyclerView;
@@ -63,13 +63,13 @@ public class StickerFragment extends l {
     public Context context;
 
     @Override
-    public void b0(Context context) {
-        super.b0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public View h0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_love_text, container, false);
 
         recyclerView = rootView.findViewById(R.id.rvImages);
@@ -83,7 +83,7 @@ public class StickerFragment extends l {
 
         recyclerView.setHasFixedSize(true);
         // This 2-column manager is replaced by a 3-column one each time the list is built.
-        recyclerView.setLayoutManager(new GridLayoutManager(y(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
 
 
         loadStickers();
@@ -91,7 +91,7 @@ public class StickerFragment extends l {
     }
 
     @Override
-    public void u0() {
+    public void onResume() {
         O = true;
     }
 

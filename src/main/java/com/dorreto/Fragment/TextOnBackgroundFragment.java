@@ -13,8 +13,8 @@ import android.widget.Button;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.n.b.l;
-import c.t.b.c_2;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.axion.textonphotoimage.R;
 import com.google.gson.Gson;
@@ -49,7 +49,7 @@ import retrofit2.Response;
  * Lists text-on-background frame categories in a two-column grid. Data is served from a local
  * cache when it is under 3 hours old, otherwise it is fetched from the network and cached first.
  */
-public class TextOnBackgroundFragment extends l {
+public class TextOnBackgroundFragment extends Fragment {
 
     public static final int DEFAULT_ZERO = 0;
 
@@ -69,21 +69,21 @@ public class TextOnBackgroundFragment extends l {
     public Button retryButton;
 
     @Override
-    public void b0(Context context) {
-        super.b0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
 
     @Override
-    public View h0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_love_text, container, false);
         recyclerView = rootView.findViewById(R.id.rvImages);
         progressView = rootView.findViewById(R.id.progressBarView);
         noInternetView = rootView.findViewById(R.id.noInternetView);
         retryButton = noInternetView.findViewById(R.id.btnRetry);
 
-        activity = y();
+        activity = getActivity();
         frameList = new ArrayList<>();
         prefsHelper = PrefsManager.getInstance(context);
 
@@ -305,7 +305,7 @@ public class TextOnBackgroundFragment extends l {
             // Two columns. Column count and spacing are also passed to GridSpacingDecoration, so
             // they must be changed together.
             layoutManager = new GridLayoutManager(context, 2);
-            recyclerView.g(new GridSpacingDecoration(2, 10, true));
+            recyclerView.addItemDecoration(new GridSpacingDecoration(2, 10, true));
             recyclerView.setItemAnimator(new c_2());
             adapter = new FrameCategoryAdapter(activity, frameList);
             recyclerView.setLayoutManager(layoutManager);
@@ -380,7 +380,7 @@ public class TextOnBackgroundFragment extends l {
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onResume() {
+        super.onResume();
     }
 }

@@ -1,6 +1,6 @@
 package com.dorreto.retrofit;
 
-import h.g0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -8,16 +8,16 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 /**
- * Both calls return the raw response body type g0 and are sent as form fields, so callers parse
+ * Both calls return the raw response body type ResponseBody and are sent as form fields, so callers parse
  * the body themselves.
  */
 public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("v1/getAllCategoryOfFullScreenTheme")
-    public Call<g0> getAllThemeCategory(@Field("Application_Id") String Application_Id);
+    public Call<ResponseBody> getAllThemeCategory(@Field("Application_Id") String Application_Id);
 
     @FormUrlEncoded
     @POST("v1/GetAllFullScreenTheme")
-    public Call<g0> getFullscreenTheme(@Field("Application_Id") String Application_Id, @Field("Category_Id") String Category_Id);
+    public Call<ResponseBody> getFullscreenTheme(@Field("Application_Id") String Application_Id, @Field("Category_Id") String Category_Id);
 }

@@ -240,7 +240,7 @@ public class ImageSelectionActivity extends AppCompatActivity {
         activity.imageAlbumAdapter = new FolderPickerAdapter(activity, activity.doneButton);
         activity.selectedImageAdapter = new SelectedImagesAdapter(activity);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
-        linearLayoutManager.G1(0);
+        linearLayoutManager.setOrientation(0);
         activity.imagesRecycler.setLayoutManager(linearLayoutManager);
         activity.imagesRecycler.setAdapter(activity.selectedImageAdapter);
         activity.getApplicationContext();
@@ -248,7 +248,7 @@ public class ImageSelectionActivity extends AppCompatActivity {
         activity.albumRecycler.setLayoutManager(layoutManager);
         activity.albumRecycler.setItemAnimator(new c.t.b.c_2());
         activity.albumRecycler.setAdapter(activity.albumAdapter);
-        activity.imagesRecycler.getLayoutManager().P0(0);
+        activity.imagesRecycler.getLayoutManager().scrollToPosition(0);
         GridLayoutManager layoutManager1 = new GridLayoutManager(activity.getApplicationContext(), 4);
         activity.imageAlbumRecycler.setLayoutManager(layoutManager1);
         activity.imageAlbumRecycler.setItemAnimator(new c.t.b.c_2());

@@ -1,5 +1,13 @@
 package com.velleren.activity;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.util.Executors;
+
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -542,7 +550,7 @@ public class VelleRenEditorActivity extends AppCompatActivity
         if (opacityPanel.getVisibility() == View.INVISIBLE) {
             opacityPanel.setVisibility(View.VISIBLE);
         }
-        d.c.a.b_2.f(this).e().B(imagePath).z(transparencyPreview);
+        Glide.with(this).asDrawable().load(imagePath).into(transparencyPreview);
         opacityPanel.setVisibility(View.VISIBLE);
         opacitySeekBar.setVisibility(View.VISIBLE);
         opacitySeekBar.setProgress(40);
@@ -1571,8 +1579,8 @@ public class VelleRenEditorActivity extends AppCompatActivity
                                                                                                                                                                                                                                             // enough, and otherwise starts a network fetch.
                                                                                                                                                                                                                                             loadOverlayCategoriesIfStale();
                                                                                                                                                                                                                                             LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-                                                                                                                                                                                                                                            layoutManager.G1(0);
-                                                                                                                                                                                                                                            layoutManager.P0(0);
+                                                                                                                                                                                                                                            layoutManager.setOrientation(0);
+                                                                                                                                                                                                                                            layoutManager.scrollToPosition(0);
                                                                                                                                                                                                                                             this.effectsRecyclerView.setLayoutManager(layoutManager);
                                                                                                                                                                                                                                             this.effectsRecyclerView.setHasFixedSize(true);
                                                                                                                                                                                                                                             scheduleBackgroundUpdate();
@@ -1768,9 +1776,9 @@ public class VelleRenEditorActivity extends AppCompatActivity
      */
     public final void loadBackgroundImage(String path, boolean directLoad) {
         LogUtil.logInfo("galleryImagePath", path);
-        d.c.a.h_2 glideRequest = d.c.a.b_2.f(this).c().B(path).A(new d.c.a.q.g_2() {
+        RequestBuilder glideRequest = Glide.with(this).asBitmap().load(path).listener(new RequestListener() {
             @Override
-            public boolean e(Object resource, Object model, d.c.a.q.l.i_2 target, d.c.a.m.a dataSource, boolean isFirstResource) {
+            public boolean e(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 Bitmap bitmap = (Bitmap) resource;
                 try {
                     runOnUiThread(new SetBitmapTask(this, bitmap));
@@ -1782,14 +1790,14 @@ public class VelleRenEditorActivity extends AppCompatActivity
             }
 
             @Override
-            public boolean k(d.c.a.m.v.r glideEx, Object model, d.c.a.q.l.i_2 target, boolean isFirstResource) {
+            public boolean k(GlideException glideEx, Object model, Target target, boolean isFirstResource) {
                 return true;
             }
         });
 
         // `Integer.MIN_VALUE` for both sides requests the image at its original size.
         f_2 futureTarget = new f_2(Integer.MIN_VALUE, Integer.MIN_VALUE);
-        glideRequest.y(futureTarget, futureTarget, glideRequest, d.c.a.s.e_2.b);
+        glideRequest.y(futureTarget, futureTarget, glideRequest, Executors.directExecutor());
 
     }
 

@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.util2.LogUtil;
-import c.n.b.l;
+import androidx.fragment.app.Fragment;
 
 /**
  * Base fragment that defers loading until it first becomes visible to the user.
  */
-public abstract class LazyBaseFragment extends l {
+public abstract class LazyBaseFragment extends Fragment {
 
     /**
      * firstLoad gates lazyLoad to one call per fragment instance; visible tracks whether
@@ -19,8 +19,8 @@ public abstract class LazyBaseFragment extends l {
     public View rootView;
 
     @Override
-    public void e0(Bundle savedInstanceState) {
-        super.e0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         LogUtil.logDebug("UserVisible", "onCreate Fragment");
         // Reset here and on destroy so a recreated or reused instance loads again on its next
         // first show.
@@ -31,8 +31,8 @@ public abstract class LazyBaseFragment extends l {
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroy() {
+        super.onDestroy();
         LogUtil.logDebug("UserVisible", "destroy Fragment");
         firstLoad = true;
         visible = false;
@@ -41,18 +41,18 @@ public abstract class LazyBaseFragment extends l {
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onResume() {
+        super.onResume();
         LogUtil.logDebug("ThemeFragResume", "Resume");
     }
 
     @Override
-    public void y0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Only the first view given after a reset is kept; a later call finds rootView set and
         // skips the visibility check, leaving that to R0.
         if (rootView == null) {
@@ -75,8 +75,8 @@ public abstract class LazyBaseFragment extends l {
     }
 
     @Override
-    public void R0(boolean isVisibleToUser) {
-        super.R0(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         // Visibility changes before the view exists are ignored; y0 picks up the visible state
         // once the view arrives.

@@ -23,15 +23,15 @@ import app.adapter.PatternAdapter;
 import app.pattern.listeners.PatternBackClickListener;
 import app.pattern.listeners.PatternShowClickListener;
 
-import c.n.b.h0;
-import c.n.b.l;
-import c.n.b.z;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.axion.textonphotoimage.R;
 import com.google.android.material.tabs.TabLayout;
 import com.dorreto.model.ThemeCategoryModel;
 
-import h.g0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class PatternCategoryFragment extends l implements PatternAdapter.ItemClickListener {
+public class PatternCategoryFragment extends Fragment implements PatternAdapter.ItemClickListener {
 
     public PrefsManager prefsManager;
 
@@ -138,10 +138,10 @@ public class PatternCategoryFragment extends l implements PatternAdapter.ItemCli
                 progressLayout.setVisibility(View.VISIBLE);
             }
         }
-        Call<g0> categoryCall = ApiClient.getApiService().getAllThemeCategory("90");
-        categoryCall.enqueue(new Callback<g0>() {
+        Call<ResponseBody> categoryCall = ApiClient.getApiService().getAllThemeCategory("90");
+        categoryCall.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<g0> call, Response<g0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (progressLayout.getVisibility() == View.VISIBLE) {
                     progressLayout.setVisibility(View.GONE);
                 }
@@ -167,7 +167,7 @@ public class PatternCategoryFragment extends l implements PatternAdapter.ItemCli
                         ThemeCacheHelper.saveJson(activity, responseBg, "patternCategory", "pattern");
                         String time = String.valueOf(System.currentTimeMillis());
                         SharedPreferences.Editor editor = prefsManager.preferences.edit();
-                        // This time stamp is what h0 compares to decide whether the cache is fresh
+                        // This time stamp is what FragmentStatePagerAdapter compares to decide whether the cache is fresh
                         // enough to skip the network.
                         editor.putString("PREF_LAST_LOAD_PATTERN_CATEGORY", time);
                         editor.commit();
@@ -179,7 +179,7 @@ public class PatternCategoryFragment extends l implements PatternAdapter.ItemCli
             }
 
             @Override
-            public void onFailure(Call<g0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 LogUtil.logDebug("categoryResponse", "Fail Msg -> " + t.getMessage());
                 loadLocalCategories();
             }
@@ -190,7 +190,7 @@ public class PatternCategoryFragment extends l implements PatternAdapter.ItemCli
      * This method initialize All View of Pattern fragment
      */
     @Override
-    public View h0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pattern_category, container, false);
 
         backButton = view.findViewById(R.id.ivBack);
@@ -201,7 +201,7 @@ public class PatternCategoryFragment extends l implements PatternAdapter.ItemCli
         tabLayout = view.findViewById(R.id.tabLayoutPattern);
         viewPager = view.findViewById(R.id.viewpagerPattern);
 
-        activity = y();
+        activity = getActivity();
         prefsManager = PrefsManager.getInstance(activity);
         categories = new ArrayList<>();
 
@@ -263,7 +263,7 @@ public class PatternCategoryFragment extends l implements PatternAdapter.ItemCli
     public final void setupTabs() {
         // Network callbacks can arrive after the fragment is detached; building tabs then would
         // use a missing fragment manager, so it returns early.
-        if (U()) {
+        if (isAdded()) {
             LogUtil.logDebug("IsFragmentAdded", "Pattern Cat Fragment Added");
         } else {
             LogUtil.logDebug("IsFragmentAdded", "Pattern Cat Fragment Not Added");
@@ -273,9 +273,9 @@ public class PatternCategoryFragment extends l implements PatternAdapter.ItemCli
         // rebuilt for the new list.
         if (pagerAdapter != null) {
             viewPager.setCurrentItem(0);
-            pagerAdapter.j();
+            pagerAdapter.notifyDataSetChanged();
         } else {
-            pagerAdapter = new CategoryPagerAdapter(A(), 1);
+            pagerAdapter = new CategoryPagerAdapter(getChildFragmentManager(), 1);
             // The offscreen limit is set from the first list only, which keeps all pages alive so
             // each loads once.
             viewPager.setOffscreenPageLimit(categories.size());
@@ -318,7 +318,7 @@ public class PatternCategoryFragment extends l implements PatternAdapter.ItemCli
                 TextView tvTabTitle = tab.findViewById(R.id.tvTabTitle);
                 View tabIndicator = tab.findViewById(R.id.tabIndicator);
 
-                TabLayout.Tab tabOld = tabLayout.g(i);
+                TabLayout.Tab tabOld = tabLayout.getTabAt(i);
                 tabOld.e = tab;
                 tabOld.b();
 
@@ -336,15 +336,15 @@ public class PatternCategoryFragment extends l implements PatternAdapter.ItemCli
 
     }
 
-    public class CategoryPagerAdapter extends h0 {
+    public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
 
 
-        public CategoryPagerAdapter(z fm, int behavior) {
+        public CategoryPagerAdapter(FragmentManager fm, int behavior) {
             super(fm, behavior);
         }
 
         @Override
-        public l o(int i) {
+        public Fragment getItem(int i) {
             // Each page gets its category by position and reports item clicks back to this
             // fragment.
             ThemeCategoryModel currentCategory = categories.get(i);
@@ -352,24 +352,24 @@ public class PatternCategoryFragment extends l implements PatternAdapter.ItemCli
                     new com.velleren.fragment.pattern.PatternFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("THEME_CATEGORY_PATTERN", currentCategory);
-            patternFragment.K0(bundle);
+            patternFragment.setArguments(bundle);
             patternFragment.selectListener = null;
             patternFragment.itemClickListener = PatternCategoryFragment.this;
             return patternFragment;
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return categories.size();
         }
 
         @Override
-        public int e(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return categories.get(position).getCat_Name();
         }
 
@@ -385,7 +385,7 @@ public class PatternCategoryFragment extends l implements PatternAdapter.ItemCli
     }
 
     @Override
-    public void e0(Bundle savedInstanceState) {
-        super.e0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -21,16 +21,16 @@ import app.util2.PrefsManager;
 import app.util2.ThemeCacheHelper;
 import app.adapter.PatternAdapter;
 
-import c.n.b.l;
-import c.r.a.a;
-import c.t.b.y;
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.axion.textonphotoimage.R;
 import com.dorreto.Activity.MyApplication;
 import com.dorreto.model.ThemeByCategoryModel;
 import com.dorreto.model.ThemeCategoryModel;
 
-import h.g0;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class PatternFragment extends l {
+public class PatternFragment extends Fragment {
     public RecyclerView recyclerView;
     public PrefsManager prefsManager;
     public Activity activity;
@@ -59,7 +59,7 @@ public class PatternFragment extends l {
     }
 
     @Override
-    public View h0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pattern, container, false);
 
         // The category must be in the arguments under this key, as the pager adapter sets it;
@@ -69,14 +69,14 @@ public class PatternFragment extends l {
 
         recyclerView = view.findViewById(R.id.rvPatterns);
 
-        activity = y();
+        activity = getActivity();
         displayItems = new ArrayList<>();
         themeList = new ArrayList<>();
 
         prefsManager = PrefsManager.getInstance(activity);
         // The receiver is registered on every view creation and removed in i0; onReceive reloads
         // this category's images when its download ends.
-        a.a(activity).b(downloadReceiver,
+        LocalBroadcastManager.a(activity).registerReceiver(downloadReceiver,
                 new IntentFilter("DOWNLOAD_COMPLETE"));
 
         try {
@@ -167,9 +167,9 @@ public class PatternFragment extends l {
     }
 
     @Override
-    public void i0() {
-        super.i0();
-        a.a(activity).d(downloadReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.a(activity).unregisterReceiver(downloadReceiver);
     }
 
     /**
@@ -193,13 +193,13 @@ public class PatternFragment extends l {
             return;
         }
 
-        Call<g0> categoryCall = ApiClient.getApiService()
+        Call<ResponseBody> categoryCall = ApiClient.getApiService()
                 .getFullscreenTheme("90", totalID);
-        categoryCall.enqueue(new Callback<g0>() {
+        categoryCall.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<g0> call, Response<g0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    // Any failed response falls back to the cached themes, or to a single
+                    // Any failed response falls back to the cached themes, or to LocalBroadcastManager single
                     // no-internet item when there is no cache.
                     if (!response.isSuccessful() || response.body() == null) {
                         showNoInternet(catName, totalID);
@@ -212,7 +212,7 @@ public class PatternFragment extends l {
 
                     if (status) {
                         List<ThemeByCategoryModel> temp = FileUtils.parseThemes(activity, responseBg, "pattern");
-                        // Themes are added to, not replacing, themeList, so a second load leaves
+                        // Themes are added to, not replacing, themeList, so LocalBroadcastManager second load leaves
                         // older entries in front of the new ones.
                         themeList.addAll(temp);
                         showThemeItem(themeList.get(INITIAL_INDEX));
@@ -231,7 +231,7 @@ public class PatternFragment extends l {
             }
 
             @Override
-            public void onFailure(Call<g0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 LogUtil.logDebug("categoryResponse", "Theme Fail Msg -> " + t.getMessage());
                 showNoInternet(catName, totalID);
             }
@@ -253,7 +253,7 @@ public class PatternFragment extends l {
             displayItems.add(sticker);
             try {
                 if (adapter != null) {
-                    adapter.g(displayItems.size() - 1);
+                    adapter.notifyItemInserted(displayItems.size() - 1);
                 } else {
                     setupAdapter();
                 }
@@ -266,13 +266,13 @@ public class PatternFragment extends l {
 
     public final void showThemeItem(ThemeByCategoryModel themeModel) {
         try {
-            // A theme that is neither marked offline-available nor unzipped is added as a
+            // A theme that is neither marked offline-available nor unzipped is added as LocalBroadcastManager
             // "DownloadImages" placeholder for the adapter to download.
             if (!themeModel.isOfflineAvail() && !isThemeDownloaded(themeModel)) {
                 themeModel.setThumnail_Big("DownloadImages");
                 displayItems.add(themeModel);
                 if (adapter != null) {
-                    adapter.g(displayItems.size() - 1);
+                    adapter.notifyItemInserted(displayItems.size() - 1);
                 } else {
                     setupAdapter();
                 }
@@ -304,11 +304,11 @@ public class PatternFragment extends l {
     }
 
     public final void setupAdapter() {
-        // Clears the shared config-fetching flag whenever a list adapter is created.
+        // Clears the shared config-fetching flag whenever LocalBroadcastManager list adapter is created.
         MyApplication.isConfigFetching = false;
-        GridLayoutManager layoutManager = new GridLayoutManager(y(),
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(),
                 1, GridLayoutManager.HORIZONTAL, false);
-        ((y) recyclerView.getItemAnimator()).g = false;
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).g = false;
         recyclerView.setLayoutManager(layoutManager);
         adapter = new PatternAdapter(activity, displayItems, null,
                 "pattern", null);
@@ -318,7 +318,7 @@ public class PatternFragment extends l {
 
     public final void loadImagesFromDir(String unZipThemePath) {
         // The list always restarts with the "set_default" entry at position 0, then adds the files
-        // found under the folder; a missing folder leaves only that entry.
+        // found under the folder; LocalBroadcastManager missing folder leaves only that entry.
         displayItems.clear();
         ThemeByCategoryModel model = new ThemeByCategoryModel();
         model.setThumnail_Big("set_default");
@@ -355,7 +355,7 @@ public class PatternFragment extends l {
     }
 
     /**
-     * This local broadcast reloads the images when a download for this category completes
+     * This local broadcast reloads the images when LocalBroadcastManager download for this category completes
      */
     public final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
@@ -395,7 +395,7 @@ public class PatternFragment extends l {
     }
 
     @Override
-    public void e0(Bundle savedInstanceState) {
-        super.e0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

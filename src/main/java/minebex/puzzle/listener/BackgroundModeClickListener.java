@@ -37,8 +37,8 @@ public class BackgroundModeClickListener implements View.OnClickListener {
         activity.aspectRatio = activity.puzzleView.getAspectRatio();
         activity.pieceRadian = activity.puzzleView.getPieceRadian();
         activity.piecePadding = activity.puzzleView.getPiecePadding();
-        activity.layoutPager.n0(0);
-        activity.borderPager.n0(0);
+        activity.layoutPager.scrollToPosition(0);
+        activity.borderPager.scrollToPosition(0);
         activity.resetPanels();
         activity.puzzleView.setTouchEnable(false);
         // The colour panel is refreshed before backgroundItem is set up from the view's current

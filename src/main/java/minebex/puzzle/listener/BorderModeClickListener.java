@@ -31,8 +31,8 @@ public class BorderModeClickListener implements View.OnClickListener {
         activity.aspectRatio = activity.puzzleView.getAspectRatio();
         activity.pieceRadian = activity.puzzleView.getPieceRadian();
         activity.piecePadding = activity.puzzleView.getPiecePadding();
-        activity.layoutPager.n0(0);
-        activity.borderPager.n0(0);
+        activity.layoutPager.scrollToPosition(0);
+        activity.borderPager.scrollToPosition(0);
         activity.resetPanels();
         // Uses resetPanels, not resetLayoutPanels, and also turns touch off for the pieces.
         activity.puzzleView.setTouchEnable(false);

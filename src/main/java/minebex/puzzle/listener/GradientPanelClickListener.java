@@ -18,7 +18,7 @@ public class GradientPanelClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Shows the gradient list and hides the colour panel and the blur list.
         activity.gradientRecycler.setVisibility(View.VISIBLE);
-        activity.gradientRecycler.n0(0);
+        activity.gradientRecycler.scrollToPosition(0);
         activity.layoutPanel.setVisibility(View.GONE);
         activity.borderPanel.setVisibility(View.VISIBLE);
         activity.ratioPanel.setVisibility(View.GONE);

@@ -34,8 +34,8 @@ public class LayoutModeClickListener implements View.OnClickListener {
         activity.aspectRatio = activity.puzzleView.getAspectRatio();
         activity.pieceRadian = activity.puzzleView.getPieceRadian();
         activity.piecePadding = activity.puzzleView.getPiecePadding();
-        activity.layoutPager.n0(0);
-        activity.borderPager.n0(0);
+        activity.layoutPager.scrollToPosition(0);
+        activity.borderPager.scrollToPosition(0);
         activity.resetLayoutPanels();
         // Pieces ignore touch while this mode is active.
         activity.puzzleView.setTouchEnable(false);

@@ -1,5 +1,7 @@
 package minebex.puzzle.listener;
 
+import androidx.core.content.ContextCompat;
+
 import android.view.View;
 
 import com.axion.textonphotoimage.R;
@@ -23,7 +25,7 @@ public class NoneModeClickListener implements View.OnClickListener {
         activity.puzzleView.invalidate();
         activity.scaleMode = scaleMode;
         // The selected line colour goes back to the accent colour.
-        activity.puzzleView.setSelectedLineColor(c.i.c.a.b(activity, R.color.colorAccent));
+        activity.puzzleView.setSelectedLineColor(ContextCompat.getColor(activity, R.color.colorAccent));
         activity.noneControls.setVisibility(View.VISIBLE);
         activity.otherControls.setVisibility(View.GONE);
     }

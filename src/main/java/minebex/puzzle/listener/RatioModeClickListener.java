@@ -39,8 +39,8 @@ public class RatioModeClickListener implements View.OnClickListener {
         activity.aspectRatio = activity.puzzleView.getAspectRatio();
         activity.pieceRadian = activity.puzzleView.getPieceRadian();
         activity.piecePadding = activity.puzzleView.getPiecePadding();
-        activity.layoutPager.n0(0);
-        activity.borderPager.n0(0);
+        activity.layoutPager.scrollToPosition(0);
+        activity.borderPager.scrollToPosition(0);
 
     }
 }

@@ -21,6 +21,6 @@ public class PatternResetClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Static fields on the editor activity, so it must already be initialised.
         VelleRenEditorActivity.editorFragmentContainer.setVisibility(View.GONE);
-        VelleRenEditorActivity.textPatternIcon.setImageDrawable(fragment.P().getDrawable(R.drawable.ic_text_pattern_unselector));
+        VelleRenEditorActivity.textPatternIcon.setImageDrawable(fragment.getResources().getDrawable(R.drawable.ic_text_pattern_unselector));
     }
 }

@@ -31,7 +31,7 @@ public class CropDialogFragment extends DialogFragment implements CropRatioAdapt
     public RelativeLayout loadingLayout;
 
     @Override
-    public void Y(Bundle bundle) {
+    public void onActivityCreated(Bundle bundle) {
         O = true;
         Window window = q0.getWindow();
         window.getAttributes().windowAnimations = R.style.DialogAnimation;
@@ -39,12 +39,12 @@ public class CropDialogFragment extends DialogFragment implements CropRatioAdapt
 
     @Override
     @SuppressLint("WrongConstant")
-    public View h0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.crop_layout, viewGroup, false);
         CropRatioAdapter cropRatioAdapter = new CropRatioAdapter();
         cropRatioAdapter.listener = this;
         RecyclerView ratioList = view.findViewById(R.id.rvCropRatio);
-        B();
+        getContext();
         LinearLayoutManager linearLayout = new LinearLayoutManager(0, false);
         ratioList.setLayoutManager(linearLayout);
         ratioList.setAdapter(cropRatioAdapter);
@@ -70,7 +70,7 @@ public class CropDialogFragment extends DialogFragment implements CropRatioAdapt
             @Override
             public void onClick(View v) {
                 // Closing here discards any crop without changing the puzzle.
-                V0(false,false);
+                dismiss();
             }
         });
 
@@ -89,20 +89,20 @@ public class CropDialogFragment extends DialogFragment implements CropRatioAdapt
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onStart() {
+        super.onStart();
         Dialog dialog = q0;
         if (dialog != null) {
             // A layout of -1 by -1 makes the dialog window fill the screen in both directions.
             dialog.getWindow().setLayout(-1, -1);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(y().getColor(R.color.colorPrimary)));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(getActivity().getColor(R.color.colorPrimary)));
         }
     }
 
     @Override
-    public void e0(Bundle bundle) {
-        super.e0(bundle);
-        Q0(true);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setRetainInstance(true);
     }
 
     public void showLoading(boolean z) {
@@ -110,11 +110,11 @@ public class CropDialogFragment extends DialogFragment implements CropRatioAdapt
         if (z) {
             // The flag is set on the host activity's window, so the activity cannot be touched
             // until showLoading(false) clears it.
-            y().getWindow().setFlags(16, 16);
+            getActivity().getWindow().setFlags(16, 16);
             loadingLayout.setVisibility(View.VISIBLE);
             return;
         }
-        y().getWindow().clearFlags(16);
+        getActivity().getWindow().clearFlags(16);
         loadingLayout.setVisibility(View.GONE);
     }
 
@@ -135,7 +135,7 @@ public class CropDialogFragment extends DialogFragment implements CropRatioAdapt
             CropDialogFragment.this.showLoading(false);
             ((PuzzleViewActivity) listener).puzzleView.replace(bitmap, "");
             // The dialog closes only after the cropped bitmap has been handed over.
-            V0(false, false);
+            dismiss();
         }
 
         @Override
@@ -145,7 +145,7 @@ public class CropDialogFragment extends DialogFragment implements CropRatioAdapt
     }
 
     @Override
-    public void y0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
 
         cropView = (CropImageView) view.findViewById(R.id.crop_view);
         // sourceBitmap must be set before the view is created, since it is loaded into the crop

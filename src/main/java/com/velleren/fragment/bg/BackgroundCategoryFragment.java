@@ -1,5 +1,7 @@
 package com.velleren.fragment.bg;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -13,9 +15,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewpager.widget.ViewPager;
 
-import c.n.b.h0;
-import c.n.b.l;
-import c.n.b.z;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.axion.textonphotoimage.R;
 import com.google.android.material.tabs.TabLayout;
@@ -33,7 +35,7 @@ import app.util2.AppUtils;
 import app.util2.LogUtil;
 import app.util2.PrefsManager;
 import app.util2.ThemeCacheHelper;
-import h.g0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -50,7 +52,7 @@ import retrofit2.Response;
  * Hosts the background picker: one tab per category, with a "Gallery" tab always kept at index 0
  * and the remote, cached or asset categories after it.
  */
-public class BackgroundCategoryFragment extends l implements ThemeAdapter.RetryListener {
+public class BackgroundCategoryFragment extends Fragment implements ThemeAdapter.RetryListener {
     public static final int defaultIndex = 0;
     public AppCompatButton retryButton;
     public ImageView addImageButton;
@@ -69,7 +71,7 @@ public class BackgroundCategoryFragment extends l implements ThemeAdapter.RetryL
     }
 
     @Override
-    public View h0(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_background_category, container, false);
 
         backButton = view.findViewById(R.id.ivBack);
@@ -82,7 +84,7 @@ public class BackgroundCategoryFragment extends l implements ThemeAdapter.RetryL
         tabLayout = view.findViewById(R.id.tabLayoutBg);
         viewPager = view.findViewById(R.id.viewpagerBg);
 
-        activity = y();
+        activity = getActivity();
         preferences = PrefsManager.getInstance(activity);
         categories = new ArrayList<>();
         String CatCacheJson;
@@ -160,17 +162,17 @@ public class BackgroundCategoryFragment extends l implements ThemeAdapter.RetryL
 
             // The "88" application id matches the one stamped onto asset categories in
             // loadAssetCategories.
-            ApiClient.getApiInterface().getAllThemeCategory("88").enqueue(new Callback<g0>() {
+            ApiClient.getApiInterface().getAllThemeCategory("88").enqueue(new Callback<ResponseBody>() {
 
                 @Override
-                public void onFailure(Call<g0> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     // A network failure falls back to the cache and then to the bundled assets;
                     // the progress layout is hidden there too.
                     loadAssetCategories();
                 }
 
                 @Override
-                public void onResponse(Call<g0> call, Response<g0> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                     if (progressLayout.getVisibility() == View.VISIBLE) {
                         progressLayout.setVisibility(View.GONE);
@@ -191,7 +193,7 @@ public class BackgroundCategoryFragment extends l implements ThemeAdapter.RetryL
                                 addGalleryCategory();
 
                                 // The cache and its timestamp are written together, so the 3-hour
-                                // check in h0 always refers to this saved JSON.
+                                // check in FragmentStatePagerAdapter always refers to this saved JSON.
                                 ThemeCacheHelper.saveCachedJson(
                                         activity, responseJson, "bgCategory", "bg");
 
@@ -234,7 +236,7 @@ public class BackgroundCategoryFragment extends l implements ThemeAdapter.RetryL
      */
     public void notifyImageFragments() {
         for (int i = 0; i < categories.size(); i++) {
-            l fragment = getFragmentAt(i);
+            Fragment fragment = getFragmentAt(i);
             if (fragment instanceof BackgroundImageFragment) {
                 BackgroundImageFragment imageFragment = (BackgroundImageFragment) fragment;
                 if (imageFragment.imageAdapter != null) {
@@ -250,7 +252,7 @@ public class BackgroundCategoryFragment extends l implements ThemeAdapter.RetryL
      */
     public void addGalleryImage(String path) {
         for (int i = 0; i < categories.size(); i++) {
-            l fragment = getFragmentAt(i);
+            Fragment fragment = getFragmentAt(i);
             if (fragment instanceof SelectBgFromGalleryFragment) {
                 SelectBgFromGalleryFragment imageFragment = (SelectBgFromGalleryFragment) fragment;
                 try {
@@ -258,7 +260,7 @@ public class BackgroundCategoryFragment extends l implements ThemeAdapter.RetryL
                     // empty.
                     VelleRenEditorActivity.selectedFontValue = "";
                     imageFragment.imagePaths.add(path);
-                    imageFragment.adapter.g(
+                    imageFragment.adapter.notifyItemInserted(
                             imageFragment.imagePaths.size() - 1);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -274,7 +276,7 @@ public class BackgroundCategoryFragment extends l implements ThemeAdapter.RetryL
      */
     public final void setupTabs() {
 
-        if (U()) {
+        if (isAdded()) {
             LogUtil.logDebug("IsFragmentAdded", "Bg Cat Fragment Added");
             if (pagerAdapter != null) {
                 // Both branches open on index 1, the first real category, instead of the gallery
@@ -282,10 +284,10 @@ public class BackgroundCategoryFragment extends l implements ThemeAdapter.RetryL
                 viewPager.setCurrentItem(1);
                 // The pager adapter reports every page as gone, so this notify rebuilds all pages
                 // from the new categories.
-                pagerAdapter.j();
+                pagerAdapter.notifyDataSetChanged();
             } else {
 
-                pagerAdapter = new BackgroundCategoryPagerAdapter(A(), 1);
+                pagerAdapter = new BackgroundCategoryPagerAdapter(getChildFragmentManager(), 1);
                 // Keeping every page alive lets notifyImageFragments and addGalleryImage reach
                 // each one through getFragmentAt.
                 viewPager.setOffscreenPageLimit(categories.size());
@@ -295,28 +297,28 @@ public class BackgroundCategoryFragment extends l implements ThemeAdapter.RetryL
 
                 TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
                     @Override
-                    public void a(TabLayout.g_2 tab) {
+                    public void a(TabLayout.Tab tab) {
 
                     }
 
                     @Override
-                    public void b(TabLayout.g_2 tab) {
+                    public void b(TabLayout.Tab tab) {
                         View selected = tab.e;
                         if (selected != null) {
                             selected.findViewById(R.id.tabIndicator).setVisibility(View.INVISIBLE);
                             TextView tvTitle = selected.findViewById(R.id.tvTabTitle);
-                            tvTitle.setTextColor(c.i.c.a.b(y(), R.color.all_title_text));
+                            tvTitle.setTextColor(ContextCompat.getColor(getActivity(), R.color.all_title_text));
                         }
                     }
 
                     @Override
-                    public void c(TabLayout.g_2 tab) {
+                    public void c(TabLayout.Tab tab) {
 
                         View selected = tab.e;
                         if (selected != null) {
                             selected.findViewById(R.id.tabIndicator).setVisibility(View.VISIBLE);
                             TextView tvTitle = (selected.findViewById(R.id.tvTabTitle));
-                            tvTitle.setTextColor(c.i.c.a.b(y(), R.color.colorPrimary));
+                            tvTitle.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
                         }
                     }
                 };
@@ -336,7 +338,7 @@ public class BackgroundCategoryFragment extends l implements ThemeAdapter.RetryL
                     TextView tvTitle = tab.findViewById(R.id.tvTabTitle);
                     View indicator = tab.findViewById(R.id.tabIndicator);
 
-                    TabLayout.g_2 oTab = tabLayout.g(i);
+                    TabLayout.Tab oTab = tabLayout.getTabAt(i);
                     oTab.e = tab;
                     oTab.b();
 
@@ -346,7 +348,7 @@ public class BackgroundCategoryFragment extends l implements ThemeAdapter.RetryL
 
                     if (i == viewPager.getCurrentItem()) {
                         indicator.setVisibility(View.VISIBLE);
-                        tvTitle.setTextColor(c.i.c.a.b(y(), R.color.colorPrimary));
+                        tvTitle.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
                     } else {
                         indicator.setVisibility(View.INVISIBLE);
                     }
@@ -366,13 +368,13 @@ public class BackgroundCategoryFragment extends l implements ThemeAdapter.RetryL
      * Returns the page at that position, creating it through the adapter when it does not exist
      * yet.
      */
-    public final l getFragmentAt(int position) {
-        return ((l) pagerAdapter.h(viewPager, position));
+    public final Fragment getFragmentAt(int position) {
+        return ((Fragment) pagerAdapter.instantiateItem(viewPager, position));
     }
 
     @Override
-    public void e0(Bundle savedInstanceState) {
-        super.e0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -426,9 +428,9 @@ public class BackgroundCategoryFragment extends l implements ThemeAdapter.RetryL
         }
     }
 
-    public class BackgroundCategoryPagerAdapter extends h0 {
+    public class BackgroundCategoryPagerAdapter extends FragmentStatePagerAdapter {
 
-        public BackgroundCategoryPagerAdapter(z fm, int behavior) {
+        public BackgroundCategoryPagerAdapter(FragmentManager fm, int behavior) {
             super(fm, behavior);
         }
 
@@ -437,7 +439,7 @@ public class BackgroundCategoryFragment extends l implements ThemeAdapter.RetryL
          * category serialized into its arguments.
          */
         @Override
-        public l o(int i) {
+        public Fragment getItem(int i) {
 
             if (i == defaultIndex) {
                 SelectBgFromGalleryFragment fontFragment = new SelectBgFromGalleryFragment();
@@ -453,7 +455,7 @@ public class BackgroundCategoryFragment extends l implements ThemeAdapter.RetryL
                 ThemeCategoryModel categoryModel = categories.get(i);
                 LogUtil.logDebug("themeCategoryModel", "themeCategoryModel Ins -> " + categoryModel.getId());
                 bundle.putSerializable("THEME_CATEGORY", categoryModel);
-                fm.K0(bundle);
+                fm.setArguments(bundle);
                 fm.galleryCallback = parentFragment.galleryCallback;
                 fm.listener = parentFragment;
                 return fm;
@@ -461,13 +463,13 @@ public class BackgroundCategoryFragment extends l implements ThemeAdapter.RetryL
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return categories.size();
         }
 
         // Recreate every page when the data set changes
         @Override
-        public int e(Object object) {
+        public int getItemPosition(Object object) {
             // -2 is POSITION_NONE, which forces each existing page to be destroyed and recreated
             // on notify.
             return -2;

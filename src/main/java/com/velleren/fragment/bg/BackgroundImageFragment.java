@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.t.b.y;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.axion.textonphotoimage.R;
 import com.velleren.fragment.LazyBaseFragment;
@@ -30,7 +30,7 @@ import app.util2.GridSpacingDecoration;
 import app.util2.LogUtil;
 import app.util2.PrefsManager;
 import app.util2.ThemeCacheHelper;
-import h.g0;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -195,12 +195,12 @@ public class BackgroundImageFragment extends LazyBaseFragment {
         GridLayoutManager gridManager = new GridLayoutManager(y(), 1,
                 RecyclerView.HORIZONTAL, false);
 
-        ((y) imageRecyclerView.getItemAnimator()).g = false;
+        ((SimpleItemAnimator) imageRecyclerView.getItemAnimator()).g = false;
         // Remove blinking on changing data of item
         int spanCount = 1;
         int spacing = 0;
         boolean includeEdge = true;
-        imageRecyclerView.g(new GridSpacingDecoration(spanCount, spacing, includeEdge));
+        imageRecyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, includeEdge));
 
         imageRecyclerView.setLayoutManager(gridManager);
 
@@ -218,9 +218,9 @@ public class BackgroundImageFragment extends LazyBaseFragment {
                             "88",
                             categoryId
                     )
-                    .enqueue(new Callback<g0>() {
+                    .enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void onResponse(Call<g0> call, Response<g0> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                             try {
 
@@ -280,7 +280,7 @@ public class BackgroundImageFragment extends LazyBaseFragment {
                         }
 
                         @Override
-                        public void onFailure(Call<g0> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                             LogUtil.logDebug("categoryResponse", "Theme Fail Msg -> " + t.getMessage());
                             loadCachedImages(categoryName, categoryId);
@@ -371,7 +371,7 @@ public class BackgroundImageFragment extends LazyBaseFragment {
     public final void notifyImageAdapter() {
         try {
             if (imageAdapter != null) {
-                imageAdapter.g(images.size() - 1);
+                imageAdapter.notifyItemInserted(images.size() - 1);
             } else {
                 setupRecyclerView();
             }
@@ -475,6 +475,6 @@ public class BackgroundImageFragment extends LazyBaseFragment {
     public void i0() {
         super.i0();
         // Unregisters the receiver added in h0, so a destroyed view receives no more broadcasts.
-        c.r.a.a.a(activity).d(downloadCompleteReceiver);
+        c.r.a.a.a(activity).unregisterReceiver(downloadCompleteReceiver);
     }
 }

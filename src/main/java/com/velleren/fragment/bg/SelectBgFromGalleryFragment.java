@@ -13,13 +13,13 @@ import app.util2.AppUtils;
 import app.adapter.GalleryAdapter;
 import app.ui.callback.EditorCallback;
 
-import c.n.b.l;
+import androidx.fragment.app.Fragment;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SelectBgFromGalleryFragment extends l {
+public class SelectBgFromGalleryFragment extends Fragment {
 	
 	public RecyclerView recyclerView;
 	public GalleryAdapter adapter;
@@ -32,19 +32,19 @@ public class SelectBgFromGalleryFragment extends l {
 	}
 	
 	@Override
-	public void e0(Bundle savedInstanceState) {
-		super.e0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
-	public View h0(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	               Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		
 		View mainView = inflater.inflate(com.axion.textonphotoimage.R.layout.fragment_select_bg_from_gallery, container, false);
 		
 		recyclerView = mainView.findViewById(com.axion.textonphotoimage.R.id.rvGalleryImages);
-		activity = y();
+		activity = getActivity();
 		
 		imagePaths = new ArrayList<>();
 		// The first entry is a marker, not a path, so real images start at index 1 and the list is

@@ -23,14 +23,14 @@ import app.adapter.ThemeAdapter;
 import app.frame.listeners.FrameBackClickListener;
 import app.frame.listeners.FrameShowClickListener;
 
-import c.n.b.h0;
-import c.n.b.l;
-import c.n.b.z;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.dorreto.model.ThemeCategoryModel;
 
-import h.g0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class FrameCategoryFragment extends l implements ThemeAdapter.RetryListener {
+public class FrameCategoryFragment extends Fragment implements ThemeAdapter.RetryListener {
 	
 	public static final int DEFAULT_POSITION = 0;
 	public ImageView backButton;
@@ -62,12 +62,12 @@ public class FrameCategoryFragment extends l implements ThemeAdapter.RetryListen
 	}
 	
 	@Override
-	public void e0(Bundle savedInstanceState) {
-		super.e0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
-	public View h0(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	               Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		View mainView = inflater.inflate(com.axion.textonphotoimage.R.layout.fragment_frame_category_name_art, container, false);
@@ -80,7 +80,7 @@ public class FrameCategoryFragment extends l implements ThemeAdapter.RetryListen
 		viewPager = mainView.findViewById(com.axion.textonphotoimage.R.id.viewpagerFrame);
 		
 		// get activity instance
-		activity = y();
+		activity = getActivity();
 		
 		// get preference helper instance
 		preferenceHelper = PrefsManager.getInstance(activity);
@@ -140,8 +140,8 @@ public class FrameCategoryFragment extends l implements ThemeAdapter.RetryListen
 		return mainView;
 	}
 	
-	public final l getFragmentAt(int index) {
-		return (l) pagerAdapter.h(viewPager, index);
+	public final Fragment getFragmentAt(int index) {
+		return (Fragment) pagerAdapter.instantiateItem(viewPager, index);
 	}
 	
 	public final void loadCategoriesFromCache(String savedCategory) {
@@ -169,11 +169,11 @@ public class FrameCategoryFragment extends l implements ThemeAdapter.RetryListen
 			}
 			
 			// get all categories
-			Call<g0> categoryResponse = ApiClient.getApiInterface().getAllThemeCategory("93");
+			Call<ResponseBody> categoryResponse = ApiClient.getApiInterface().getAllThemeCategory("93");
 			
-			categoryResponse.enqueue(new Callback<g0>() {
+			categoryResponse.enqueue(new Callback<ResponseBody>() {
 				@Override
-				public void onResponse(Call<g0> call, Response<g0> response) {
+				public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 					hideProgress();
 					try {
 						if (response.isSuccessful() && response.body() != null) {
@@ -220,7 +220,7 @@ public class FrameCategoryFragment extends l implements ThemeAdapter.RetryListen
 				}
 				
 				@Override
-				public void onFailure(Call<g0> call, Throwable t) {
+				public void onFailure(Call<ResponseBody> call, Throwable t) {
 					
 					LogUtil.logDebug("categoryResponse", "Fail Msg -> " + t.getMessage());
 					
@@ -316,17 +316,17 @@ public class FrameCategoryFragment extends l implements ThemeAdapter.RetryListen
 	public final void refreshTabs() {
 		// Callbacks may arrive after the fragment is detached; tabs are built only while it is
 		// added.
-		if (U()) {
+		if (isAdded()) {
 			LogUtil.logDebug("IsFragmentAdded", "Frame Cat Fragment Added");
 			
 			// refresh view pager according to fetched data
 			
 			if (pagerAdapter != null) {
 				viewPager.setCurrentItem(0);
-				pagerAdapter.j();
+				pagerAdapter.notifyDataSetChanged();
 			} else {
 				// behavior 1: only the current fragment is resumed
-				pagerAdapter = new FrameCategoryPagerAdapter(A(), 1);
+				pagerAdapter = new FrameCategoryPagerAdapter(getChildFragmentManager(), 1);
 				
 				// set categories size as offscreen page number
 				viewPager.setOffscreenPageLimit(categories.size());
@@ -339,19 +339,19 @@ public class FrameCategoryFragment extends l implements ThemeAdapter.RetryListen
 				TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
 					
 					@Override
-					public void a(TabLayout.g_2 tab) {
+					public void a(TabLayout.Tab tab) {
 					
 					}
 					
 					@Override
-					public void b(TabLayout.g_2 tab) {
+					public void b(TabLayout.Tab tab) {
 						if (tab.e != null) {
 							tab.e.findViewById(com.axion.textonphotoimage.R.id.tabIndicator).setVisibility(View.INVISIBLE);
 						}
 					}
 					
 					@Override
-					public void c(TabLayout.g_2 tab) {
+					public void c(TabLayout.Tab tab) {
 						if (tab.e != null) {
 							tab.e.findViewById(com.axion.textonphotoimage.R.id.tabIndicator).setVisibility(View.VISIBLE);
 						}
@@ -373,7 +373,7 @@ public class FrameCategoryFragment extends l implements ThemeAdapter.RetryListen
 					TextView tvTabTitle = tabView.findViewById(com.axion.textonphotoimage.R.id.tvTabTitle);
 					View tabIndicator = tabView.findViewById(com.axion.textonphotoimage.R.id.tabIndicator);
 					
-					TabLayout.g_2 t = tabLayout.g(i);
+					TabLayout.Tab t = tabLayout.getTabAt(i);
 					t.e = tabView;
 					t.b();
 					// Assumes the tab count matches the categories list; a mismatch throws and is
@@ -395,19 +395,19 @@ public class FrameCategoryFragment extends l implements ThemeAdapter.RetryListen
 		}
 	}
 	
-	public class FrameCategoryPagerAdapter extends h0 {
+	public class FrameCategoryPagerAdapter extends FragmentStatePagerAdapter {
 		
-		public FrameCategoryPagerAdapter(z fm, int behavior) {
+		public FrameCategoryPagerAdapter(FragmentManager fm, int behavior) {
 			super(fm, behavior);
 		}
 		
 		@Override
-		public l o(int position) {
+		public Fragment getItem(int position) {
 			ThemeCategoryModel themeCategoryModel = categories.get(position);
 			FrameFragment frameFragment = new FrameFragment();
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("THEME_CATEGORY_FRAME", themeCategoryModel);
-			frameFragment.K0(bundle);
+			frameFragment.setArguments(bundle);
 			frameFragment.themeHelper = null;
 			// Pages report retries to this fragment, which reloads the category list without the
 			// spinner.
@@ -416,12 +416,12 @@ public class FrameCategoryFragment extends l implements ThemeAdapter.RetryListen
 		}
 		
 		@Override
-		public int d() {
+		public int getCount() {
 			return categories.size();
 		}
 		
 		@Override
-		public int e(Object object) {
+		public int getItemPosition(Object object) {
 			// -2: page position is never kept, so pages are rebuilt on refresh
 			return -2;
 		}

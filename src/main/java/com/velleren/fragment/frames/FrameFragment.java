@@ -22,14 +22,14 @@ import app.shared.io.util.FileUtils;
 import app.adapter.ThemeAdapter;
 import app.ui.callback.EditorCallback;
 
-import c.n.b.l;
-import c.t.b.y;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.dorreto.Activity.MyApplication;
 import com.dorreto.model.ThemeByCategoryModel;
 import com.dorreto.model.ThemeCategoryModel;
 
-import h.g0;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class FrameFragment extends l {
+public class FrameFragment extends Fragment {
 	
 	public static final int DEFAULT_POSITION = 0;
 	public ThemeCategoryModel category;
@@ -61,12 +61,12 @@ public class FrameFragment extends l {
 	}
 	
 	@Override
-	public void e0(Bundle savedInstanceState) {
-		super.e0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
-	public View h0(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	               Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		View mainView = inflater.inflate(com.axion.textonphotoimage.R.layout.fragment_frame, container, false);
@@ -76,12 +76,12 @@ public class FrameFragment extends l {
 		
 		recyclerView = mainView.findViewById(com.axion.textonphotoimage.R.id.recFrame);
 		
-		activity = y();
+		activity = getActivity();
 		themes = new ArrayList<>();
 		fetchedThemes = new ArrayList<>();
 		preferenceHelper = PrefsManager.getInstance(activity);
 		
-		c.r.a.a.a(activity).b(downloadReceiver, new IntentFilter("DOWNLOAD_COMPLETE"));
+		c.r.a.a.a(activity).registerReceiver(downloadReceiver, new IntentFilter("DOWNLOAD_COMPLETE"));
 		
 		// first check default file is available or not
 		try {
@@ -169,11 +169,11 @@ public class FrameFragment extends l {
 	}
 	
 	@Override
-	public void i0() {
-		super.i0();
+	public void onDestroy() {
+		super.onDestroy();
 		// Unregisters the receiver registered when the view was created, so broadcasts stop once
 		// the view is destroyed.
-		c.r.a.a.a(activity).d(downloadReceiver);
+		c.r.a.a.a(activity).unregisterReceiver(downloadReceiver);
 	}
 	
 	// receiver used for getting broadcast from other places
@@ -201,11 +201,11 @@ public class FrameFragment extends l {
 	public final void loadOnlineThemes(String catId, String catName) {
 		
 		if (AppUtils.isNetworkAvailable(activity)) {
-			Call<g0> data = ApiClient.getApiInterface().getFullscreenTheme("93", catId);
+			Call<ResponseBody> data = ApiClient.getApiInterface().getFullscreenTheme("93", catId);
 			
-			data.enqueue(new Callback<g0>() {
+			data.enqueue(new Callback<ResponseBody>() {
 				@Override
-				public void onResponse(Call<g0> call, Response<g0> response) {
+				public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 					try {
 						if (response.isSuccessful() && response.body() != null) {
 							String responseBody = response.body().string();
@@ -241,7 +241,7 @@ public class FrameFragment extends l {
 				}
 				
 				@Override
-				public void onFailure(Call<g0> call, Throwable t) {
+				public void onFailure(Call<ResponseBody> call, Throwable t) {
 					LogUtil.logDebug("categoryResponse", "Theme Fail Msg -> " + t.getMessage());
 					loadOfflineThemes(catName, catId);
 				}
@@ -309,9 +309,9 @@ public class FrameFragment extends l {
 		MyApplication.isConfigFetching = false;
 		
 		// single row, horizontal orientation (0)
-		GridLayoutManager layoutManager = new GridLayoutManager(y(), 1, 0, false);
+		GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1, 0, false);
 		// turn off change animations of the item animator
-		y itemAnimator = (y) recyclerView.getItemAnimator();
+		SimpleItemAnimator itemAnimator = (SimpleItemAnimator) recyclerView.getItemAnimator();
 		// Change animations are off so refreshed items update without flashing.
 		itemAnimator.g = false;
 		recyclerView.setLayoutManager(layoutManager);
@@ -353,7 +353,7 @@ public class FrameFragment extends l {
 			if (adapter != null) {
 				// Notifies only the last position, which matches the single entry appended just
 				// before this call.
-				adapter.g(themes.size() - 1);
+				adapter.notifyItemInserted(themes.size() - 1);
 			} else {
 				setupAdapter();
 			}

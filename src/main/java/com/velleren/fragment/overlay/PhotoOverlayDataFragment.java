@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.n.b.l;
+import androidx.fragment.app.Fragment;
 
 import com.axion.textonphotoimage.R;
 import com.google.gson.Gson;
@@ -48,7 +48,7 @@ import retrofit2.Response;
  * by "photoOverlay" plus the category name, and refreshes that cache from the network when the
  * cache is three or more hours old.
  */
-public class PhotoOverlayDataFragment extends l {
+public class PhotoOverlayDataFragment extends Fragment {
 
     public static String defaultTag = "";
     public RecyclerView overlayRecyclerView;
@@ -165,7 +165,7 @@ public class PhotoOverlayDataFragment extends l {
             // frameList is only created in h0 or loadFramesCached. Calling this before either of
             // them would dereference null.
             frameList.addAll(parsedList);
-            overlayRecyclerView.setLayoutManager(new LinearLayoutManager(y(), RecyclerView.HORIZONTAL, false));
+            overlayRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
             FrameOverlayAdapter adapter = new FrameOverlayAdapter(mActivity, frameList, defaultTag);
             overlayRecyclerView.setAdapter(adapter);
         } else {
@@ -176,7 +176,7 @@ public class PhotoOverlayDataFragment extends l {
     }
 
     @Override
-    public View h0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_photo_overlay_data, container, false);
 
@@ -192,7 +192,7 @@ public class PhotoOverlayDataFragment extends l {
             CatId = g.getString("CAT_ID");
             CatName = g.getString("CAT_NAME");
         }
-        mActivity = y();
+        mActivity = getActivity();
         // The list and the prefs manager must exist before loadFramesCached runs, because it reads
         // both.
         frameList = new ArrayList<>();
@@ -246,8 +246,8 @@ public class PhotoOverlayDataFragment extends l {
     }
 
     @Override
-    public void e0(Bundle savedInstanceState) {
-        super.e0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 }

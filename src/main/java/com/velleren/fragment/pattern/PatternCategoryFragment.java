@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewpager.widget.ViewPager;
 
-import c.n.b.h0;
-import c.n.b.l;
-import c.n.b.z;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.axion.textonphotoimage.R;
 import com.google.android.material.tabs.TabLayout;
@@ -32,7 +32,7 @@ import app.util2.LogUtil;
 import app.util2.PrefsManager;
 import app.util2.ThemeCacheHelper;
 
-import h.g0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ import retrofit2.Response;
  * JSON copy, or file names in the "pattern" assets folder, in that order of preference. The cache
  * is refetched when it is three or more hours old.
  */
-public class PatternCategoryFragment extends l implements PatternAdapter.PatternDownloadListener {
+public class PatternCategoryFragment extends Fragment implements PatternAdapter.PatternDownloadListener {
 
     public static final int defaultPosition = 0;
     public PatternCallbacks patternCallbacks;
@@ -127,10 +127,10 @@ public class PatternCategoryFragment extends l implements PatternAdapter.Pattern
                     progressLayout.setVisibility(View.VISIBLE);
                 }
             }
-            Call<g0> call = ApiClient.getApiInterface().getAllThemeCategory("90");
-            call.enqueue(new Callback<g0>() {
+            Call<ResponseBody> call = ApiClient.getApiInterface().getAllThemeCategory("90");
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call<g0> call, Response<g0> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (progressLayout.getVisibility() == View.VISIBLE) {
                         progressLayout.setVisibility(View.GONE);
                     }
@@ -173,7 +173,7 @@ public class PatternCategoryFragment extends l implements PatternAdapter.Pattern
                 }
 
                 @Override
-                public void onFailure(Call<g0> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     LogUtil.logDebug("categoryResponse", "Fail Msg -> " + t.getMessage());
                     loadAssetCategories();
                 }
@@ -191,7 +191,7 @@ public class PatternCategoryFragment extends l implements PatternAdapter.Pattern
     }
 
     @Override
-    public View h0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View root = inflater.inflate(R.layout.fragment_pattern_category, container, false);
         backButton = root.findViewById(R.id.ivBack);
@@ -201,7 +201,7 @@ public class PatternCategoryFragment extends l implements PatternAdapter.Pattern
         tabLayout = root.findViewById(R.id.tabLayoutPattern);
         viewPager = root.findViewById(R.id.viewpagerPattern);
 
-        mActivity = y();
+        mActivity = getActivity();
         prefManager = PrefsManager.getInstance(mActivity);
         ThemeCategoryList = new ArrayList<>();
 
@@ -239,7 +239,7 @@ public class PatternCategoryFragment extends l implements PatternAdapter.Pattern
     public final void setupTabs() {
         // Network callbacks can arrive after the fragment is detached. Building tabs then would
         // need its fragment manager and resources, so this returns early.
-        if (U()){
+        if (isAdded()){
             LogUtil.logDebug("IsFragmentAdded","Pattern Cat Fragment Added");
         } else {
             LogUtil.logDebug("IsFragmentAdded","Pattern Cat Fragment Not Added");
@@ -249,10 +249,10 @@ public class PatternCategoryFragment extends l implements PatternAdapter.Pattern
         // every page is recreated from the new list.
         if (mPagerAdaperThemeCat != null) {
             viewPager.setCurrentItem(defaultPosition);
-            mPagerAdaperThemeCat.j();
+            mPagerAdaperThemeCat.notifyDataSetChanged();
         } else {
             // 1: only the current page fragment is resumed
-            mPagerAdaperThemeCat = new CategoryPagerAdapter(A(), 1);
+            mPagerAdaperThemeCat = new CategoryPagerAdapter(getChildFragmentManager(), 1);
             // The offscreen limit is set once, from the category count at first setup. Later
             // changes to the list leave it as it was.
             viewPager.setOffscreenPageLimit(ThemeCategoryList.size());
@@ -263,29 +263,29 @@ public class PatternCategoryFragment extends l implements PatternAdapter.Pattern
             tabLayout.setupWithViewPager(viewPager);
             TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
                 @Override
-                public void b(TabLayout.g_2 tab) {
+                public void b(TabLayout.Tab tab) {
                     View view = tab.e;
                     if (view != null) {
                         View indic = view.findViewById(R.id.tabIndicator);
                         TextView tv = view.findViewById(R.id.tvTabTitle);
-                        tv.setTextColor(P().getColor(R.color.all_title_text));
+                        tv.setTextColor(getResources().getColor(R.color.all_title_text));
                         indic.setVisibility(View.INVISIBLE);
                     }
                 }
 
                 @Override
-                public void c(TabLayout.g_2 tab) {
+                public void c(TabLayout.Tab tab) {
                     View view = tab.e;
                     if (view != null) {
                         View indic = view.findViewById(R.id.tabIndicator);
                         TextView tv = view.findViewById(R.id.tvTabTitle);
-                        tv.setTextColor(P().getColor(R.color.colorPrimary));
+                        tv.setTextColor(getResources().getColor(R.color.colorPrimary));
                         indic.setVisibility(View.VISIBLE);
                     }
                 }
 
                 @Override
-                public void a(TabLayout.g_2 tab) {
+                public void a(TabLayout.Tab tab) {
                 }
             };
             // Register the tab listener only once
@@ -303,7 +303,7 @@ public class PatternCategoryFragment extends l implements PatternAdapter.Pattern
                 TextView tv = tabOne.findViewById(R.id.tvTabTitle);
                 View indic = tabOne.findViewById(R.id.tabIndicator);
 
-                TabLayout.g_2 tab = tabLayout.g(t);
+                TabLayout.Tab tab = tabLayout.getTabAt(t);
                 tab.e = tabOne;
                 tab.b();
                 // This assumes the tab count equals the list size. A mismatch throws, and the
@@ -311,7 +311,7 @@ public class PatternCategoryFragment extends l implements PatternAdapter.Pattern
                 tv.setText(ThemeCategoryList.get(t).getCat_Name());
                 if (t == 0) {
                     indic.setVisibility(View.VISIBLE);
-                    tv.setTextColor(P().getColor(R.color.colorPrimary));
+                    tv.setTextColor(getResources().getColor(R.color.colorPrimary));
                 } else {
                     indic.setVisibility(View.INVISIBLE);
                 }
@@ -321,10 +321,10 @@ public class PatternCategoryFragment extends l implements PatternAdapter.Pattern
         }
     }
 
-    public final l getPageAt(int index) {
+    public final Fragment getPageAt(int index) {
         // Returns the page fragment at index through the adapter's item lookup. This requires that
         // the adapter has already been created by setupTabs.
-        return (l) mPagerAdaperThemeCat.h(viewPager, index);
+        return (Fragment) mPagerAdaperThemeCat.instantiateItem(viewPager, index);
     }
 
     public final void loadCategoriesFromJson(String jsonResponse) {
@@ -344,41 +344,41 @@ public class PatternCategoryFragment extends l implements PatternAdapter.Pattern
     }
 
     @Override
-    public void e0(Bundle savedInstanceState) {
-        super.e0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
-    public class CategoryPagerAdapter extends h0 {
+    public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
 
-        public CategoryPagerAdapter(final z fm, int behavior) {
+        public CategoryPagerAdapter(final FragmentManager fm, int behavior) {
             super(fm, behavior);
         }
 
         @Override
-        public l o(final int position) {
+        public Fragment getItem(final int position) {
             ThemeCategoryModel model = ThemeCategoryList.get(position);
             PatternFragment fragment = new PatternFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("THEME_CATEGORY_PATTERN", model);
-            fragment.K0(bundle);
+            fragment.setArguments(bundle);
             fragment.patternCallbacks = patternCallbacks;
             fragment.categoryFragment = PatternCategoryFragment.this;
             return fragment;
         }
 
         @Override
-        public int e(Object object) {
+        public int getItemPosition(Object object) {
             // POSITION_NONE, so pages are rebuilt when the data changes
             return -2;
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return ThemeCategoryList.size();
         }
 
         @Override
-        public CharSequence f(final int position) {
+        public CharSequence getPageTitle(final int position) {
             return ThemeCategoryList.get(position).getCat_Name();
         }
     }

@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.n.b.l;
-import c.t.b.y;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.axion.textonphotoimage.R;
 import com.dorreto.Activity.MyApplication;
@@ -30,7 +30,7 @@ import app.util2.LogUtil;
 import app.util2.PrefsManager;
 import app.util2.ThemeCacheHelper;
 
-import h.g0;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ import retrofit2.Response;
  * category from assets on first use, lists the local files, then either reuses cached theme JSON
  * younger than 3 hours or fetches the list online.
  */
-public class PatternFragment extends l {
+public class PatternFragment extends Fragment {
 
     public PatternAdapter adapter;
     public RecyclerView recyclerView;
@@ -70,8 +70,8 @@ public class PatternFragment extends l {
     }
 
     @Override
-    public void e0(Bundle savedInstanceState) {
-        super.e0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -107,7 +107,7 @@ public class PatternFragment extends l {
     };
 
     @Override
-    public View h0(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                    ViewGroup container,
                    Bundle savedInstanceState) {
 
@@ -126,7 +126,7 @@ public class PatternFragment extends l {
                 "themeCategoryModel -> " + category);
 
         recyclerView = root.findViewById(R.id.rvPatterns);
-        activity = y();
+        activity = getActivity();
 
         bgImages = new ArrayList<>();
         themeModels = new ArrayList<>();
@@ -213,8 +213,8 @@ public class PatternFragment extends l {
 
 
     @Override
-    public void i0(){
-        super.i0();
+    public void onDestroy(){
+        super.onDestroy();
         c.r.a.a.a(activity)
                 .d(downloadReceiver);
     }
@@ -255,7 +255,7 @@ public class PatternFragment extends l {
 
                 if (adapter != null) {
                     // Only the appended last row is announced to the adapter.
-                    adapter.g(bgImages.size() - 1);
+                    adapter.notifyItemInserted(bgImages.size() - 1);
                 } else {
                     setupAdapter();
                 }
@@ -283,7 +283,7 @@ public class PatternFragment extends l {
 
             try {
                 if (adapter != null) {
-                    adapter.g(bgImages.size() - 1);
+                    adapter.notifyItemInserted(bgImages.size() - 1);
                 } else {
                     setupAdapter();
                 }
@@ -340,9 +340,9 @@ public class PatternFragment extends l {
         // Resets the global fetching flag whenever the list is (re)bound.
         MyApplication.isConfigFetching = false;
         // One row in horizontal orientation makes a single scrolling strip.
-        final GridLayoutManager gridLayoutManager = new GridLayoutManager(this.y(), 1, RecyclerView.HORIZONTAL, false);
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(this.getActivity(), 1, RecyclerView.HORIZONTAL, false);
 
-        ((y) recyclerView.getItemAnimator()).g = false;
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).g = false;
         recyclerView.setLayoutManager(gridLayoutManager);
         // The adapter is given bgImages itself, so later loadImagesFrom calls show up after a
         // notify without building a new adapter.
@@ -357,10 +357,10 @@ public class PatternFragment extends l {
         if (AppUtils.isNetworkAvailable(activity)) {
             ApiClient.getClient()
                     .getFullscreenTheme("90", id)
-                    .enqueue(new Callback<g0>() {
+                    .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onFailure(
-                                Call<g0> call, Throwable t) {
+                                Call<ResponseBody> call, Throwable t) {
 
                             LogUtil.logDebug("categoryResponse",
                                     "Theme Fail Msg -> " +
@@ -370,8 +370,8 @@ public class PatternFragment extends l {
 
                         @Override
                         public void onResponse(
-                                Call<g0> call,
-                                Response<g0> resp) {
+                                Call<ResponseBody> call,
+                                Response<ResponseBody> resp) {
 
                             try {
                                 if (resp.isSuccessful()

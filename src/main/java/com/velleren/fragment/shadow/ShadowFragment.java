@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.n.b.l;
+import androidx.fragment.app.Fragment;
 
 import com.axion.textonphotoimage.R;
 import com.velleren.activity.VelleRenEditorActivity;
@@ -36,7 +36,7 @@ import app.util2.AppUtils;
  * Shadow settings panel for the selected text: opacity, offset and colour tabs, six seek bars and
  * a colour list.
  */
-public class ShadowFragment extends l implements View.OnClickListener, ColorAdapter.ColorSelectListener {
+public class ShadowFragment extends Fragment implements View.OnClickListener, ColorAdapter.ColorSelectListener {
 
     public ImageView backButton;
     public Activity activity;
@@ -64,13 +64,13 @@ public class ShadowFragment extends l implements View.OnClickListener, ColorAdap
     }
 
     @Override
-    public void e0(Bundle savedInstanceState) {
-        super.e0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public View h0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView= inflater.inflate(R.layout.fragment_shadow, container, false);
 
         //getting data from bundle
@@ -99,7 +99,7 @@ public class ShadowFragment extends l implements View.OnClickListener, ColorAdap
         offsetMenu=rootView.findViewById(R.id.llShadowOffsetMenu);
         colorMenu=rootView.findViewById(R.id.llShadowColorMenu);
 
-        activity=this.y();
+        activity=this.getActivity();
 
         opacitySeek=rootView.findViewById(R.id.sbChangeOpacity);
         gapSeek=rootView.findViewById(R.id.sbChangeGap);
@@ -151,7 +151,7 @@ public class ShadowFragment extends l implements View.OnClickListener, ColorAdap
             case R.id.ivBack:
                 // Closes the panel by hiding the editor's shared shadow container and resetting
                 // its tab icon through static fields.
-                VelleRenEditorActivity.shadowTabIcon.setImageDrawable(P().getDrawable(R.drawable.ic_text_shadow_unselector));
+                VelleRenEditorActivity.shadowTabIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_text_shadow_unselector));
                 VelleRenEditorActivity.shadowContainer.setVisibility(View.GONE);
                 break;
         }

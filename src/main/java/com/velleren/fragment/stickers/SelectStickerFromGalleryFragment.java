@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.n.b.l;
+import androidx.fragment.app.Fragment;
 
 import com.axion.textonphotoimage.R;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * Horizontal strip of stickers saved on the device. The first entry is never a file path but the
  * "IMPORT_FROM_GALLERY" marker, so sticker paths start at index 1.
  */
-public class SelectStickerFromGalleryFragment extends l {
+public class SelectStickerFromGalleryFragment extends Fragment {
 
 
     public Activity activity;
@@ -36,19 +36,19 @@ public class SelectStickerFromGalleryFragment extends l {
 
 
     @Override
-    public void e0(Bundle savedInstanceState) {
-        super.e0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public View h0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view= inflater.inflate(R.layout.fragment_select_sticker_from_gallery, container, false);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.rvStickerGallery);
 
-        activity = y();
+        activity = getActivity();
 
         stickerPaths = new ArrayList<>();
         // Must stay first: the adapter gets this marker at position 0, ahead of any file path.

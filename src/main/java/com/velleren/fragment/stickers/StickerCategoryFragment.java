@@ -1,5 +1,7 @@
 package com.velleren.fragment.stickers;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -13,9 +15,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewpager.widget.ViewPager;
 
-import c.n.b.h0;
-import c.n.b.l;
-import c.n.b.z;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.axion.textonphotoimage.R;
 import com.google.android.material.tabs.TabLayout;
@@ -32,7 +34,7 @@ import app.sticker.listeners.StickerAddClickListener;
 import app.sticker.listeners.StickerCloseClickListener;
 import app.sticker.listeners.StickerShowClickListener;
 import app.ui.listener.EditorCallback;
-import h.g0;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,7 +52,7 @@ import retrofit2.Response;
  * Sticker picker with one tab per category. Tab 0 is always the local "Gallery" page and the rest
  * come from the server, the cache or bundled assets, so categories and pages share indexes.
  */
-public class StickerCategoryFragment extends l implements ThemeAdapter.RetryListener {
+public class StickerCategoryFragment extends Fragment implements ThemeAdapter.RetryListener {
 
     public Activity activity;
 
@@ -67,12 +69,12 @@ public class StickerCategoryFragment extends l implements ThemeAdapter.RetryList
     public List<ThemeCategoryModel> categories;
 
     @Override
-    public void e0(Bundle savedInstanceState) {
-        super.e0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View h0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_sticker_category, container, false);
 
@@ -84,7 +86,7 @@ public class StickerCategoryFragment extends l implements ThemeAdapter.RetryList
         tabLayout = view.findViewById(R.id.tabLayoutSticker);
         viewPager = view.findViewById(R.id.viewpagerSticker);
 
-        activity = y();
+        activity = getActivity();
         String packageName = activity.getPackageName();
         String abc = File.separator;
 
@@ -136,7 +138,7 @@ public class StickerCategoryFragment extends l implements ThemeAdapter.RetryList
      */
     public void addStickerToGallery(String filepath) {
         for (int i = 0; i < categories.size(); i++) {
-            l fragment = getFragmentAt(i);
+            Fragment fragment = getFragmentAt(i);
 
             if (fragment instanceof SelectStickerFromGalleryFragment) {
 
@@ -156,7 +158,7 @@ public class StickerCategoryFragment extends l implements ThemeAdapter.RetryList
     public final void setupTabs() {
 
         // The tabs are only built while the fragment is added; the log line runs either way.
-        boolean added = U();
+        boolean added = isAdded();
         LogUtil.logDebug("IsFragmentAdded", "Sticker Cat Fragment Not Added");
         if (added) {
             // On a reload, the existing adapter is refreshed instead of replaced. Its e() returns
@@ -165,10 +167,10 @@ public class StickerCategoryFragment extends l implements ThemeAdapter.RetryList
                 // Index 1 is the first real category; the Gallery tab at 0 is not selected by
                 // default.
                 viewPager.setCurrentItem(initialIndex+1);
-                pagerAdapter.j();
+                pagerAdapter.notifyDataSetChanged();
             } else {
 
-                pagerAdapter = new StickerCategoryPagerAdapter(A(), 1);
+                pagerAdapter = new StickerCategoryPagerAdapter(getChildFragmentManager(), 1);
                 // All pages stay alive, so getFragmentAt can find the Gallery page from
                 // addStickerToGallery.
                 viewPager.setOffscreenPageLimit(categories.size());
@@ -190,7 +192,7 @@ public class StickerCategoryFragment extends l implements ThemeAdapter.RetryList
 
                             View tabIndicator = v.findViewById(R.id.tabIndicator);
                             TextView tvTabTitle = (TextView) v.findViewById(R.id.tvTabTitle);
-                            tvTabTitle.setTextColor(c.i.c.a.b(y(), R.color.all_title_text));
+                            tvTabTitle.setTextColor(ContextCompat.getColor(getActivity(), R.color.all_title_text));
                             tabIndicator.setVisibility(View.INVISIBLE);
 
                         }
@@ -203,7 +205,7 @@ public class StickerCategoryFragment extends l implements ThemeAdapter.RetryList
                             View tabIndicator = v.findViewById(R.id.tabIndicator);
                             TextView tvTabTitle = (TextView) v.findViewById(R.id.tvTabTitle);
                             tabIndicator.setVisibility(View.VISIBLE);
-                            tvTabTitle.setTextColor(c.i.c.a.b(y(), R.color.colorPrimary));
+                            tvTabTitle.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
                         }
                     }
                 };
@@ -224,7 +226,7 @@ public class StickerCategoryFragment extends l implements ThemeAdapter.RetryList
                     View v = inflater.inflate(R.layout.custom_tab_view, null);
                     TextView tvTabTitle = (TextView) v.findViewById(R.id.tvTabTitle);
                     final View tabIndicator = v.findViewById(R.id.tabIndicator);
-                    TabLayout.Tab tab = tabLayout.g(i);
+                    TabLayout.Tab tab = tabLayout.getTabAt(i);
 
                     tab.e = v;
                     tab.b();
@@ -235,7 +237,7 @@ public class StickerCategoryFragment extends l implements ThemeAdapter.RetryList
                     // default text colour.
                     if (i == viewPager.getCurrentItem()) {
                         tabIndicator.setVisibility(View.VISIBLE);
-                        tvTabTitle.setTextColor(c.i.c.a.b(y(), R.color.colorPrimary));
+                        tvTabTitle.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
 
                     } else {
                         tabIndicator.setVisibility(View.INVISIBLE);
@@ -256,8 +258,8 @@ public class StickerCategoryFragment extends l implements ThemeAdapter.RetryList
      * Returns the existing page at this position, or creates it if needed, through the pager
      * adapter.
      */
-    public final l getFragmentAt(int position) {
-        return (l) pagerAdapter.h(viewPager, position);
+    public final Fragment getFragmentAt(int position) {
+        return (Fragment) pagerAdapter.instantiateItem(viewPager, position);
     }
 
 
@@ -290,16 +292,16 @@ public class StickerCategoryFragment extends l implements ThemeAdapter.RetryList
         }
     }
 
-    public class StickerCategoryPagerAdapter extends h0 {
+    public class StickerCategoryPagerAdapter extends FragmentStatePagerAdapter {
 
-        public StickerCategoryPagerAdapter(z SupportFragmentManager, int bEHAVIOR_SET_USER_VISIBLE_HINT) {
+        public StickerCategoryPagerAdapter(FragmentManager SupportFragmentManager, int bEHAVIOR_SET_USER_VISIBLE_HINT) {
 
             super(SupportFragmentManager, bEHAVIOR_SET_USER_VISIBLE_HINT);
 
         }
 
         @Override
-        public l o(int position) {
+        public Fragment getItem(int position) {
 
             // Position 0 is the Gallery entry added by addGalleryCategory, so it gets the local
             // gallery page instead of a StickerFragment.
@@ -312,7 +314,7 @@ public class StickerCategoryFragment extends l implements ThemeAdapter.RetryList
                 StickerFragment fragment = new StickerFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("THEME_CATEGORY_STICKER", model);
-                fragment.K0(bundle);
+                fragment.setArguments(bundle);
                 fragment.bgLoader = stickerSelectionHandler;
                 fragment.adapterListener = StickerCategoryFragment.this;
 
@@ -322,13 +324,13 @@ public class StickerCategoryFragment extends l implements ThemeAdapter.RetryList
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return categories.size();
         }
 
         // POSITION_NONE: pages are always recreated on refresh
         @Override
-        public int e(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
     }
@@ -362,9 +364,9 @@ public class StickerCategoryFragment extends l implements ThemeAdapter.RetryList
             return;
         }
 
-        ApiClient.getApiInterface().getAllThemeCategory("89").enqueue(new Callback<g0>() {
+        ApiClient.getApiInterface().getAllThemeCategory("89").enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<g0> call, Response<g0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 hideProgress();
                 try {
                     if (response.isSuccessful() && response.body() != null) {
@@ -411,7 +413,7 @@ public class StickerCategoryFragment extends l implements ThemeAdapter.RetryList
             }
 
             @Override
-            public void onFailure(Call<g0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 LogUtil.logDebug("categoryResponse", "Fail Msg -> " + t.getMessage());
                 hideProgress();
                 loadStickers();

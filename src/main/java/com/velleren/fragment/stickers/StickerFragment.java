@@ -13,9 +13,9 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.n.b.Fragment;
-import c.r.a.LocalBroadcastManager;
-import c.t.b.y;
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.axion.textonphotoimage.R;
 import com.dorreto.Activity.MyApplication;
@@ -31,7 +31,7 @@ import app.util2.ThemeCacheHelper;
 import app.adapter.ThemeAdapter;
 import app.ui.editor.EditorCallback;
 
-import h.ResponseBody;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -169,7 +169,7 @@ public class StickerFragment extends Fragment {
         MyApplication.isConfigFetching = false;
 
         // One span per row, laid out horizontally, so every cell takes the full height.
-        GridLayoutManager layoutManager = new GridLayoutManager(y(), 1, RecyclerView.HORIZONTAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1, RecyclerView.HORIZONTAL, false);
         layoutManager.M = new GridLayoutManager.c_2() {
             @Override
             public int c(int position) {
@@ -188,7 +188,7 @@ public class StickerFragment extends Fragment {
                 }
             }
         };
-        ((y) recyclerView.getItemAnimator()).g = false;
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).g = false;
         recyclerView.setLayoutManager(layoutManager);
         // The adapter holds this same themes list, so later edits to themes must be followed by an
         // adapter notification.
@@ -228,8 +228,8 @@ public class StickerFragment extends Fragment {
     };
 
     @Override
-    public void e0(Bundle bundle) {
-        super.e0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -243,14 +243,14 @@ public class StickerFragment extends Fragment {
 
         recyclerView = view.findViewById(R.id.rvSticker);
 
-        activity = y();
+        activity = getActivity();
         themes = new ArrayList<>();
         downloadedThemes = new ArrayList<>();
         preferenceHelper = PrefsManager.getInstance(activity);
 
         // Registered here and unregistered in i0, so the pair must stay matched across the view
         // lifecycle.
-        LocalBroadcastManager.a(activity).b(downloadReceiver, new IntentFilter("DOWNLOAD_COMPLETE"));
+        LocalBroadcastManager.a(activity).registerReceiver(downloadReceiver, new IntentFilter("DOWNLOAD_COMPLETE"));
 
         try {
 
@@ -390,7 +390,7 @@ public class StickerFragment extends Fragment {
             } else {
                 // Notifies only the last position, since callers append exactly one row before
                 // calling this.
-                adapter.g(themes.size() - 1);
+                adapter.notifyItemInserted(themes.size() - 1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -398,8 +398,8 @@ public class StickerFragment extends Fragment {
     }
 
     @Override
-    public void i0() {
-        super.i0();
-        LocalBroadcastManager.a(activity).d(downloadReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.a(activity).unregisterReceiver(downloadReceiver);
     }
 }

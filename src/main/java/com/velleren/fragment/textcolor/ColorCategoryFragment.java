@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.n.b.Fragment;
-import c.n.b.FragmentManager;
-import c.n.b.e0;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.axion.textonphotoimage.R;
 import com.google.android.material.tabs.TabLayout;
@@ -41,8 +41,8 @@ public class ColorCategoryFragment extends Fragment {
     public String[] tabTitles = {"Color", "Gradient"};
 
     @Override
-    public void e0(Bundle bundle) {
-        super.e0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -52,9 +52,9 @@ public class ColorCategoryFragment extends Fragment {
         tabLayout = (TabLayout) view.findViewById(R.id.tabLayoutColors);
         viewPager = (ViewPager) view.findViewById(R.id.viewPagerColor);
 
-        activity = y();
+        activity = getActivity();
         // Behavior 1 lets only the visible page reach the resumed state.
-        ColorPagerAdapter adapter = new ColorPagerAdapter(A(), 1);
+        ColorPagerAdapter adapter = new ColorPagerAdapter(getChildFragmentManager(), 1);
         viewPager.setAdapter(adapter);
 
         tabLayout.setupWithViewPager(viewPager);
@@ -76,14 +76,14 @@ public class ColorCategoryFragment extends Fragment {
                 TextView title = cView.findViewById(R.id.tvTabTitle);
                 View indicator = cView.findViewById(R.id.tabIndicator);
 
-                TabLayout.Tab tab = tabLayout.g(i);
+                TabLayout.Tab tab = tabLayout.getTabAt(i);
                 tab.e = cView;
                 tab.b();
 
                 title.setText(tabTitles[i]);
                 // Only the first tab starts highlighted, matching the pager's initial page.
                 if (i == 0) {
-                    title.setTextColor(P().getColor(R.color.colorPrimary));
+                    title.setTextColor(getResources().getColor(R.color.colorPrimary));
                     indicator.setVisibility(View.VISIBLE);
                 } else {
                     indicator.setVisibility(View.INVISIBLE);
@@ -99,13 +99,13 @@ public class ColorCategoryFragment extends Fragment {
     }
 
 
-    public class ColorPagerAdapter extends e0 {
+    public class ColorPagerAdapter extends FragmentPagerAdapter {
 
         public ColorPagerAdapter(FragmentManager fm, int behavior) {
             super(fm, behavior);
         }
         @Override
-        public Fragment o(int position) {
+        public Fragment getItem(int position) {
 
             // Every position except 0 yields the gradient page. The listeners are read when the
             // page is created, so they must be set before the pager builds its fragments.
@@ -121,7 +121,7 @@ public class ColorCategoryFragment extends Fragment {
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return 2;
         }
     }

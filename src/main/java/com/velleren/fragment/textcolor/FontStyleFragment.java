@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.n.b.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.axion.textonphotoimage.R;
 import com.dorreto.model.ThemeByCategoryModel;
@@ -26,7 +26,7 @@ import app.adapter.FontStyleAdapter;
 import app.ui.editor.EditorHost;
 import app.ui.listener.textcolor.FontBackListener;
 
-import h.ResponseBody;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,8 +59,8 @@ public class FontStyleFragment extends Fragment {
     public ImageView backButton;
 
     @Override
-    public void e0(Bundle bundle) {
-        super.e0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class FontStyleFragment extends Fragment {
         backButton = view.findViewById(R.id.ivBack);
         recyclerView = view.findViewById(R.id.rvFontStyle);
 
-        activity = y();
+        activity = getActivity();
         fontList = new ArrayList<>();
         pendingDownloads = new ArrayList<>();
         preferenceHelper = PrefsManager.getInstance(activity);

@@ -14,7 +14,7 @@ import app.adapter.GradientAdapter;
 
 import app.core.pattern.listeners.GradientBackClickListener;
 
-import c.n.b.l;
+import androidx.fragment.app.Fragment;
 
 import com.axion.textonphotoimage.R;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * Fragment that shows a horizontal strip of gradient choices built from three parallel colour
  * lists, which are handed to GradientAdapter together with the selection listener.
  */
-public class GradientTextColorFragment extends l
+public class GradientTextColorFragment extends Fragment
 {
 
     public ImageView backButton;
@@ -47,14 +47,14 @@ public class GradientTextColorFragment extends l
     public GradientAdapter.GradientSelectListener listener;
 
     @Override
-    public View h0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_gradient_text_color, container, false);
 
         backButton = (ImageView)view.findViewById(R.id.ivBack);
         gradientColorList = (RecyclerView)view.findViewById(R.id.rvGradientColor);
 
-        activity = y();
+        activity = getActivity();
 
         // The lists are recreated on every view creation, so a second pass starts empty instead of
         // appending a duplicate set of 104 entries.
@@ -461,8 +461,8 @@ public class GradientTextColorFragment extends l
     }
 
     @Override
-    public void e0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.e0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 }

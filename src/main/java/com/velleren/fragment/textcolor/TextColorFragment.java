@@ -14,7 +14,7 @@ import app.adapter.ColorAdapter;
 
 import app.core.pattern.listeners.TextColorBackClickListener;
 
-import c.n.b.l;
+import androidx.fragment.app.Fragment;
 
 import com.axion.textonphotoimage.R;
 
@@ -22,7 +22,7 @@ import com.axion.textonphotoimage.R;
  * Fragment that shows a single horizontal row of solid text colours. The colour data comes from
  * ColorAdapter itself and is not built here.
  */
-public class TextColorFragment extends l
+public class TextColorFragment extends Fragment
 {
 
     public ImageView backButton;
@@ -36,14 +36,14 @@ public class TextColorFragment extends l
     public ColorAdapter.ColorSelectListener listener;
 
     @Override
-    public View h0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_text_color, container, false);
 
         backButton = (ImageView)view.findViewById(R.id.ivBack);
         textColorList = (RecyclerView)view.findViewById(R.id.rvTextColor);
 
-        activity = y();
+        activity = getActivity();
 
         backButton.setOnClickListener(new TextColorBackClickListener(this));
 
@@ -57,8 +57,8 @@ public class TextColorFragment extends l
     }
 
     @Override
-    public void e0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.e0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.fragment.app.FragmentActivity;
 
-import c.n.b.l;
+import androidx.fragment.app.Fragment;
 
 import com.axion.textonphotoimage.R;
 import com.velleren.activity.VelleRenEditorActivity;
@@ -29,7 +29,7 @@ import core.editor.data.TextThemeData;
  * Panel with three seek bars that tilt the edited text around X and Y and set its opacity. Each
  * move is mirrored into textInfo so the values can be restored when the panel opens again.
  */
-public class ThreeDTextFragment extends l implements View.OnClickListener,SeekBar.OnSeekBarChangeListener{
+public class ThreeDTextFragment extends Fragment implements View.OnClickListener,SeekBar.OnSeekBarChangeListener{
 
     public Activity hostActivity;
 
@@ -39,7 +39,7 @@ public class ThreeDTextFragment extends l implements View.OnClickListener,SeekBa
     public EditorHost2 editorHost;
     public TextThemeData.TextInfo textInfo;
     @Override
-    public View h0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_three_d_text, container, false);
@@ -63,7 +63,7 @@ public class ThreeDTextFragment extends l implements View.OnClickListener,SeekBa
 
         // Must be assigned before the thumbs are built and before any seek bar callback, since
         // both read hostActivity.
-        hostActivity = y();
+        hostActivity = getActivity();
 
         // Without textInfo the bars keep their layout defaults, and later moves update only the
         // view.
@@ -90,8 +90,8 @@ public class ThreeDTextFragment extends l implements View.OnClickListener,SeekBa
 
 
     @Override
-    public void e0(Bundle savedInstanceState) {
-        super.e0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -103,7 +103,7 @@ public class ThreeDTextFragment extends l implements View.OnClickListener,SeekBa
                 // The back button hides the panel container and resets its toolbar icon to the
                 // unselected state.
                 VelleRenEditorActivity.W0.setVisibility(View.GONE);
-                VelleRenEditorActivity.V0.setImageDrawable(P().getDrawable(R.drawable.ic_three_dd_text_unselector));
+                VelleRenEditorActivity.V0.setImageDrawable(getResources().getDrawable(R.drawable.ic_three_dd_text_unselector));
                 break;
         }
     }

@@ -18,7 +18,7 @@ import app.collage.features.picker.adapter.ImageAdapter;
 import app.collage.features.picker.listener.AlbumSelectListener;
 import app.collage.features.picker.listener.BackClickListener;
 import ui.gallery.FolderAdapter;
-import c.t.b.c_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 public class ImagePickerActivity extends AppCompatActivity {
 
