@@ -1,5 +1,10 @@
 package app.adapter;
 
+import com.downloader.request.DownloadRequestBuilder;
+
+import com.downloader.PRDownloader;
+import com.downloader.request.DownloadRequest;
+
 import com.bumptech.glide.Glide;
 
 import android.annotation.SuppressLint;
@@ -94,8 +99,8 @@ public class FrameOverlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       FrameChildCategoryModel frame = frames.get(position);
       ColorDrawable placeholder = FileUtils.getPlaceholderDrawable();
       Glide.with(context).load(frame.getThumbnail_img())
-        .j(placeholder)
-        .e(placeholder).z(frameViewHolder.thumbnail);
+        .placeholder(placeholder)
+        .error(placeholder).into(frameViewHolder.thumbnail);
       // selectedPosition is static and shared by every instance, and each bind recomputes it from
       // MyApplication, so a highlight shows only when this adapter's categoryId matches the
       // selected folder (case-insensitive); otherwise it is -1.
@@ -153,12 +158,12 @@ public class FrameOverlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 String fileName = frame.getImg_name() + ".jpg";
                 String imgFullUrl = frame.getImg_full_url();
                 FrameDownloadCallback callback = new FrameDownloadCallback(FrameOverlayAdapter.this, frame);
-                d.f.n.d_2 requestBuilder = new d.f.n.d_2(imgFullUrl, dirPath, fileName);
-                d.f.n.a request = new d.f.n.a(requestBuilder);
-                request.m = new DownloadStartListener(callback, frameViewHolder);
-                request.n = new DownloadPauseListener();
-                request.k = new DownloadProgressListener(callback, frameViewHolder);
-                request.d(new DownloadResultListener(callback, frameViewHolder));
+                DownloadRequestBuilder requestBuilder = PRDownloader.download(imgFullUrl, dirPath, fileName);
+                DownloadRequest request = requestBuilder.build();
+                request.setOnStartOrResumeListener(new DownloadStartListener(callback, frameViewHolder));
+                request.setOnPauseListener(new DownloadPauseListener());
+                request.setOnProgressListener(new DownloadProgressListener(callback, frameViewHolder));
+                request.start(new DownloadResultListener(callback, frameViewHolder));
               } else {
                 Toast.makeText(context, context.getResources().getString(R.string.internet_not), Toast.LENGTH_SHORT).show();
               }

@@ -98,7 +98,7 @@ public class LayerItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ImageView swapIcon = view.findViewById(R.id.ivSwap);
             // The title view id comes from another library's R class, so the row layout must use
             // that id.
-            LayerViewHolder.this.titleText = view.findViewById(com.karumi.dexter.R.id.text);
+            LayerViewHolder.this.titleText = view.findViewById(R.id.text);
             LayerViewHolder.this.rootLayout = view.findViewById(R.id.layerRootView);
         }
     }

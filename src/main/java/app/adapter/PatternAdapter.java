@@ -160,7 +160,7 @@ public class PatternAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (viewHolder instanceof PatternViewHolder) {
                 final PatternViewHolder patternViewHolder = (PatternViewHolder) viewHolder;
                 Glide.with(this.context).load(this.themes.get(i).getThumnail_Big())
-                        .d(DiskCacheStrategy.ALL).j(AppUtils.getRandomColorDrawable()).e(AppUtils.getRandomColorDrawable()).z(patternViewHolder.thumbImage);
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(AppUtils.getRandomColorDrawable()).error(AppUtils.getRandomColorDrawable()).into(patternViewHolder.thumbImage);
                 final int i2 = i;
                 LogUtil.logInfo("TagTOP", "Image Path : " + this.themes.get(i).getThumnail_Big());
                 // The selection key is the thumbnail path with the position appended, so the same

@@ -1,5 +1,7 @@
 package app.adapter;
 
+import androidx.fragment.app.Fragment;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -198,10 +200,10 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 final ThumbHolder thumbHolder = (ThumbHolder) holder;
 
                 ((Glide.with(context).load(items.get(position).getThumnail_Big())
-                        .d(DiskCacheStrategy.ALL))
-                        .j(new ColorDrawable(context.getResources().getColor(R.color.white)))
-                        .e(new ColorDrawable(context.getResources().getColor(R.color.white))))
-                        .z(thumbHolder.thumb);
+                        .diskCacheStrategy(DiskCacheStrategy.ALL))
+                        .placeholder(new ColorDrawable(context.getResources().getColor(R.color.white)))
+                        .error(new ColorDrawable(context.getResources().getColor(R.color.white))))
+                        .into(thumbHolder.thumb);
 
                 thumbHolder.thumbLayout.setBackgroundColor(context.getResources().getColor(R.color.list_bg_color));
 
@@ -488,11 +490,11 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             BackgroundCategoryFragment backgroundCategoryFragment = (BackgroundCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
             for (int i = 0; i < backgroundCategoryFragment.categories.size(); ++i) {
-                final c.n.b.l fragment = backgroundCategoryFragment.getFragmentAt(i);
+                final Fragment fragment = backgroundCategoryFragment.getFragmentAt(i);
                 if (fragment instanceof BackgroundImageFragment) {
                     BackgroundImageFragment backgroundImageFragment = (BackgroundImageFragment) fragment;
                     if (backgroundImageFragment.imageAdapter != null) {
-                        backgroundImageFragment.imageAdapter.a_4.b();
+                        backgroundImageFragment.imageAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -503,7 +505,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             for (int i = 0; i < frameCategoryFragment.categories.size(); ++i) {
                 final FrameFragment fragment = (FrameFragment) frameCategoryFragment.getFragmentAt(i);
                 if (fragment.adapter != null) {
-                    fragment.adapter.a_4.b();
+                    fragment.adapter.notifyDataSetChanged();
                 }
             }
 

@@ -17,9 +17,9 @@ import ads.interstitial.AdController;
 
 import app.util.Utils;
 
-import d.c.a.b_2;
-import RequestBuilder;
-import d.c.a.m.v.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
@@ -108,7 +108,7 @@ public class CutImageAdapter extends RecyclerView.Adapter {
         } else {
             cutImageHolder.selectButton.setVisibility(View.GONE);
         }
-        ((h_2) ((h_2) b_2.d(this.activity).m(this.currentPath.toString()).d(k_2.b)).o(true)).z(cutImageHolder.preview);
+        ((Glide.with(this.activity).load(this.currentPath.toString()).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(cutImageHolder.preview);
         // Listeners capture the position at bind time.
         cutImageHolder.preview.setOnClickListener(new CutImagePreviewClickListener(this, i, cutImageHolder));
         cutImageHolder.selectButton.setOnClickListener(new CutImageSelectClickListener(this, cutImageHolder, i));

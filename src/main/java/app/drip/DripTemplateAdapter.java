@@ -29,9 +29,9 @@ import app.util.Utils;
 import app.util2.AppUtils;
 import app.util2.PrefsManager;
 
-import d.c.a.b_2;
-import RequestBuilder;
-import d.c.a.m.v.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.util.List;
@@ -208,7 +208,7 @@ public class DripTemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 dripTemplateHolder.useButton.setVisibility(View.GONE);
                 dripTemplateHolder.progressView.setVisibility(View.GONE);
             }
-            ((h_2) ((h_2) ((h_2) b_2.d(this.activity).m(dripTemplateThumbnail.getThumnail_Big()).d(k_2.c)).j(placeholderDrawable)).e(placeholderDrawable)).z(dripTemplateHolder.thumbnail);
+            (((Glide.with(this.activity).load(dripTemplateThumbnail.getThumnail_Big()).diskCacheStrategy(DiskCacheStrategy.DATA)).placeholder(placeholderDrawable)).error(placeholderDrawable)).into(dripTemplateHolder.thumbnail);
             // The bound position is captured here, so a click reports the position at bind time.
             dripTemplateHolder.itemView.setOnClickListener(new DripTemplateClickListener(this, dripTemplateThumbnail, dripTemplateHolder, i));
         }

@@ -28,9 +28,9 @@ import app.util.Utils;
 import app.util2.AppUtils;
 import app.util2.PrefsManager;
 
-import d.c.a.b_2;
-import RequestBuilder;
-import d.c.a.m.v.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.io.IOException;
@@ -96,9 +96,9 @@ public class HorizontalDripAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             AppUtils.maskImagePath = Utils.concatThree(downloadPath, File.separator , "Zmask.png");
             Bitmap bitmap = AppUtils.lastBitmap;
             final DripEffectActivity activity = (DripEffectActivity) HorizontalDripAdapter.this.context;
-            ((h_2) ((h_2) b_2.f(activity).m(AppUtils.bgImagePath).d(k_2.b)).o(true)).z(activity.bgImageView);
-            ((h_2) ((h_2) b_2.f(activity).m(AppUtils.neonImagePath).d(k_2.b)).o(true)).z(activity.neonImageView);
-            ((h_2) ((h_2) b_2.f(activity).m(AppUtils.maskImagePath).d(k_2.b)).o(true)).z(activity.maskImageView);
+            ((Glide.with(activity).load(AppUtils.bgImagePath).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(activity.bgImageView);
+            ((Glide.with(activity).load(AppUtils.neonImagePath).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(activity.neonImageView);
+            ((Glide.with(activity).load(AppUtils.maskImagePath).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(activity.maskImageView);
             HorizontalDripAdapter adapter = HorizontalDripAdapter.this;
             // refresh the previously selected item, then the newly selected one
             adapter.notifyItemChanged(adapter.previousPosition);
@@ -132,7 +132,7 @@ public class HorizontalDripAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 horizontalTemplateHolder.progressView.setVisibility(View.GONE);
                 horizontalTemplateHolder.useButton.setVisibility(View.GONE);
             }
-            ((h_2) ((h_2) ((h_2) b_2.e(this.context).m(horizontalDripModel.getThumnail_Big()).d(k_2.c)).j(placeholderDrawable)).e(placeholderDrawable)).z(horizontalTemplateHolder.thumbnail);
+            (((Glide.with(this.context).load(horizontalDripModel.getThumnail_Big()).diskCacheStrategy(DiskCacheStrategy.DATA)).placeholder(placeholderDrawable)).error(placeholderDrawable)).into(horizontalTemplateHolder.thumbnail);
             final String TAG = "TagTOP";
             // The highlight comes from the static selectedDripId rather than from the position, so
             // it still follows the selected theme if positions shift.

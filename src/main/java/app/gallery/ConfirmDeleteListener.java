@@ -1,5 +1,7 @@
 package app.gallery;
 
+import androidx.fragment.app.Fragment;
+
 import android.app.Dialog;
 import android.app.RecoverableSecurityException;
 import android.content.IntentSender;
@@ -40,7 +42,7 @@ public class ConfirmDeleteListener implements View.OnClickListener {
         String mainFrame = (String) this.holder.adapter.imagePaths.get(this.position);
         int i = this.position;
         ImageDeleteAction image = new ImageDeleteAction(this, i);
-        c.n.b.l myCreationFragment = this.holder.adapter.fragment;
+        Fragment myCreationFragment = this.holder.adapter.fragment;
         // Sets a shared flag before any outcome is known; it stays set even if nothing gets
         // deleted.
         AppUtils.deleteFlag = 1;

@@ -1,5 +1,7 @@
 package app.gallery;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -39,7 +41,7 @@ public class DeleteClickListener implements View.OnClickListener {
         // Stores the item's media URI and position on the adapter when the dialog opens.
         this.adapter.shareUri = MyApplication.instance.getMediaUri(this.adapter.activity, new File(this.filePath));
         MyApplication.instance.getMediaUri(this.adapter.activity, new File(this.filePath));
-        c.b.c.g_2.a builder = new c.b.c.g_2.a(this.holder.adapter.activity, R.style.AppAlertDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.holder.adapter.activity, R.style.AppAlertDialog);
         View dripLayout = LayoutInflater.from(this.holder.adapter.activity).inflate(R.layout.drip_warning_dialog, null);
         TextView yes = (TextView) dripLayout.findViewById(R.id.title);
         TextView btndrip = (TextView) dripLayout.findViewById(R.id.txtmsg);
@@ -47,8 +49,8 @@ public class DeleteClickListener implements View.OnClickListener {
         btndrip.setText("Are you sure you want to Delete?");
         Button btndripNo = (Button) dripLayout.findViewById(R.id.btnDripNo);
         Button btndripYes = (Button) dripLayout.findViewById(R.id.btnDripYes);
-        builder.a.i = dripLayout;
-        Dialog promptDialog = builder.a();
+        builder.setView(dripLayout);
+        Dialog promptDialog = builder.create();
         // Transparent window background so only the custom layout's shape is visible.
         promptDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         btndripNo.setOnClickListener(new DismissClickListener(this.holder, promptDialog));

@@ -4,7 +4,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.bumptech.glide.util.Executors;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -135,22 +134,21 @@ public class FrameCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder1, @SuppressLint("RecyclerView") final int position) {
-        d.k.b.c.a.p0();
         final FrameChildCategoryModel category = this.categories.get(position);
         // Only type 0 is cast to NativeViewHolder. Other holders are checked with instanceof
         // before their cast.
-        if (holder1.f == 0) {
+        if (holder1.getItemViewType() == 0) {
             NativeViewHolder holder = (NativeViewHolder) holder1;
             holder.bannerView.setup(activity, "remote_text_on_background_adapter_native_type", "remote_banner_id", "remote_native_id", "remote_fb_banner_id", "remote_fb_native_id");
         } else if (holder1 instanceof HorizontalViewHolder) {
             final HorizontalViewHolder horizontalHolder = (HorizontalViewHolder) holder1;
             // The thumbnail is loaded as a bitmap. The badge and progress state are applied only
             // after the image arrives, so they stay hidden while the loader spins.
-            RequestBuilder requestBuilder = Glide.with(activity).asBitmap().load(this.categories.get(position).getThumbnail_img());
-            requestBuilder.y(new SimpleTarget() {
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(activity).asBitmap().load(this.categories.get(position).getThumbnail_img());
+            requestBuilder.into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void b(Object obj, Transition transition) {
-                    horizontalHolder.frameImage.setImageBitmap((Bitmap) obj);
+                public void onResourceReady(Bitmap obj, Transition transition) {
+                    horizontalHolder.frameImage.setImageBitmap(obj);
                     horizontalHolder.loaderView.setVisibility(8);
                     // This block shows progress but does not return. The offline check below still
                     // sets the download icon and offline label.
@@ -173,7 +171,7 @@ public class FrameCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
 
 
-            }, null, requestBuilder, Executors.mainThreadExecutor());
+            });
 
 
             holder1.itemView.setOnClickListener(new View.OnClickListener() {

@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 /**
  * Image target that puts the loaded bitmap into a sticker holder and hides its loader.
  */
-public class GlideImageTarget extends SimpleTarget {
+public class GlideImageTarget extends SimpleTarget<Bitmap> {
     public final StickerAdapter.StickerViewHolder holder;
 
     public GlideImageTarget(StickerAdapter adapter, StickerAdapter.StickerViewHolder stickerViewHolder) {
@@ -17,8 +17,8 @@ public class GlideImageTarget extends SimpleTarget {
     }
 
     @Override
-    public void b(Object resource, Transition transition) {
-        Bitmap originalBitmap = (Bitmap) resource;
+    public void onResourceReady(Bitmap resource, Transition transition) {
+        Bitmap originalBitmap = resource;
         holder.image.setImageBitmap(originalBitmap);
         // Four is View.INVISIBLE; the loader keeps its space in the layout.
         holder.loader.setVisibility(4);

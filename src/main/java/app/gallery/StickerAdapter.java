@@ -2,7 +2,6 @@ package app.gallery;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.util.Executors;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -64,10 +63,10 @@ public class StickerAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int i) {
         StickerViewHolder holder = (StickerViewHolder) viewHolder;
-        RequestBuilder request = Glide.with(this.context).asBitmap().load(((FrameChildCategoryModel) this.stickers.get(i)).getImg_full_url());
+        RequestBuilder<Bitmap> request = Glide.with(this.context).asBitmap().load(((FrameChildCategoryModel) this.stickers.get(i)).getImg_full_url());
         // The custom target sets the bitmap itself. A reused holder can still get a late result
         // from an earlier request.
-        request.y(new GlideImageTarget(this, holder), null, request, Executors.mainThreadExecutor());
+        request.into(new GlideImageTarget(this, holder));
         viewHolder.itemView.setOnClickListener(new StickerClickListener(this, holder, i));
     }
 }

@@ -21,7 +21,7 @@ public final class SelectionCountUpdater implements ItemClickListener {
 
     @Override
     public final void onItemClick(View view, Object data) {
-        activity.imageAlbumAdapter.a_4.b();
+        activity.imageAlbumAdapter.notifyDataSetChanged();
 
         // An empty string marks an unused slot, so only non-empty paths are counted.
         int selected = 0;

@@ -21,7 +21,7 @@ public final class SelectionRefresher implements ItemClickListener {
 
     @Override
     public final void onItemClick(View view, Object data) {
-        activity.selectedImageAdapter.a_4.b();
+        activity.selectedImageAdapter.notifyDataSetChanged();
         this.activity.imagesRecycler.getLayoutManager().scrollToPosition(activity.maxSelected);
         // Counts only slots that are not the empty string.
         int non_empty = 0;

@@ -16,6 +16,6 @@ public class ViewRefreshListener implements ItemClickListener<Object> {
     }
     @Override
     public void onItemClick(View v, Object item) {
-        activity.imageAlbumAdapter.a_4.b();
+        activity.imageAlbumAdapter.notifyDataSetChanged();
     }
 }

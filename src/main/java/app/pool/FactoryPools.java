@@ -2,6 +2,8 @@ package app.pool;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
 import app.util.Utils;
 
 /**
@@ -22,8 +24,8 @@ public final class FactoryPools {
      * Builds a pool holding at most tinySize idle objects whose release does no resetting, since
      * it uses the shared no-op resetter.
      */
-    public static <T extends Poolable> c.i.i.c_2<T> createPool(int tinySize, Factory<T> factory) {
-        c.i.i.c_2<T> pool = new c.i.i.e_2<T>(tinySize);
+    public static <T extends Poolable> Pools.Pool<T> createPool(int tinySize, Factory<T> factory) {
+        Pools.Pool<T> pool = new Pools.SynchronizedPool<T>(tinySize);
         //noinspection unchecked
         Resetter<T> resetter = (Resetter<T>) (Resetter<?>) NO_OP_RESETTER;
         return new FactoryPooledPool<T>(pool, factory, resetter);
@@ -35,16 +37,16 @@ public final class FactoryPools {
     }
 
     /**
-     * Pool decorator whose a releases an element and whose b acquires one, creating it when the
+     * Pool decorator whose release runs the resetter and whose acquire, creating it when the
      * backing pool has none idle.
      */
-    public static final class FactoryPooledPool<T> implements c.i.i.c_2<T> {
+    public static final class FactoryPooledPool<T> implements Pools.Pool<T> {
         public final Factory<T> factory;
-        public final c.i.i.c_2<T> pool;
+        public final Pools.Pool<T> pool;
         public final Resetter<T> resetter;
 
         @Override
-        public boolean a(T element) {
+        public boolean release(T element) {
             // Poolable elements are marked released before going back, so later use of a stale
             // reference can be caught; the cast assumes the default verifier.
             if (element instanceof Poolable) {
@@ -53,12 +55,12 @@ public final class FactoryPools {
             // Reset runs before the element is handed back, so it is never visible in the pool in
             // a dirty state.
             resetter.reset(element);
-            return pool.a(element);
+            return pool.release(element);
         }
 
         @Override
-        public T b() {
-            T result = pool.b();
+        public T acquire() {
+            T result = pool.acquire();
             // An empty backing pool returns null, so a new object is made rather than waiting; the
             // pool never blocks.
             if (result == null) {
@@ -78,7 +80,7 @@ public final class FactoryPools {
             return result;
         }
 
-        public FactoryPooledPool(c.i.i.c_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        public FactoryPooledPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;

@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.wang.avi.R;
+import com.axion.textonphotoimage.R;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -55,7 +55,7 @@ public class AppUtils {
         return (int) (valueInSp * metrics.scaledDensity + 0.5f);
     }
 
-    public static class TopSpacingDecoration extends RecyclerView.l {
+    public static class TopSpacingDecoration extends RecyclerView.ItemDecoration {
         public int topSpacing;
 
         public TopSpacingDecoration(int topSpacing) {
@@ -63,9 +63,8 @@ public class AppUtils {
         }
 
         @Override
-        public void f(Rect outRect, View view, RecyclerView parent, RecyclerView.y state) {
-            RecyclerView.b0 holder = RecyclerView.N(view);
-            int i = holder != null ? holder.i() : -1;
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            int i = parent.getChildLayoutPosition(view);
             switch (i) {
                 case 0:
                 case 1:

@@ -5,19 +5,16 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class StartOffsetDecoration extends RecyclerView.l {
+public class StartOffsetDecoration extends RecyclerView.ItemDecoration {
 
     // the argument is not used; the first item always gets a 6px start offset
     public StartOffsetDecoration(int offset) {
     }
 
     @Override
-    public void f(Rect outRect, View view, RecyclerView parent, RecyclerView.y state) {
-        ((RecyclerView.n) view.getLayoutParams())
-                .a();
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.set(0, 0, 0, 0);
-        RecyclerView.b0 viewHolder = RecyclerView.N(view);
-        int itemPos = viewHolder != null ? viewHolder.g() : -1;
+        int itemPos = parent.getChildAdapterPosition(view);
         if (itemPos == 0)
             outRect.left += 6;
     }

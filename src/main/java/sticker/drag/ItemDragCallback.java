@@ -4,20 +4,19 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.i.j.x;
-import c.t.b.l;
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
-import com.karumi.dexter.R;
+import androidx.recyclerview.R;
 
 import app.adapter.LayerItemsAdapter;
 import app.adapter.ResetElevationAnimatorListener;
 
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Drag callback for layer rows. It clears the drag styling from a row.
  */
-public class ItemDragCallback extends l.d_2 {
+public class ItemDragCallback extends ItemTouchHelper.Callback {
 
 
     public interface ItemOrderListener {
@@ -33,16 +32,15 @@ public class ItemDragCallback extends l.d_2 {
 
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.b0 viewHolder) {
-        final View view = viewHolder.a_4;
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        final View view = viewHolder.itemView;
 
         // restore the elevation that was saved while the item was dragged
         final Object originalElevation = view.getTag(R.id.item_touch_helper_previous_elevation);
         // Elevation is restored only when a Float was stored. The tag is cleared either way.
         if (originalElevation instanceof Float) {
             float elevation = (Float) originalElevation;
-            AtomicInteger nextGeneratedId = x.a_4;
-            x.i_2.s(view, elevation);
+            ViewCompat.setElevation(view, elevation);
         }
         view.setTag(R.id.item_touch_helper_previous_elevation, null);
         // Translations are reset so the row sits back in its layout slot.

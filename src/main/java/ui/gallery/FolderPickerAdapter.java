@@ -15,7 +15,7 @@ import com.peltania.activity.ImageSelectionActivity;
 import com.dorreto.Activity.MyApplication;
 import com.dorreto.model.ImageData;
 
-import RequestManager;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Grid of the images in the folder named by app.text. A tapped image is put into the activity's
@@ -24,7 +24,7 @@ import RequestManager;
 public class FolderPickerAdapter extends RecyclerView.Adapter {
     public MyApplication app = MyApplication.instance;
 
-    public i_2 imageLoader;
+    public RequestManager imageLoader;
     public ItemClickListener<Object> itemClickListener;
     public LayoutInflater inflater;
 

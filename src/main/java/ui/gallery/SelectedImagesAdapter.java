@@ -16,7 +16,7 @@ import com.peltania.activity.ImageSelectionActivity;
 import com.dorreto.Activity.MyApplication;
 import com.dorreto.model.ImageData;
 
-import RequestManager;
+import com.bumptech.glide.RequestManager;
 
 import app.util2.LogUtil;
 
@@ -26,7 +26,7 @@ import app.util2.LogUtil;
 public class SelectedImagesAdapter extends RecyclerView.Adapter{
 
     public MyApplication app;
-    public i_2 imageLoader;
+    public RequestManager imageLoader;
     public ItemClickListener<Object> itemClickListener;
     public LayoutInflater inflater;
     public ImageSelectionActivity activity;

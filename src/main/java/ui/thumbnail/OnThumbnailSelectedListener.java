@@ -1,8 +1,10 @@
 package ui.thumbnail;
 
+import com.zomato.photofilters.imageprocessors.Filter;
+
 /**
  * Called with the chosen item's effect and its adapter position.
  */
 public interface OnThumbnailSelectedListener {
-    void onThumbnailSelected(d.u.a.b.a effect, int position);
+    void onThumbnailSelected(Filter effect, int position);
 }

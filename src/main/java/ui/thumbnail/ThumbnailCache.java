@@ -1,5 +1,6 @@
 package ui.thumbnail;
 
+
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 
@@ -25,7 +26,7 @@ public final class ThumbnailCache {
                 // size.
                 Bitmap bitmap2 = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), thumbnailItem.image.getHeight(), false);
                 thumbnailItem.image = bitmap2;
-                thumbnailItem.image = thumbnailItem.effect.a(bitmap2);
+                thumbnailItem.image = thumbnailItem.effect.processFilter(bitmap2);
                 processedThumbnails.add(thumbnailItem);
             }
         } catch (Resources.NotFoundException e) {

@@ -19,7 +19,7 @@ public class ThumbnailClickListener  implements android.view.View.OnClickListene
         // The index is set before the listener is called, so the listener sees the new selection.
         owner.selectedIndex = position;
         owner.listener.onThumbnailSelected(item.effect, owner.selectedIndex);
-        owner.a_4.b();
+        owner.notifyDataSetChanged();
     }
 
     

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.belnorio.activity.EditImage;
 import com.dorreto.Activity.MyApplication;
-import com.wang.avi.R;
+import com.axion.textonphotoimage.R;
 import ads.interstitial.AdManager;
 import app.util.Utils;
 import app.util2.AppUtils;

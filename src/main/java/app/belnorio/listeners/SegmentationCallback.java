@@ -1,5 +1,7 @@
 package app.belnorio.listeners;
 
+import com.huawei.hmf.tasks.OnSuccessListener;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -13,7 +15,7 @@ import com.belnorio.activity.DripEffectActivity;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
 
 // Receives the segmentation result, saves the cut-out foreground and shows it
-public class SegmentationCallback implements d.l.b.a.d_2<MLImageSegmentation> {
+public class SegmentationCallback implements OnSuccessListener<MLImageSegmentation> {
 
     public final DripEffectActivity activity;
 
@@ -25,7 +27,7 @@ public class SegmentationCallback implements d.l.b.a.d_2<MLImageSegmentation> {
      * A null result only shows a failure toast; the progress dialog is left open.
      */
     @Override
-    public void a(MLImageSegmentation mLImageSegmentation) {
+    public void onSuccess(MLImageSegmentation mLImageSegmentation) {
 
         Bitmap bitmap;
         DripEffectActivity activity = this.activity;

@@ -6,7 +6,7 @@ public class Dimensions {
      */
     public Dimensions(int width, int height) {
         super();
-        c.p.b0.a.b(width > 0);
-        c.p.b0.a.b(height > 0);
+        if (!(width > 0)) throw new IllegalArgumentException();
+        if (!(height > 0)) throw new IllegalArgumentException();
     }
 }

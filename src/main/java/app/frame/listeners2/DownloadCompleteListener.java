@@ -1,20 +1,20 @@
 package app.frame.listeners2;
 
 import app.util2.LogUtil;
-import d.f.a;
-import d.f.b_2;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
 
-public class DownloadCompleteListener implements b_2 {
+public class DownloadCompleteListener implements OnDownloadListener {
     public DownloadCompleteListener(ImageDownloader downloader) {
     }
 
     @Override
-    public void b(a error) {
+    public void onError(Error error) {
 
     }
 
     @Override
-    public void a() {
+    public void onDownloadComplete() {
         LogUtil.logInfo("TagFrame", "onDownloadComplete");
     }
 }

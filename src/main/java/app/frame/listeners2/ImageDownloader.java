@@ -9,8 +9,9 @@ import com.dorreto.model.FrameChildCategoryModel;
 import app.util2.AppUtils;
 import app.util2.LogUtil;
 import app.util2.ThemeCacheHelper;
-import app.download.a;
-import app.download.d_2;
+import com.downloader.PRDownloader;
+import com.downloader.request.DownloadRequest;
+import com.downloader.request.DownloadRequestBuilder;
 
 public class ImageDownloader {
 
@@ -24,14 +25,14 @@ public class ImageDownloader {
         this.imageModel = imageModel;
         LogUtil.logInfo("TagFrame", "Image Name : "+ this.imageModel.getImg_full_url().substring(this.imageModel.getImg_full_url().lastIndexOf('/') + 1, this.imageModel.getImg_full_url().length()));
 
-        d_2 request = new d_2(this.imageModel.getImg_full_url(),
+        DownloadRequestBuilder request = PRDownloader.download(this.imageModel.getImg_full_url(),
                 ThemeCacheHelper.getDownloadDir(),
                 this.imageModel.getImg_full_url().substring(this.imageModel.getImg_full_url().lastIndexOf('/') + 1, this.imageModel.getImg_full_url().length()));
 
-        a task = new a(request);
-        task.m = new ResumeListener(this);
-        task.n = new PauseListener(this);
-        task.k = new ProgressListener(this);
-        task.d(new DownloadCompleteListener(this));
+        DownloadRequest task = request.build();
+        task.setOnStartOrResumeListener(new ResumeListener(this));
+        task.setOnPauseListener(new PauseListener(this));
+        task.setOnProgressListener(new ProgressListener(this));
+        task.start(new DownloadCompleteListener(this));
     }
 }

@@ -1,8 +1,8 @@
 package app.frame.listeners2;
 
-import d.f.c_2;
+import com.downloader.OnPauseListener;
 
-public class PauseListener implements c_2 {
+public class PauseListener implements OnPauseListener {
     public PauseListener(ImageDownloader downloader) {
     }
 

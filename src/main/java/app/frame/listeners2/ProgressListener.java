@@ -1,17 +1,17 @@
 package app.frame.listeners2;
 
 import app.util2.LogUtil;
-import d.f.d_2;
-import d.f.g_2;
+import com.downloader.OnProgressListener;
+import com.downloader.Progress;
 
-public class ProgressListener implements d_2 {
+public class ProgressListener implements OnProgressListener {
     public ProgressListener(ImageDownloader downloader) {
     }
 
     @Override
-    public void a(g_2 result) {
+    public void onProgress(Progress result) {
         LogUtil.logInfo("TagFrame", "onProgress");
         long progress;
-        progress = (result.a_4 * 100L / result.b);
+        progress = (result.currentBytes * 100L / result.totalBytes);
     }
 }

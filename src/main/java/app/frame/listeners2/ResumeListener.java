@@ -1,14 +1,14 @@
 package app.frame.listeners2;
 
 import app.util2.LogUtil;
-import d.f.e_2;
+import com.downloader.OnStartOrResumeListener;
 
-public class ResumeListener implements e_2 {
+public class ResumeListener implements OnStartOrResumeListener {
     public ResumeListener(ImageDownloader downloader) {
     }
 
     @Override
-    public void a() {
+    public void onStartOrResume() {
         LogUtil.logInfo("TagFrame", "onStartOrResume");
     }
 }

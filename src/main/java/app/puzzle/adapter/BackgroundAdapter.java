@@ -79,7 +79,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
 
         @Override
         public void onClick(View v) {
-            int position = g();
+            int position = getAdapterPosition();
             // The position is stored in a static shared by every BackgroundAdapter, so one index
             // marks the checked item in whichever list is bound.
             PuzzleViewActivity.selectedBackgroundPosition = position;

@@ -10,7 +10,7 @@ import com.velleren.fragment.textcolor.ColorCategoryFragment;
 /**
  * Highlights the selected tab in the {@link ColorCategoryFragment}
  */
-public class TabSelectedListener implements TabLayout.d_2 {
+public class TabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     public final ColorCategoryFragment fragment;
 
@@ -20,10 +20,10 @@ public class TabSelectedListener implements TabLayout.d_2 {
 
     // Tab selected
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // The tab's custom view must contain tvTabTitle and tabIndicator, or the calls below throw
         // on null. Selection shows the primary color and a visible indicator.
-        final View customView = tab.e;
+        final View customView = tab.getCustomView();
         TextView title = customView.findViewById(R.id.tvTabTitle);
         final View indicator = customView.findViewById(R.id.tabIndicator);
         title.setTextColor(fragment.getResources().getColor(R.color.colorPrimary));
@@ -32,8 +32,8 @@ public class TabSelectedListener implements TabLayout.d_2 {
 
     // Tab unselected
     @Override
-    public void b(TabLayout.Tab tab) {
-        final View customView = tab.e;
+    public void onTabUnselected(TabLayout.Tab tab) {
+        final View customView = tab.getCustomView();
         TextView title = customView.findViewById(R.id.tvTabTitle);
         final View indicator = customView.findViewById(R.id.tabIndicator);
         title.setTextColor(fragment.getResources().getColor(R.color.all_title_text));
@@ -44,6 +44,6 @@ public class TabSelectedListener implements TabLayout.d_2 {
 
     // Tab reselected
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

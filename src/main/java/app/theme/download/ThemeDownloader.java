@@ -1,5 +1,15 @@
 package app.theme.download;
 
+import com.downloader.PRDownloader;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.Progress;
+import com.downloader.Error;
+import com.downloader.request.DownloadRequest;
+import com.downloader.request.DownloadRequestBuilder;
+
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -71,17 +81,17 @@ public class ThemeDownloader {
             // The request is built from the bundle location, the folder and the asset name, in
             // that order. The asset name is also the key that the listeners use to find the
             // matching rows.
-            d.f.n.d_2 req = new d.f.n.d_2(bundleUrl, destinationDir, assetName);
+            DownloadRequestBuilder req = PRDownloader.download(bundleUrl, destinationDir, assetName);
 
-            d.f.n.a task = new d.f.n.a(req);
-            task.m = new StartListener(this, theme);
-            task.k = new ProgressListener(this, theme);
+            DownloadRequest task = req.build();
+            task.setOnStartOrResumeListener(new StartOrResumeListener(this, theme));
+            task.setOnProgressListener(new ThemeProgressListener(this, theme));
 
-            task.n = new PauseListener(this);
+            task.setOnPauseListener(new ThemePauseListener(this));
 
             // The completion listener is passed last, after every other listener has been set on
             // the task.
-            task.d(new CompletionListener(this, theme));
+            task.start(new ThemeCompletionListener(this, theme));
 
         }
     }
@@ -98,14 +108,14 @@ public class ThemeDownloader {
         // against this value, not against the theme object.
         final String assetName = theme.getmAssetFileName();
 
-        d.f.n.d_2 req = new d.f.n.d_2(bundleUrl, destinationDir, assetName);
+        DownloadRequestBuilder req = PRDownloader.download(bundleUrl, destinationDir, assetName);
 
-        d.f.n.a task = new d.f.n.a(req);
+        DownloadRequest task = req.build();
         // Start or resume callback. It resets the matching row to a running state at 0 percent and
         // sets the global isDripDownloading flag.
-        task.m = new d.f.e_2() {
+        task.setOnStartOrResumeListener(new OnStartOrResumeListener() {
             @Override
-            public void a() {
+            public void onStartOrResume() {
                 Log.d("DownloadThemes", "onStartOrResume -> ");
 
                 // --- UI handling ---
@@ -197,23 +207,23 @@ public class ThemeDownloader {
                 }
                 // --- end UI handling ---
             }
-        };
+        });
 
-        task.n = new d.f.c_2() {
+        task.setOnPauseListener(new OnPauseListener() {
             @Override
             public void onPause() {
                 Log.d("DownloadThemes", "onPause -> ");
             }
-        };
+        });
 
-        task.k = new d.f.d_2() {
+        task.setOnProgressListener(new OnProgressListener() {
             @Override
-            public void a(d.f.g_2 progress) {
+            public void onProgress(Progress progress) {
                 // The factor of 100 is applied before dividing so integer division keeps whole
                 // percents: 250 * 100 / 1000 = 25. The 100L literal makes the product a long, so
                 // large values do not overflow int first. A zero divisor throws
                 // ArithmeticException.
-                long percent = progress.a_4 * 100L / progress.b;
+                long percent = progress.currentBytes * 100L / progress.totalBytes;
                 Log.d("DownloadThemes", "Download Progress -> " + percent);
 
                 // --- UI update using percent ---
@@ -289,13 +299,13 @@ public class ThemeDownloader {
                 }
                 // --- end UI update ---
             }
-        };
+        });
 
-        // Completion callbacks. Method a handles success and marks the row as offline-available.
-        // Method b handles errors and puts the row back to downloadable.
-        task.d(new d.f.b_2() {
+        // Completion callbacks. onDownloadComplete handles success and marks the row as offline-available.
+        // onError handles errors and puts the row back to downloadable.
+        task.start(new OnDownloadListener() {
             @Override
-            public void a() {
+            public void onDownloadComplete() {
                 Log.d("DownloadThemes", "onDownloadComplete -> ");
                 // --- UI update on completion ---
                 if (MyApplication.belnoRioAllCategoryActivity != null) {
@@ -373,10 +383,10 @@ public class ThemeDownloader {
             }
 
             @Override
-            public void b(d.f.a error) {
-                // The error's a field is only logged. Every error is treated the same way,
+            public void onError(Error error) {
+                // The error's server flag is only logged. Every error is treated the same way,
                 // regardless of its value.
-                Log.d("DownloadThemes", "onError -> " + error.a);
+                Log.d("DownloadThemes", "onError -> " + error.isServerError());
                 // --- UI update on error ---
                 if (MyApplication.belnoRioAllCategoryActivity != null) {
                     for (int i = 0; i < MyApplication.belnoRioAllCategoryActivity.categoryList.size(); i++) {
@@ -461,12 +471,12 @@ public class ThemeDownloader {
         final String destinationDir = theme.getZipDownloadPath() + File.separator;
         final String assetName = theme.getmAssetFileName();
 
-        d.f.n.d_2 req = new d.f.n.d_2(bundleUrl, destinationDir, assetName);
+        DownloadRequestBuilder req = PRDownloader.download(bundleUrl, destinationDir, assetName);
 
-        d.f.n.a task = new d.f.n.a(req);
-        task.m = new d.f.e_2() {
+        DownloadRequest task = req.build();
+        task.setOnStartOrResumeListener(new OnStartOrResumeListener() {
             @Override
-            public void a() {
+            public void onStartOrResume() {
                 // The global name-art flag is raised before any UI lookup, so it is set even when
                 // the editor is closed.
                 MyApplication.isVelleRenDownloading = true;
@@ -625,23 +635,23 @@ public class ThemeDownloader {
 
                 // --- end UI handling ---
             }
-        };
+        });
 
-        task.n = new d.f.c_2() {
+        task.setOnPauseListener(new OnPauseListener() {
             @Override
             public void onPause() {
                 Log.d("downloadBgImages", "download onPause");
             }
-        };
+        });
 
-        task.k = new d.f.d_2() {
+        task.setOnProgressListener(new OnProgressListener() {
             @Override
-            public void a(d.f.g_2 progress) {
+            public void onProgress(Progress progress) {
                 // The denominator is the model's getBundle_size(), not the total carried by the
                 // progress object. For example, 512 * 100 / 2048 = 25. The result is only a true 0
                 // to 100 percentage when that size agrees with the amount actually transferred,
                 // and a bundle size of 0 throws ArithmeticException.
-                int progressPercentage = (int) (progress.a_4 * 100L / theme.getBundle_size());
+                int progressPercentage = (int) (progress.currentBytes * 100L / theme.getBundle_size());
                 Log.d("downloadBgImages", "progressPercentage -> " + progressPercentage);
                 // --- beginning UI update using progressPercentage ---
                 if (MyApplication.velleRenEditorActivity != null && MyApplication.velleRenEditorActivity.getCurrentFragment() != null) {
@@ -786,13 +796,13 @@ public class ThemeDownloader {
                 }
                 // --- end UI update ---
             }
-        };
+        });
 
         // Completion callbacks for name-art. On success, each tab also loads or adds the item and
         // broadcasts DOWNLOAD_COMPLETE_FROM_PREVIEW.
-        task.d(new d.f.b_2() {
+        task.start(new OnDownloadListener() {
             @Override
-            public void a() {
+            public void onDownloadComplete() {
                 // The flag is cleared up front, so it is false after completion even when no
                 // editor is open.
                 MyApplication.isVelleRenDownloading = false;
@@ -976,7 +986,7 @@ public class ThemeDownloader {
             }
 
             @Override
-            public void b(d.f.a dError) {
+            public void onError(Error dError) {
                 // An error clears the global flag, whether or not any row is found.
                 MyApplication.isVelleRenDownloading = false;
 

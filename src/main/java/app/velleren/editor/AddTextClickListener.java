@@ -1,5 +1,7 @@
 package app.velleren.editor;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -73,7 +75,7 @@ public class AddTextClickListener implements View.OnClickListener {
         constraintLayout.setVisibility(View.VISIBLE);
         ivChangeText.setOnClickListener(new OpenTextEditorListener(act));
         ivDeleteText.setOnClickListener(new DeleteTextListener(act));
-        Typeface typeface = c.i.c.c.j_2.a(act, R.font.font_bold);
+        Typeface typeface = ResourcesCompat.getFont(act, R.font.font_bold);
         textView.setText(str);
 
         float ftSize = (float) textSize;
@@ -126,10 +128,10 @@ public class AddTextClickListener implements View.OnClickListener {
 
         // Set before addView so the new layer is the selected one.
         act.selectedTextLayout = inflateShadowView;
-        layoutParams.i = 0;
-        layoutParams.t = 0;
-        layoutParams.l = 0;
-        layoutParams.v = 0;
+        layoutParams.topToTop = 0;
+        layoutParams.startToStart = 0;
+        layoutParams.bottomToBottom = 0;
+        layoutParams.endToEnd = 0;
 
         relViews.setBackgroundResource(R.drawable.border_text_template_item);
         ivDeleteText.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import com.dorreto.Activity.MyApplication;
 /**
  * Styles the custom tab view on selection and records the chosen folder.
  */
-public class EditorTabListener implements TabLayout.d_2 {
+public class EditorTabListener implements TabLayout.OnTabSelectedListener {
     private final VelleRenEditorActivity activity;
 
     public EditorTabListener(VelleRenEditorActivity activity) {
@@ -21,13 +21,13 @@ public class EditorTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Tabs without a custom view are ignored.
-        View customView = tab.e;
+        View customView = tab.getCustomView();
         VelleRenEditorActivity act = activity;
         if (customView != null) {
             TextView titleText = (TextView) customView.findViewById(R.id.tvTabTitle);
@@ -43,9 +43,9 @@ public class EditorTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // Returns the deselected tab to its default colour and hides its indicator.
-        View customView = tab.e;
+        View customView = tab.getCustomView();
         VelleRenEditorActivity act = activity;
         if (customView != null) {
             TextView tvTabTitle = customView.findViewById(R.id.tvTabTitle);

@@ -1,5 +1,8 @@
 package app.velleren.editor;
 
+import com.zomato.photofilters.imageprocessors.Filter;
+import com.zomato.photofilters.FilterPack;
+
 import android.app.Application;
 import android.graphics.Bitmap;
 
@@ -44,10 +47,10 @@ public final class LoadTemplatesTask implements Runnable {
         // Both lists are replaced, so thumbnails from an earlier load are dropped.
         ThumbnailCache.pendingThumbnails = new ArrayList<>();
         ThumbnailCache.processedThumbnails = new ArrayList<>();
-        List<d.u.a.b.a> templates = d.t.a.a.g(act.getApplicationContext());
-        Iterator<d.u.a.b.a> iterator = templates.iterator();
+        List<Filter> templates = FilterPack.getFilterPack(act.getApplicationContext());
+        Iterator<Filter> iterator = templates.iterator();
         while (iterator.hasNext()) {
-            d.u.a.b.a filter = iterator.next();
+            Filter filter = iterator.next();
             ThumbnailItem item = new ThumbnailItem();
             item.bitmap = scaled;
             item.effect = filter;
@@ -60,7 +63,7 @@ public final class LoadTemplatesTask implements Runnable {
                 RecyclerView.Adapter adapter = new ThumbnailAdapter(result, act);
                 // Sets the adapter on the recycler view, so this must run on the UI thread.
                 act.effectsRecyclerView.setAdapter(adapter);
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -151,7 +151,7 @@ public class AllQuotesFragment extends Fragment {
             recyclerView.setAdapter(mAdapter);
 
             GridLayoutManager gridLayoutManager = (GridLayoutManager) mLayoutManager;
-            gridLayoutManager.M = new AdSpanSizeLookup(this, mAdapter);
+            gridLayoutManager.setSpanSizeLookup(new AdSpanSizeLookup(this, mAdapter));
         } else {
             if (progressView.getVisibility() == View.VISIBLE) {
                 progressView.setVisibility(View.GONE);

@@ -68,11 +68,11 @@ public class MyCreationFragment extends Fragment implements MyCreationAdapter.Ac
         View rootView = inflater.inflate(R.layout.fragment_my_creation, container, false);
         // Reads FOLDER_NAME, FOLDER_PATH and IS_FROM_EDIT. FOLDER_PATH must be present, since new
         // File(null) throws.
-        Bundle bundle = this.g;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             folderName = bundle.getString("FOLDER_NAME");
-            folderPath = this.g.getString("FOLDER_PATH");
-            fromEdit = this.g.getBoolean("IS_FROM_EDIT");
+            folderPath = getArguments().getString("FOLDER_PATH");
+            fromEdit = getArguments().getBoolean("IS_FROM_EDIT");
         }
 
 
@@ -220,8 +220,8 @@ public class MyCreationFragment extends Fragment implements MyCreationAdapter.Ac
             }
 
             String imagePath = getRealPath(selectedImage);
-            ExifInterface exif = new a(imagePath);
-            int pictureOrientation = exif.e("Orientation", 1);
+            ExifInterface exif = new ExifInterface(imagePath);
+            int pictureOrientation = exif.getAttributeInt("Orientation", 1);
 
             int rotate = 0;
             // Orientation values 3, 6 and 8 give 180, 90 and 270 degrees. Any other value leaves

@@ -92,7 +92,7 @@ public class StickerFragment extends Fragment {
 
     @Override
     public void onResume() {
-        O = true;
+        super.onResume();
     }
 
     /**

@@ -306,13 +306,13 @@ public class TextOnBackgroundFragment extends Fragment {
             // they must be changed together.
             layoutManager = new GridLayoutManager(context, 2);
             recyclerView.addItemDecoration(new GridSpacingDecoration(2, 10, true));
-            recyclerView.setItemAnimator(new c_2());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
             adapter = new FrameCategoryAdapter(activity, frameList);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
             // Span sizes come from this fragment through TextOnBackgroundSpanSizeLookup. That
             // lookup reads the padded list set just above.
-            layoutManager.M = new TextOnBackgroundSpanSizeLookup(this);
+            layoutManager.setSpanSizeLookup(new TextOnBackgroundSpanSizeLookup(this));
         } else {
             // Show No Internet / No Data View
             hideProgress();

@@ -1,5 +1,7 @@
 package com.peltania.activity;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
+
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -239,19 +241,19 @@ public class ImageSelectionActivity extends AppCompatActivity {
         activity.albumAdapter = new FolderAdapter(activity);
         activity.imageAlbumAdapter = new FolderPickerAdapter(activity, activity.doneButton);
         activity.selectedImageAdapter = new SelectedImagesAdapter(activity);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, 1, false);
         linearLayoutManager.setOrientation(0);
         activity.imagesRecycler.setLayoutManager(linearLayoutManager);
         activity.imagesRecycler.setAdapter(activity.selectedImageAdapter);
         activity.getApplicationContext();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity, 0, false);
         activity.albumRecycler.setLayoutManager(layoutManager);
-        activity.albumRecycler.setItemAnimator(new c.t.b.c_2());
+        activity.albumRecycler.setItemAnimator(new DefaultItemAnimator());
         activity.albumRecycler.setAdapter(activity.albumAdapter);
         activity.imagesRecycler.getLayoutManager().scrollToPosition(0);
         GridLayoutManager layoutManager1 = new GridLayoutManager(activity.getApplicationContext(), 4);
         activity.imageAlbumRecycler.setLayoutManager(layoutManager1);
-        activity.imageAlbumRecycler.setItemAnimator(new c.t.b.c_2());
+        activity.imageAlbumRecycler.setItemAnimator(new DefaultItemAnimator());
         activity.imageAlbumRecycler.setAdapter(activity.imageAlbumAdapter);
     }
 

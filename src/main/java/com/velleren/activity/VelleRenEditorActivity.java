@@ -1,12 +1,13 @@
 package com.velleren.activity;
 
+import com.zomato.photofilters.imageprocessors.Filter;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.util.Executors;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -123,7 +124,6 @@ import app.util2.AppUtils;
 import app.util2.LogUtil;
 import app.util2.PrefsManager;
 import app.util2.ThemeCacheHelper;
-import d.c.a.q.f_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -161,10 +161,6 @@ public class VelleRenEditorActivity extends AppCompatActivity
     public static ImageView addStickerIcon, addBackgroundIcon;
     public static ImageView fontStyleIcon, textShadowIcon, textColorIcon, textPatternIcon, threeDTextIcon;
     public static FrameLayout editorFragmentContainer;
-    static {
-        System.loadLibrary("NativeImageProcessor");
-    }
-
     public int pendingOffsetY;
     public RecyclerView effectsRecyclerView;
     public String backgroundPath;
@@ -1578,7 +1574,7 @@ public class VelleRenEditorActivity extends AppCompatActivity
                                                                                                                                                                                                                                             // Shows cached overlay categories if they are fresh
                                                                                                                                                                                                                                             // enough, and otherwise starts a network fetch.
                                                                                                                                                                                                                                             loadOverlayCategoriesIfStale();
-                                                                                                                                                                                                                                            LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+                                                                                                                                                                                                                                            LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
                                                                                                                                                                                                                                             layoutManager.setOrientation(0);
                                                                                                                                                                                                                                             layoutManager.scrollToPosition(0);
                                                                                                                                                                                                                                             this.effectsRecyclerView.setLayoutManager(layoutManager);
@@ -1778,7 +1774,7 @@ public class VelleRenEditorActivity extends AppCompatActivity
         LogUtil.logInfo("galleryImagePath", path);
         RequestBuilder glideRequest = Glide.with(this).asBitmap().load(path).listener(new RequestListener() {
             @Override
-            public boolean e(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 Bitmap bitmap = (Bitmap) resource;
                 try {
                     runOnUiThread(new SetBitmapTask(this, bitmap));
@@ -1790,14 +1786,13 @@ public class VelleRenEditorActivity extends AppCompatActivity
             }
 
             @Override
-            public boolean k(GlideException glideEx, Object model, Target target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException glideEx, Object model, Target target, boolean isFirstResource) {
                 return true;
             }
         });
 
-        // `Integer.MIN_VALUE` for both sides requests the image at its original size.
-        f_2 futureTarget = new f_2(Integer.MIN_VALUE, Integer.MIN_VALUE);
-        glideRequest.y(futureTarget, futureTarget, glideRequest, Executors.directExecutor());
+        // submit() requests the image at its original size.
+        glideRequest.submit();
 
     }
 
@@ -1810,9 +1805,9 @@ public class VelleRenEditorActivity extends AppCompatActivity
         allItemsBackup.addAll(editorItems);
 
         Collections.reverse(editorItems);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         layerRecyclerView.setLayoutManager(layoutManager);
-        DividerItemDecoration dividerDecoration = new DividerItemDecoration(this, layoutManager.r);
+        DividerItemDecoration dividerDecoration = new DividerItemDecoration(this, layoutManager.getOrientation());
         layerRecyclerView.addItemDecoration(dividerDecoration);
 
         LayerItemsAdapter layerItemsAdapter = new LayerItemsAdapter(this, editorItems, this, this);
@@ -1992,7 +1987,7 @@ public class VelleRenEditorActivity extends AppCompatActivity
      * blank.
      */
     @Override
-    public void onThumbnailSelected(d.u.a.b.a filterModel, int state) {
+    public void onThumbnailSelected(Filter filterModel, int state) {
         backgroundImage.setImageBitmap(null);
         backgroundImage.setImageResource(0);
         Bitmap tempBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -2001,7 +1996,7 @@ public class VelleRenEditorActivity extends AppCompatActivity
             backgroundImage.setImageBitmap(filteredBitmap);
         } else {
             try {
-                Bitmap finalBitmap = filterModel.a(Bitmap.createBitmap(filteredBitmap));
+                Bitmap finalBitmap = filterModel.processFilter(Bitmap.createBitmap(filteredBitmap));
                 backgroundImage.setImageBitmap(finalBitmap);
             } catch (RuntimeException e) {
                 Log.i("TagTOP", originalBitmap == null ? "NULL" : "NOT NULL");

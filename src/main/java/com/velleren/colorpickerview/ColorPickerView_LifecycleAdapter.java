@@ -1,11 +1,13 @@
 package com.velleren.colorpickerview;
 
-import c.p.f_2;
-import c.p.g_2;
-import c.p.k_2;
-import c.p.o;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
-public class ColorPickerView_LifecycleAdapter implements f_2 {
+import com.skydoves.colorpickerview.ColorPickerView;
+
+public class ColorPickerView_LifecycleAdapter implements GeneratedAdapter {
   public final ColorPickerView view;
 
   public ColorPickerView_LifecycleAdapter(ColorPickerView view) {
@@ -13,23 +15,17 @@ public class ColorPickerView_LifecycleAdapter implements f_2 {
   }
 
   @Override
-  public void a(k_2 owner, g_2.a event, boolean onAny, o logger) {
+  public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
     boolean hasLogger = logger != null;
     // Catch-all dispatches are ignored; only the specific ON_DESTROY event acts.
     if (onAny) {
       return;
     }
-    if (event == g_2.a.ON_DESTROY) {
+    if (event == Lifecycle.Event.ON_DESTROY) {
       if (hasLogger) {
-        // the logger keeps a bit mask per method so the callback runs only once
-        Integer calls = logger.a.get("onDestroy");
-        // A missing entry counts as zero, meaning onDestroy has not run yet.
-        int _vers = calls != null ? calls : 0;
-        boolean _hasLifecycleEventBeenCalled = (_vers & 1) != 0;
-        // Bit 1 is set before the check, so a repeated ON_DESTROY with the same logger is skipped;
-        // without a logger, every ON_DESTROY reaches the view.
-        logger.a.put("onDestroy", _vers | 1);
-        if (_hasLifecycleEventBeenCalled) {
+        // the logger keeps a bit mask per method so the callback runs only once; without a
+        // logger, every ON_DESTROY reaches the view.
+        if (!logger.approveCall("onDestroy", 1)) {
           return;
         }
       }

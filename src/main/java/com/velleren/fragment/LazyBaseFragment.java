@@ -60,7 +60,7 @@ public abstract class LazyBaseFragment extends Fragment {
 
             // Covers the case where the fragment was already marked visible before its view
             // existed; R0 returned early then, so the first load happens here.
-            if (S) {
+            if (getUserVisibleHint()) {
                 if (firstLoad) {
                     lazyLoad();
                     firstLoad = false;

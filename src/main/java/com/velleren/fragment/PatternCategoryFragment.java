@@ -282,31 +282,29 @@ public class PatternCategoryFragment extends Fragment implements PatternAdapter.
             viewPager.setAdapter(pagerAdapter);
             viewPager.setCurrentItem(0);
             tabLayout.setupWithViewPager(viewPager);
-            TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+            TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
                 }
 
                 @Override
-                public void b(TabLayout.Tab tab) {
-                    if (tab.e != null) {
-                        View viewTabLine = tab.e.findViewById(R.id.tabIndicator);
+                public void onTabUnselected(TabLayout.Tab tab) {
+                    if (tab.getCustomView() != null) {
+                        View viewTabLine = tab.getCustomView().findViewById(R.id.tabIndicator);
                         viewTabLine.setVisibility(View.INVISIBLE);
                     }
                 }
 
                 @Override
-                public void c(TabLayout.Tab tab) {
-                    if (tab.e != null) {
-                        View viewTabLine = tab.e.findViewById(R.id.tabIndicator);
+                public void onTabSelected(TabLayout.Tab tab) {
+                    if (tab.getCustomView() != null) {
+                        View viewTabLine = tab.getCustomView().findViewById(R.id.tabIndicator);
                         viewTabLine.setVisibility(View.VISIBLE);
                     }
                 }
             };
             // Registers the listener only once
-            if (!tabLayout.R.contains(tabSelectedListener)) {
-                tabLayout.R.add(tabSelectedListener);
-            }
+            tabLayout.addOnTabSelectedListener(tabSelectedListener);
         }
 
         try {
@@ -319,8 +317,7 @@ public class PatternCategoryFragment extends Fragment implements PatternAdapter.
                 View tabIndicator = tab.findViewById(R.id.tabIndicator);
 
                 TabLayout.Tab tabOld = tabLayout.getTabAt(i);
-                tabOld.e = tab;
-                tabOld.b();
+                tabOld.setCustomView(tab);
 
                 tvTabTitle.setText(categories.get(i).getCat_Name());
 

@@ -64,7 +64,7 @@ public class PatternFragment extends Fragment {
 
         // The category must be in the arguments under this key, as the pager adapter sets it;
         // without it the code below throws.
-        category = (ThemeCategoryModel) g.getSerializable("THEME_CATEGORY_PATTERN");
+        category = (ThemeCategoryModel) getArguments().getSerializable("THEME_CATEGORY_PATTERN");
         LogUtil.logDebug("themeCategoryModel", "themeCategoryModel -> " + category);
 
         recyclerView = view.findViewById(R.id.rvPatterns);
@@ -76,7 +76,7 @@ public class PatternFragment extends Fragment {
         prefsManager = PrefsManager.getInstance(activity);
         // The receiver is registered on every view creation and removed in i0; onReceive reloads
         // this category's images when its download ends.
-        LocalBroadcastManager.a(activity).registerReceiver(downloadReceiver,
+        LocalBroadcastManager.getInstance(activity).registerReceiver(downloadReceiver,
                 new IntentFilter("DOWNLOAD_COMPLETE"));
 
         try {
@@ -169,7 +169,7 @@ public class PatternFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LocalBroadcastManager.a(activity).unregisterReceiver(downloadReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(downloadReceiver);
     }
 
     /**
@@ -294,7 +294,7 @@ public class PatternFragment extends Fragment {
                     FileUtils.unzip(zipFile, unzipDownloadPath);
                 }
                 loadImagesFromDir(unZipCatPath);
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
             }
 
             LogUtil.logDebug("downloadItemToList", "bgImagesList -> " + displayItems.size());
@@ -308,7 +308,7 @@ public class PatternFragment extends Fragment {
         MyApplication.isConfigFetching = false;
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(),
                 1, GridLayoutManager.HORIZONTAL, false);
-        ((SimpleItemAnimator) recyclerView.getItemAnimator()).g = false;
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new PatternAdapter(activity, displayItems, null,
                 "pattern", null);
@@ -369,7 +369,7 @@ public class PatternFragment extends Fragment {
                         String imageTheme = themeList.get(INITIAL_INDEX).getUnzipDownloadPath()
                                 + File.separator + catName.toLowerCase();
                         loadImagesFromDir(imageTheme);
-                        adapter.a_4.b();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             } catch (Exception ex) {

@@ -32,7 +32,7 @@ public class BlurModeClickListener implements View.OnClickListener {
             activity.backgroundAdapter = new BackgroundAdapter(activity.getApplicationContext(), activity, drawables);
             activity.blurRecycler.setAdapter(activity.backgroundAdapter);
         } else {
-            activity.backgroundAdapter.a_4.b();
+            activity.backgroundAdapter.notifyDataSetChanged();
         }
         // The shared static selectedIndex is reset unless blur is already the current mode.
         if (activity.application.currentMode != BackgroundAdapter.BackgroundMode.BLUR) {

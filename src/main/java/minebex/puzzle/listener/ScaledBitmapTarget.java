@@ -5,14 +5,15 @@ import android.graphics.drawable.Drawable;
 
 import com.minebex.activity.PuzzleViewActivity;
 
-import app.loader.c0;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.util.ArrayList;
 
 /**
  * Collects loaded bitmaps and adds them to the puzzle once all count images have arrived.
  */
-public class ScaledBitmapTarget implements c0 {
+public class ScaledBitmapTarget implements Target {
     
     public final PuzzleViewActivity activity;
     public final ArrayList list;
@@ -25,7 +26,7 @@ public class ScaledBitmapTarget implements c0 {
     }
     
     @Override
-    public void b(Bitmap bitmap, d.p.a.t.d_2 loadedFrom) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
         float width = bitmap.getWidth();
         float height = bitmap.getHeight();
         // width / width is always 1, so ratio is height / width; for 400x800 that gives 2 and the
@@ -54,6 +55,10 @@ public class ScaledBitmapTarget implements c0 {
     }
     
     @Override
-    public void a(Exception e, Drawable drawable) {
+    public void onBitmapFailed(Exception e, Drawable drawable) {
+    }
+
+    @Override
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 }

@@ -32,8 +32,8 @@ public class CropDialogFragment extends DialogFragment implements CropRatioAdapt
 
     @Override
     public void onActivityCreated(Bundle bundle) {
-        O = true;
-        Window window = q0.getWindow();
+        super.onActivityCreated(bundle);
+        Window window = getDialog().getWindow();
         window.getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 
@@ -44,15 +44,14 @@ public class CropDialogFragment extends DialogFragment implements CropRatioAdapt
         CropRatioAdapter cropRatioAdapter = new CropRatioAdapter();
         cropRatioAdapter.listener = this;
         RecyclerView ratioList = view.findViewById(R.id.rvCropRatio);
-        getContext();
-        LinearLayoutManager linearLayout = new LinearLayoutManager(0, false);
+        LinearLayoutManager linearLayout = new LinearLayoutManager(getContext(), 0, false);
         ratioList.setLayoutManager(linearLayout);
         ratioList.setAdapter(cropRatioAdapter);
 
         this.cropView = (CropImageView) view.findViewById(R.id.crop_view);
 
         // The crop starts in free mode until a ratio is chosen from the list.
-        cropView.setCropMode(CropImageView.b_2.FREE);
+        cropView.setCropMode(CropImageView.CropMode.FREE);
 
         view.findViewById(R.id.imgSave).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,17 +80,17 @@ public class CropDialogFragment extends DialogFragment implements CropRatioAdapt
     public void onRatioSelected(AspectRatio aspectRatio) {
         // a 10:10 entry stands for the free crop mode
         if (aspectRatio.width == 10 && aspectRatio.height == 10) {
-            cropView.setCropMode(CropImageView.b_2.FREE);
+            cropView.setCropMode(CropImageView.CropMode.FREE);
         } else {
             // Any ratio other than the 10:10 entry fixes the crop frame to that width and height.
-            cropView.m(aspectRatio.width, aspectRatio.height);
+            cropView.setCustomRatio(aspectRatio.width, aspectRatio.height);
         }
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = q0;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // A layout of -1 by -1 makes the dialog window fill the screen in both directions.
             dialog.getWindow().setLayout(-1, -1);

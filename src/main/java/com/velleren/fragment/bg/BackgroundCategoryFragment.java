@@ -240,7 +240,7 @@ public class BackgroundCategoryFragment extends Fragment implements ThemeAdapter
             if (fragment instanceof BackgroundImageFragment) {
                 BackgroundImageFragment imageFragment = (BackgroundImageFragment) fragment;
                 if (imageFragment.imageAdapter != null) {
-                    imageFragment.imageAdapter.a_4.b();
+                    imageFragment.imageAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -295,15 +295,15 @@ public class BackgroundCategoryFragment extends Fragment implements ThemeAdapter
                 viewPager.setCurrentItem(1);
                 tabLayout.setupWithViewPager(viewPager);
 
-                TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+                TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
                     @Override
-                    public void a(TabLayout.Tab tab) {
+                    public void onTabReselected(TabLayout.Tab tab) {
 
                     }
 
                     @Override
-                    public void b(TabLayout.Tab tab) {
-                        View selected = tab.e;
+                    public void onTabUnselected(TabLayout.Tab tab) {
+                        View selected = tab.getCustomView();
                         if (selected != null) {
                             selected.findViewById(R.id.tabIndicator).setVisibility(View.INVISIBLE);
                             TextView tvTitle = selected.findViewById(R.id.tvTabTitle);
@@ -312,9 +312,9 @@ public class BackgroundCategoryFragment extends Fragment implements ThemeAdapter
                     }
 
                     @Override
-                    public void c(TabLayout.Tab tab) {
+                    public void onTabSelected(TabLayout.Tab tab) {
 
-                        View selected = tab.e;
+                        View selected = tab.getCustomView();
                         if (selected != null) {
                             selected.findViewById(R.id.tabIndicator).setVisibility(View.VISIBLE);
                             TextView tvTitle = (selected.findViewById(R.id.tvTabTitle));
@@ -324,9 +324,7 @@ public class BackgroundCategoryFragment extends Fragment implements ThemeAdapter
                 };
                 // The listener is added only in the branch that creates the adapter, so it is
                 // registered once per adapter.
-                if (!tabLayout.R.contains(tabSelectedListener)) {
-                    tabLayout.R.add(tabSelectedListener);
-                }
+                tabLayout.addOnTabSelectedListener(tabSelectedListener);
             }
 
             try {
@@ -339,8 +337,7 @@ public class BackgroundCategoryFragment extends Fragment implements ThemeAdapter
                     View indicator = tab.findViewById(R.id.tabIndicator);
 
                     TabLayout.Tab oTab = tabLayout.getTabAt(i);
-                    oTab.e = tab;
-                    oTab.b();
+                    oTab.setCustomView(tab);
 
                     // Tab i maps to categories.get(i); this relies on the tab count equal to
                     // categories.size() through the adapter's d().

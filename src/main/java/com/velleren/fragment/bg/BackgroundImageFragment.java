@@ -1,5 +1,7 @@
 package com.velleren.fragment.bg;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -78,7 +80,7 @@ public class BackgroundImageFragment extends LazyBaseFragment {
                         + File.separator + categoryName.toLowerCase();
 
                 loadImagesFromDirectory(categoryPath);
-                imageAdapter.a_4.b();
+                imageAdapter.notifyDataSetChanged();
             }
 
         }
@@ -89,7 +91,7 @@ public class BackgroundImageFragment extends LazyBaseFragment {
     }
 
     @Override
-    public View h0(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                    final ViewGroup container,
                    Bundle savedInstanceState) {
 
@@ -97,20 +99,20 @@ public class BackgroundImageFragment extends LazyBaseFragment {
 
         // The arguments must hold THEME_CATEGORY; a missing entry ends in a NullPointerException
         // on the next line.
-        category = (ThemeCategoryModel) g.getSerializable("THEME_CATEGORY");
+        category = (ThemeCategoryModel) getArguments().getSerializable("THEME_CATEGORY");
 
         LogUtil.logDebug("themeCategoryModel", "themeCategoryModel -> " + category.getId());
 
         imageRecyclerView = view.findViewById(R.id.rvBgImages);
 
-        activity = y();
+        activity = getActivity();
         images = new ArrayList<>();
         downloadedThemes = new ArrayList<>();
         preferences = PrefsManager.getInstance(activity);
 
         // Registered here and removed in i0, so each created view has exactly one receiver.
-        c.r.a.a.a(activity)
-                .b(downloadCompleteReceiver,
+        LocalBroadcastManager.getInstance(activity)
+                .registerReceiver(downloadCompleteReceiver,
                         new IntentFilter("DOWNLOAD_COMPLETE"));
 
         try {
@@ -192,10 +194,10 @@ public class BackgroundImageFragment extends LazyBaseFragment {
     public final void setupRecyclerView() {
         MyApplication.isConfigFetching = false;
         // One horizontal row; with span 1 and spacing 0 the decoration adds no gaps.
-        GridLayoutManager gridManager = new GridLayoutManager(y(), 1,
+        GridLayoutManager gridManager = new GridLayoutManager(getActivity(), 1,
                 RecyclerView.HORIZONTAL, false);
 
-        ((SimpleItemAnimator) imageRecyclerView.getItemAnimator()).g = false;
+        ((SimpleItemAnimator) imageRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         // Remove blinking on changing data of item
         int spanCount = 1;
         int spacing = 0;
@@ -357,7 +359,7 @@ public class BackgroundImageFragment extends LazyBaseFragment {
             loadImagesFromDirectory(themeDirectoryPath);
             // The adapter holds the same images list that loadImagesFromDirectory rebuilt, so a
             // full refresh is enough here.
-            imageAdapter.a_4.b();
+            imageAdapter.notifyDataSetChanged();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -467,14 +469,14 @@ public class BackgroundImageFragment extends LazyBaseFragment {
     }
 
     @Override
-    public void e0(Bundle savedInstanceState) {
-        super.e0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void i0() {
-        super.i0();
-        // Unregisters the receiver added in h0, so a destroyed view receives no more broadcasts.
-        c.r.a.a.a(activity).unregisterReceiver(downloadCompleteReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        // Unregisters the receiver added in onCreateView, so a destroyed view receives no more broadcasts.
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(downloadCompleteReceiver);
     }
 }

@@ -336,32 +336,30 @@ public class FrameCategoryFragment extends Fragment implements ThemeAdapter.Retr
 				// tab layout setup with view pager
 				tabLayout.setupWithViewPager(viewPager);
 				
-				TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+				TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
 					
 					@Override
-					public void a(TabLayout.Tab tab) {
+					public void onTabReselected(TabLayout.Tab tab) {
 					
 					}
 					
 					@Override
-					public void b(TabLayout.Tab tab) {
-						if (tab.e != null) {
-							tab.e.findViewById(com.axion.textonphotoimage.R.id.tabIndicator).setVisibility(View.INVISIBLE);
+					public void onTabUnselected(TabLayout.Tab tab) {
+						if (tab.getCustomView() != null) {
+							tab.getCustomView().findViewById(com.axion.textonphotoimage.R.id.tabIndicator).setVisibility(View.INVISIBLE);
 						}
 					}
 					
 					@Override
-					public void c(TabLayout.Tab tab) {
-						if (tab.e != null) {
-							tab.e.findViewById(com.axion.textonphotoimage.R.id.tabIndicator).setVisibility(View.VISIBLE);
+					public void onTabSelected(TabLayout.Tab tab) {
+						if (tab.getCustomView() != null) {
+							tab.getCustomView().findViewById(com.axion.textonphotoimage.R.id.tabIndicator).setVisibility(View.VISIBLE);
 						}
 					}
 				};
 				
 				// register the tab listener only once
-				if (!tabLayout.R.contains(tabSelectedListener)) {
-					tabLayout.R.add(tabSelectedListener);
-				}
+				tabLayout.addOnTabSelectedListener(tabSelectedListener);
 			}
 			
 			// refresh tab views
@@ -374,8 +372,7 @@ public class FrameCategoryFragment extends Fragment implements ThemeAdapter.Retr
 					View tabIndicator = tabView.findViewById(com.axion.textonphotoimage.R.id.tabIndicator);
 					
 					TabLayout.Tab t = tabLayout.getTabAt(i);
-					t.e = tabView;
-					t.b();
+					t.setCustomView(tabView);
 					// Assumes the tab count matches the categories list; a mismatch throws and is
 					// caught below, leaving later tabs unstyled.
 					tvTabTitle.setText(categories.get(i).getCat_Name());

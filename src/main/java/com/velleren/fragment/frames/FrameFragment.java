@@ -1,5 +1,7 @@
 package com.velleren.fragment.frames;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -71,7 +73,7 @@ public class FrameFragment extends Fragment {
 		// Inflate the layout for this fragment
 		View mainView = inflater.inflate(com.axion.textonphotoimage.R.layout.fragment_frame, container, false);
 		
-		category = (ThemeCategoryModel) g.getSerializable("THEME_CATEGORY_FRAME");
+		category = (ThemeCategoryModel) getArguments().getSerializable("THEME_CATEGORY_FRAME");
 		LogUtil.logDebug("themeCategoryModel", "themeCategoryModel -> " + category);
 		
 		recyclerView = mainView.findViewById(com.axion.textonphotoimage.R.id.recFrame);
@@ -81,7 +83,7 @@ public class FrameFragment extends Fragment {
 		fetchedThemes = new ArrayList<>();
 		preferenceHelper = PrefsManager.getInstance(activity);
 		
-		c.r.a.a.a(activity).registerReceiver(downloadReceiver, new IntentFilter("DOWNLOAD_COMPLETE"));
+		LocalBroadcastManager.getInstance(activity).registerReceiver(downloadReceiver, new IntentFilter("DOWNLOAD_COMPLETE"));
 		
 		// first check default file is available or not
 		try {
@@ -173,7 +175,7 @@ public class FrameFragment extends Fragment {
 		super.onDestroy();
 		// Unregisters the receiver registered when the view was created, so broadcasts stop once
 		// the view is destroyed.
-		c.r.a.a.a(activity).unregisterReceiver(downloadReceiver);
+		LocalBroadcastManager.getInstance(activity).unregisterReceiver(downloadReceiver);
 	}
 	
 	// receiver used for getting broadcast from other places
@@ -186,7 +188,7 @@ public class FrameFragment extends Fragment {
 			if (category.getCat_Name().equalsIgnoreCase(catName)) {
 				String unzipPath = fetchedThemes.get(0).getUnzipDownloadPath() + File.separator + catName.toLowerCase();
 				loadThemesFromDirectory(unzipPath);
-				adapter.a_4.b();
+				adapter.notifyDataSetChanged();
 			}
 		}
 	};
@@ -313,7 +315,7 @@ public class FrameFragment extends Fragment {
 		// turn off change animations of the item animator
 		SimpleItemAnimator itemAnimator = (SimpleItemAnimator) recyclerView.getItemAnimator();
 		// Change animations are off so refreshed items update without flashing.
-		itemAnimator.g = false;
+		itemAnimator.setSupportsChangeAnimations(false);
 		recyclerView.setLayoutManager(layoutManager);
 		adapter = new ThemeAdapter(activity, themes, themeHelper, "frame", listener);
 		recyclerView.setAdapter(adapter);
@@ -336,7 +338,7 @@ public class FrameFragment extends Fragment {
 				}
 				
 				loadThemesFromDirectory(folderPath);
-				adapter.a_4.b();
+				adapter.notifyDataSetChanged();
 			} else {
 				model.setThumnail_Big("DownloadImages");
 				themes.add(model);

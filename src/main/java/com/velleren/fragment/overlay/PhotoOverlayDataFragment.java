@@ -188,9 +188,9 @@ public class PhotoOverlayDataFragment extends Fragment {
 
         // Both arguments are read only when the bundle exists. Without it, CatId and CatName stay
         // empty and the cache key becomes just "photoOverlay".
-        if (g != null) {
-            CatId = g.getString("CAT_ID");
-            CatName = g.getString("CAT_NAME");
+        if (getArguments() != null) {
+            CatId = getArguments().getString("CAT_ID");
+            CatName = getArguments().getString("CAT_NAME");
         }
         mActivity = getActivity();
         // The list and the prefs manager must exist before loadFramesCached runs, because it reads

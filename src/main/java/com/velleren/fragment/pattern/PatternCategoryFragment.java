@@ -261,10 +261,10 @@ public class PatternCategoryFragment extends Fragment implements PatternAdapter.
             viewPager.setCurrentItem(defaultPosition);
 
             tabLayout.setupWithViewPager(viewPager);
-            TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+            TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void b(TabLayout.Tab tab) {
-                    View view = tab.e;
+                public void onTabUnselected(TabLayout.Tab tab) {
+                    View view = tab.getCustomView();
                     if (view != null) {
                         View indic = view.findViewById(R.id.tabIndicator);
                         TextView tv = view.findViewById(R.id.tvTabTitle);
@@ -274,8 +274,8 @@ public class PatternCategoryFragment extends Fragment implements PatternAdapter.
                 }
 
                 @Override
-                public void c(TabLayout.Tab tab) {
-                    View view = tab.e;
+                public void onTabSelected(TabLayout.Tab tab) {
+                    View view = tab.getCustomView();
                     if (view != null) {
                         View indic = view.findViewById(R.id.tabIndicator);
                         TextView tv = view.findViewById(R.id.tvTabTitle);
@@ -285,13 +285,11 @@ public class PatternCategoryFragment extends Fragment implements PatternAdapter.
                 }
 
                 @Override
-                public void a(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
                 }
             };
             // Register the tab listener only once
-            if (!tabLayout.R.contains(tabSelectedListener)) {
-                tabLayout.R.add(tabSelectedListener);
-            }
+            tabLayout.addOnTabSelectedListener(tabSelectedListener);
         }
 
         // The custom tab views are rebuilt on every call, because setupWithViewPager recreates the
@@ -304,8 +302,7 @@ public class PatternCategoryFragment extends Fragment implements PatternAdapter.
                 View indic = tabOne.findViewById(R.id.tabIndicator);
 
                 TabLayout.Tab tab = tabLayout.getTabAt(t);
-                tab.e = tabOne;
-                tab.b();
+                tab.setCustomView(tabOne);
                 // This assumes the tab count equals the list size. A mismatch throws, and the
                 // catch swallows the error, leaving the rest of the tabs undecorated.
                 tv.setText(ThemeCategoryList.get(t).getCat_Name());

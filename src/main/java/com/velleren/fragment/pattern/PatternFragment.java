@@ -1,5 +1,7 @@
 package com.velleren.fragment.pattern;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -98,7 +100,7 @@ public class PatternFragment extends Fragment {
                     loadImagesFrom(folderPath);
 
                     // Notify the adapter of data changes
-                    adapter.a_4.b();
+                    adapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -119,7 +121,7 @@ public class PatternFragment extends Fragment {
         // The "THEME_CATEGORY_PATTERN" argument is required. A null category fails below at the
         // cache lookup, which is outside the try block.
         category = (ThemeCategoryModel)
-                g.getSerializable(
+                getArguments().getSerializable(
                         "THEME_CATEGORY_PATTERN");
 
         LogUtil.logDebug("themeCategoryModel",
@@ -133,8 +135,8 @@ public class PatternFragment extends Fragment {
         prefs = PrefsManager.getInstance(activity);
         // Registered on every view creation and unregistered in i0, so each register is matched by
         // one unregister.
-        c.r.a.a.a(activity)
-                .b(downloadReceiver, new IntentFilter("DOWNLOAD_COMPLETE"));
+        LocalBroadcastManager.getInstance(activity)
+                .registerReceiver(downloadReceiver, new IntentFilter("DOWNLOAD_COMPLETE"));
         try {
             // The zip, the "default" unzip folder and the listed folder all use the lower-cased
             // category name, so they must stay in step with the asset name "pattern/<name>.zip".
@@ -215,8 +217,8 @@ public class PatternFragment extends Fragment {
     @Override
     public void onDestroy(){
         super.onDestroy();
-        c.r.a.a.a(activity)
-                .d(downloadReceiver);
+        LocalBroadcastManager.getInstance(activity)
+                .unregisterReceiver(downloadReceiver);
     }
 
     /**
@@ -246,7 +248,7 @@ public class PatternFragment extends Fragment {
                 loadImagesFrom(folderPath);
                 // Assumes setupAdapter already ran, which happens in h0 unless its try block
                 // failed. A null adapter is caught below.
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
             } else {
                 // Asset not available, create a placeholder for the RecyclerView to handle download
                 ThemeByCategoryModel backgroundModel = new ThemeByCategoryModel();
@@ -342,7 +344,7 @@ public class PatternFragment extends Fragment {
         // One row in horizontal orientation makes a single scrolling strip.
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(this.getActivity(), 1, RecyclerView.HORIZONTAL, false);
 
-        ((SimpleItemAnimator) recyclerView.getItemAnimator()).g = false;
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setLayoutManager(gridLayoutManager);
         // The adapter is given bgImages itself, so later loadImagesFrom calls show up after a
         // notify without building a new adapter.

@@ -74,10 +74,10 @@ public class ShadowFragment extends Fragment implements View.OnClickListener, Co
         View rootView= inflater.inflate(R.layout.fragment_shadow, container, false);
 
         //getting data from bundle
-        if (g!=null){
+        if (getArguments()!=null){
             // The passed TextInfo is overwritten further down by a new default instance.
-            if (g.getSerializable("textInfo")!=null){
-                textInfo= (TextThemeData.TextInfo)g.getSerializable("textInfo");
+            if (getArguments().getSerializable("textInfo")!=null){
+                textInfo= (TextThemeData.TextInfo)getArguments().getSerializable("textInfo");
             }
         }
 

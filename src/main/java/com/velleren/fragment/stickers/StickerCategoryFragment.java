@@ -179,15 +179,15 @@ public class StickerCategoryFragment extends Fragment implements ThemeAdapter.Re
                 viewPager.setCurrentItem(initialIndex+1);
                 tabLayout.setupWithViewPager(viewPager);
 
-                TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+                TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
                     @Override
-                    public void a(TabLayout.Tab tab) {
+                    public void onTabReselected(TabLayout.Tab tab) {
 
                     }
 
                     @Override
-                    public void b(TabLayout.Tab tab) {
-                        View v = tab.e;
+                    public void onTabUnselected(TabLayout.Tab tab) {
+                        View v = tab.getCustomView();
                         if (v != null) {
 
                             View tabIndicator = v.findViewById(R.id.tabIndicator);
@@ -199,8 +199,8 @@ public class StickerCategoryFragment extends Fragment implements ThemeAdapter.Re
                     }
 
                     @Override
-                    public void c(TabLayout.Tab tab) {
-                        View v = tab.e;
+                    public void onTabSelected(TabLayout.Tab tab) {
+                        View v = tab.getCustomView();
                         if (v != null) {
                             View tabIndicator = v.findViewById(R.id.tabIndicator);
                             TextView tvTabTitle = (TextView) v.findViewById(R.id.tvTabTitle);
@@ -210,9 +210,7 @@ public class StickerCategoryFragment extends Fragment implements ThemeAdapter.Re
                     }
                 };
                 // Register the listener only once
-                if (!tabLayout.R.contains(tabSelectedListener)) {
-                    tabLayout.R.add(tabSelectedListener);
-                }
+                tabLayout.addOnTabSelectedListener(tabSelectedListener);
             }
 
             try {
@@ -228,8 +226,7 @@ public class StickerCategoryFragment extends Fragment implements ThemeAdapter.Re
                     final View tabIndicator = v.findViewById(R.id.tabIndicator);
                     TabLayout.Tab tab = tabLayout.getTabAt(i);
 
-                    tab.e = v;
-                    tab.b();
+                    tab.setCustomView(v);
 
                     tvTabTitle.setText(categories.get(i).getCat_Name());
 

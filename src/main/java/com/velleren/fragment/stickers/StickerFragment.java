@@ -91,7 +91,7 @@ public class StickerFragment extends Fragment {
                 // Rebuilds from the category folder rather than the theme folder, so default
                 // stickers and every extracted theme appear together.
                 populateFromDirectory(unzipDirPath);
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
             }
             LogUtil.logDebug("downloadItemToList", "bgImagesList -> " + themes.size());
         } catch (Exception e) {
@@ -170,9 +170,9 @@ public class StickerFragment extends Fragment {
 
         // One span per row, laid out horizontally, so every cell takes the full height.
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1, RecyclerView.HORIZONTAL, false);
-        layoutManager.M = new GridLayoutManager.c_2() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int c(int position) {
+            public int getSpanSize(int position) {
 
                 // Every branch returns 1, so marker rows and image rows take the same size; the
                 // branches differ only in what they log.
@@ -187,8 +187,8 @@ public class StickerFragment extends Fragment {
                     return 1;
                 }
             }
-        };
-        ((SimpleItemAnimator) recyclerView.getItemAnimator()).g = false;
+        });
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setLayoutManager(layoutManager);
         // The adapter holds this same themes list, so later edits to themes must be followed by an
         // adapter notification.
@@ -218,7 +218,7 @@ public class StickerFragment extends Fragment {
                         ThemeByCategoryModel moreItem = new ThemeByCategoryModel();
                         moreItem.setThumnail_Big("MORE_ITEMS");
                         themes.add(moreItem);
-                        adapter.a_4.b();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             } catch (Exception e) {
@@ -238,7 +238,7 @@ public class StickerFragment extends Fragment {
 
         // Expects the category under "THEME_CATEGORY_STICKER" in the arguments; without it,
         // themeCategory is null and the code after the try block throws.
-        themeCategory = (ThemeCategoryModel) g.getSerializable("THEME_CATEGORY_STICKER");
+        themeCategory = (ThemeCategoryModel) getArguments().getSerializable("THEME_CATEGORY_STICKER");
         LogUtil.logDebug("themeCategoryModel", "themeCategoryModel -> " + themeCategory);
 
         recyclerView = view.findViewById(R.id.rvSticker);
@@ -250,7 +250,7 @@ public class StickerFragment extends Fragment {
 
         // Registered here and unregistered in i0, so the pair must stay matched across the view
         // lifecycle.
-        LocalBroadcastManager.a(activity).registerReceiver(downloadReceiver, new IntentFilter("DOWNLOAD_COMPLETE"));
+        LocalBroadcastManager.getInstance(activity).registerReceiver(downloadReceiver, new IntentFilter("DOWNLOAD_COMPLETE"));
 
         try {
 
@@ -400,6 +400,6 @@ public class StickerFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LocalBroadcastManager.a(activity).unregisterReceiver(downloadReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(downloadReceiver);
     }
 }

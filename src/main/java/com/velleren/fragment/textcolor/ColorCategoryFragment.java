@@ -62,9 +62,7 @@ public class ColorCategoryFragment extends Fragment {
         TabSelectedListener tabSelectedListener = new TabSelectedListener(ColorCategoryFragment.this);
         // Adds the listener only if it is not already registered. Equality depends on
         // TabSelectedListener, so a new instance is likely always added.
-        if (!tabLayout.R.contains(tabSelectedListener)) {
-            tabLayout.R.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
 
         try {
@@ -77,8 +75,7 @@ public class ColorCategoryFragment extends Fragment {
                 View indicator = cView.findViewById(R.id.tabIndicator);
 
                 TabLayout.Tab tab = tabLayout.getTabAt(i);
-                tab.e = cView;
-                tab.b();
+                tab.setCustomView(cView);
 
                 title.setText(tabTitles[i]);
                 // Only the first tab starts highlighted, matching the pager's initial page.

@@ -190,7 +190,7 @@ public class FontStyleFragment extends Fragment {
                 fontList.add(downloadItem);
                 // fontAdapter must already exist; it is created in setupRecyclerView during
                 // onCreateView.
-                fontAdapter.a_4.b();
+                fontAdapter.notifyDataSetChanged();
             } else if (!unzipBgPath.isEmpty()) {
                 loadFontsFromDisk();
             }
@@ -239,16 +239,16 @@ public class FontStyleFragment extends Fragment {
 
     public final void setupRecyclerView() {
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 1,RecyclerView.HORIZONTAL, false);
-        layoutManager.M = new GridLayoutManager.c_2() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int c(int position) {
+            public int getSpanSize(int position) {
 
                 if (!fontList.get(position).getThumnail_Big().equalsIgnoreCase("DownloadImages")) {
                     return 1;
                 }
                 return 1;
             }
-        };
+        });
         recyclerView.setLayoutManager(layoutManager);
         fontAdapter = new FontStyleAdapter(activity, fontList, fontLoader);
         recyclerView.setAdapter(fontAdapter);
@@ -256,7 +256,7 @@ public class FontStyleFragment extends Fragment {
 
     public final void reloadFontList() {
         loadFontsFromDisk();
-        fontAdapter.a_4.b();
+        fontAdapter.notifyDataSetChanged();
     }
 
     /**

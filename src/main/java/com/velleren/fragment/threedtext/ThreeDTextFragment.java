@@ -44,9 +44,9 @@ public class ThreeDTextFragment extends Fragment implements View.OnClickListener
 
         View view = inflater.inflate(R.layout.fragment_three_d_text, container, false);
 
-        if(this.g != null) {
-            if(this.g.getSerializable("textInfo") != null) {
-                this.textInfo = (TextThemeData.TextInfo) this.g.getSerializable("textInfo");
+        if(getArguments() != null) {
+            if(getArguments().getSerializable("textInfo") != null) {
+                this.textInfo = (TextThemeData.TextInfo) getArguments().getSerializable("textInfo");
             }
         }
 

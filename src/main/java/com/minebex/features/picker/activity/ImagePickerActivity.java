@@ -95,15 +95,15 @@ public class ImagePickerActivity extends AppCompatActivity {
         albumAdapter = new FolderAdapter(this);
         imageAdapter = new ImageAdapter(this);
         getApplicationContext();
-        RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(0, false);
+        RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(this, 0, false);
         albumList.setLayoutManager(layoutManager1);
-        albumList.setItemAnimator(new c_2());
+        albumList.setItemAnimator(new DefaultItemAnimator());
         albumList.setAdapter(albumAdapter);
 
         // Images are shown in a grid of four columns, below a horizontal album row.
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 4);
         imageList.setLayoutManager(layoutManager);
-        imageList.setItemAnimator(new c_2());
+        imageList.setItemAnimator(new DefaultItemAnimator());
         imageList.setAdapter(imageAdapter);
 
         // The album click listener is attached after both adapters exist, so a selection can
