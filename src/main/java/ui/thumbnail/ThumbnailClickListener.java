@@ -3,7 +3,7 @@ package ui.thumbnail;
 import android.view.View;
 
 /**
- * Records the tapped position as selected, notifies the listener, then calls owner.a_4.b().
+ * Records the tapped position as selected, notifies the listener, then calls owner.notifyDataSetChanged().
  */
 public class ThumbnailClickListener  implements android.view.View.OnClickListener {
 

@@ -27,7 +27,7 @@ public class GradientPanelClickListener implements View.OnClickListener {
         if (activity.application.currentMode != BackgroundAdapter.BackgroundMode.GRADIENT) {
             PuzzleViewActivity.selectedIndex = -1;
         }
-        activity.gradientRecycler.getAdapter().a_4.b();
+        activity.gradientRecycler.getAdapter().notifyDataSetChanged();
         activity.colorPanel.setVisibility(View.GONE);
         activity.blurRecycler.setVisibility(View.GONE);
         activity.gradientTab.setBackgroundResource(0);
