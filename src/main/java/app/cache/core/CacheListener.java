@@ -1,0 +1,7 @@
+package app.cache.core;
+
+/**
+ * Told of a cache's activity.
+ */
+public interface CacheListener {
+}
