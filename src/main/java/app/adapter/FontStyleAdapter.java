@@ -21,7 +21,7 @@ import com.dorreto.Activity.MyApplication;
 import com.dorreto.model.ThemeByCategoryModel;
 
 import app.util2.AppUtils;
-import app.editor.callback.EditorHost;
+import app.gesture.api.EditorHost;
 import app.util.Utils;
 import app.theme.download.ThemeDownloader;
 
@@ -105,11 +105,11 @@ public class FontStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View view) {
                     String string;
                     if (AppUtils.isNetworkAvailable(FontStyleAdapter.this.context)) {
-                        // MyApplication.isAdsReady acts as a single global busy flag. It is set
+                        // MyApplication.isVelleRenDownloading acts as a single global busy flag. It is set
                         // before the download starts, so a second tap on any download row shows
                         // the please-wait toast instead.
-                        if (!MyApplication.isAdsReady) {
-                            MyApplication.isAdsReady = true;
+                        if (!MyApplication.isVelleRenDownloading) {
+                            MyApplication.isVelleRenDownloading = true;
                             ThemeDownloader themeDownloader = new ThemeDownloader(themeByCategoryModel);
                             // Both indexes start at the bundle count, one past the last bundle.
                             themeDownloader.selectedIndex = themeByCategoryModel.getThemeByCategoryDownloadModelList().size();

@@ -26,7 +26,6 @@ import com.dorreto.Activity.MyApplication;
 import com.dorreto.model.FrameChildCategoryModel;
 import com.dorreto.util.CircleProgressView;
 
-import app.common.FileUtils;
 import app.theme.download.DownloadPauseListener;
 import app.theme.download.DownloadProgressListener;
 import app.theme.download.DownloadResultListener;
@@ -97,7 +96,7 @@ public class FrameOverlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     if (holder instanceof FrameViewHolder) {
       final FrameViewHolder frameViewHolder = (FrameViewHolder) holder;
       FrameChildCategoryModel frame = frames.get(position);
-      ColorDrawable placeholder = FileUtils.getPlaceholderDrawable();
+      ColorDrawable placeholder = AppUtils.getRandomColorDrawable();
       Glide.with(context).load(frame.getThumbnail_img())
         .placeholder(placeholder)
         .error(placeholder).into(frameViewHolder.thumbnail);

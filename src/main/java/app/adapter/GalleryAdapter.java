@@ -20,7 +20,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.velleren.activity.VelleRenEditorActivity;
 import com.dorreto.Activity.MyApplication;
 
-import app.callback.EditorCallback;
+import app.gesture.api.EditorCallback;
 
 import app.util2.AppUtils;
 import app.util.Utils;

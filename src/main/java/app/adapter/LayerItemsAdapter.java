@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.axion.textonphotoimage.R;
-import app.editor.model.LayerItem;
-import app.editor.touch.listener.ItemOrderListener;
+import app.text.model.LayerItem;
+import sticker.drag.ItemDragCallback.ItemOrderListener;
 
 import java.util.List;
 import java.util.Objects;
@@ -61,7 +61,7 @@ public class LayerItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 layerViewHolder.titleText.setVisibility(View.GONE);
                 layerViewHolder.imageView.setVisibility(View.VISIBLE);
                 // Loads the item's image through the adapter's context into the row's image view.
-                Glide.with(layerViewHolder.adapter.context).load(layerItem.image).into(layerViewHolder.imageView);
+                Glide.with(layerViewHolder.adapter.context).load(layerItem.imagePath).into(layerViewHolder.imageView);
             }
             if (layerItem.locked) {
                 layerViewHolder.lockIcon.setImageResource(R.drawable.ic_lock);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.axion.textonphotoimage.R;
 import com.velleren.activity.VelleRenEditorActivity;
-import app.editor.model.LayerItem;
+import app.text.model.LayerItem;
 
 /**
  * Toggles a layer's locked flag and its icon, then has the editor update how that item responds to

@@ -26,7 +26,7 @@ import com.dorreto.model.ThemeByCategoryModel;
 
 import app.util2.AppUtils;
 import app.util2.LogUtil;
-import app.editor.callback.PatternCallbacks;
+import app.gesture.api.PatternCallbacks;
 import app.util.Utils;
 import app.theme.download.ThemeDownloader;
 
@@ -283,10 +283,10 @@ public class PatternAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 public void onClick(View view) {
                     String string;
                     if (AppUtils.isNetworkAvailable(PatternAdapter.this.context)) {
-                        // Uses the same global isAdsReady busy flag as the font download row. Only
+                        // Uses the same global isVelleRenDownloading busy flag as the font download row. Only
                         // one download can start at a time across both lists.
-                        if (!MyApplication.isAdsReady) {
-                            MyApplication.isAdsReady = true;
+                        if (!MyApplication.isVelleRenDownloading) {
+                            MyApplication.isVelleRenDownloading = true;
                             patternDownloadViewHolder.progressLayout.setVisibility(View.VISIBLE);
                             patternDownloadViewHolder.progressBar.setProgress(0);
                             patternDownloadViewHolder.progressPercentText.setText("0 %");

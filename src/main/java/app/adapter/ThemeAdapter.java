@@ -42,7 +42,7 @@ import app.util.Utils;
 import app.util2.AppUtils;
 import app.util2.LogUtil;
 
-import app.callback.EditorCallback;
+import app.gesture.api.EditorCallback;
 
 import java.util.List;
 
@@ -455,10 +455,10 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View view) {
                     if (AppUtils.isNetworkAvailable(context)) {
-                        // isAdsReady is used as a global lock so that only one theme download
+                        // isVelleRenDownloading is used as a global lock so that only one theme download
                         // starts at a time. This adapter sets it, but never clears it.
-                        if (!MyApplication.isAdsReady) {
-                            MyApplication.isAdsReady = true;
+                        if (!MyApplication.isVelleRenDownloading) {
+                            MyApplication.isVelleRenDownloading = true;
                             ThemeDownloader.downloadVelleRenTheme(model);
                             downloadHolder.moreCount.setVisibility(View.GONE);
                             downloadHolder.downloadLayout.setVisibility(View.VISIBLE);

@@ -41,19 +41,19 @@ public class CutImagePreviewClickListener implements View.OnClickListener {
             Bitmap bitmap = AppUtils.lastBitmap;
             MyApplication.pendingCount++;
             // The ad is skipped only when the remote flag is exactly "0".
-            boolean isInterstitialAdOff = MyApplication.mfirebaseremoteconfig.getConfigString("remote_cut_image_activity_inter_ad_on_off").equals("0");
+            boolean isInterstitialAdOff = MyApplication.instance.getConfigString("remote_cut_image_activity_inter_ad_on_off").equals("0");
 
             if (!isInterstitialAdOff) {
                 AdManager adManagerInstance = AdManager.instance;
                 boolean isInterstitialAdLoaded = AdManager.isInterstitialReady();
                 if (isInterstitialAdLoaded) {
-                    InterstitialAdManager interstitial = MyApplication.mfirebaseremoteconfig.forwardInterAd;
+                    InterstitialAdManager interstitial = MyApplication.instance.forwardInterAd;
                     if (interstitial != null) {
                         interstitial.setActivity(cutImageAdapter.activity);
                         // The callback is registered before showing the ad so that closing it
                         // finishes the activity.
                         MyApplication.adManager = cutImageAdapter.interstitialCallback;
-                        MyApplication.mfirebaseremoteconfig.forwardInterAd.showInterstitial();
+                        MyApplication.instance.forwardInterAd.showInterstitial();
                         return;
                     }
                 }

@@ -24,7 +24,6 @@ import ads.interstitial.AdController;
 import ads.interstitial.AdManager;
 import ads.interstitial.InterstitialAdManager;
 
-import app.common.FileUtils;
 import app.util.Utils;
 import app.util2.AppUtils;
 import app.util2.PrefsManager;
@@ -78,7 +77,7 @@ public class DripTemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             edit.putInt("position_drip", clickedPosition);
             edit.commit();
             MyApplication.pendingCount++;
-            boolean isInterstitialAdOff = MyApplication.mfirebaseremoteconfig.getConfigString("remote_drip_effect_activity_inter_ad_on_off").equals("0");
+            boolean isInterstitialAdOff = MyApplication.instance.getConfigString("remote_drip_effect_activity_inter_ad_on_off").equals("0");
 
             // The interstitial is skipped only when the remote flag is exactly "0"; any other
             // value, including an empty one, allows the ad.
@@ -86,13 +85,13 @@ public class DripTemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 AdManager adManagerInstance = AdManager.instance;
                 boolean isInterstitialAdLoaded = AdManager.isInterstitialReady();
                 if (isInterstitialAdLoaded) {
-                    InterstitialAdManager interstitial = MyApplication.mfirebaseremoteconfig.forwardInterAd;
+                    InterstitialAdManager interstitial = MyApplication.instance.forwardInterAd;
                     if (interstitial != null) {
                         interstitial.setActivity(DripTemplateAdapter.this.activity);
                         // The callback is registered before showInterstitial so that closing the
                         // ad still opens image selection.
                         MyApplication.adManager = DripTemplateAdapter.this.interstitialCallback;
-                        MyApplication.mfirebaseremoteconfig.forwardInterAd.showInterstitial();
+                        MyApplication.instance.forwardInterAd.showInterstitial();
                         // Returning here stops image selection from opening twice; the ad callback
                         // opens it instead.
                         return;
@@ -191,7 +190,7 @@ public class DripTemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             bannerHolder.customBanner.setup(this.activity, "remote_drip_art_all_category_adapter_native_type", "remote_banner_id", "remote_native_id", "remote_fb_banner_id", "remote_fb_native_id");
         } else if (viewHolder instanceof TemplateHolder) {
             TemplateHolder dripTemplateHolder = (TemplateHolder) viewHolder;
-            ColorDrawable placeholderDrawable = FileUtils.getPlaceholderDrawable();
+            ColorDrawable placeholderDrawable = AppUtils.getRandomColorDrawable();
             ThemeByCategoryModel dripTemplateThumbnail = themes.get(i);
             // Exactly one of download icon, use button and progress is visible. Each branch sets
             // all three because recycled views keep whatever state they had before.

@@ -64,11 +64,11 @@ public final class DripTemplateClickListener implements View.OnClickListener {
                 Log.d("onDripTemplateClick", Utils.newBuilderWith("Only ZipFile Exista Ex -> ").append(e.getMessage()).toString());
                 e.printStackTrace();
             }
-        } else if (MyApplication.isAdShowing) {
+        } else if (MyApplication.isDripDownloading) {
             Activity activity = dripTemplateAdapter.activity;
             Toast.makeText(activity, activity.getResources().getString(R.string.downloading_msg), Toast.LENGTH_SHORT).show();
         } else {
-            MyApplication.isAdShowing = true;
+            MyApplication.isDripDownloading = true;
             dripTemplateHolder.downloadIcon.setVisibility(View.GONE);
             dripTemplateHolder.progressView.setVisibility(View.VISIBLE);
             // Progress starts at 1 so the circle shows at once, before the downloader reports any

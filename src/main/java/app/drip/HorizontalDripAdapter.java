@@ -22,7 +22,6 @@ import com.dorreto.Activity.MyApplication;
 import com.dorreto.model.ThemeByCategoryModel;
 import com.dorreto.util.CircleProgressView;
 
-import app.common.FileUtils;
 import app.theme.download.ThemeDownloader;
 import app.util.Utils;
 import app.util2.AppUtils;
@@ -117,7 +116,7 @@ public class HorizontalDripAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         if (viewHolder instanceof HorizontalTemplateHolder) {
             HorizontalTemplateHolder horizontalTemplateHolder = (HorizontalTemplateHolder) viewHolder;
-            ColorDrawable placeholderDrawable = FileUtils.getPlaceholderDrawable();
+            ColorDrawable placeholderDrawable = AppUtils.getRandomColorDrawable();
             ThemeByCategoryModel horizontalDripModel = this.themes.get(i);
             if (horizontalDripModel.isOfflineAvail()) {
                 horizontalTemplateHolder.downloadIcon.setVisibility(View.GONE);
@@ -181,11 +180,11 @@ public class HorizontalDripAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                         Utils.setCardStrokeColor(HorizontalDripAdapter.this.context, R.color.gradientColor1, horizontalTemplateHolder.selectCard);
                         horizontalTemplateHolder.selectCard.setStrokeWidth((int) HorizontalDripAdapter.this.context.getResources().getDimension(R.dimen._2sdp));
-                    } else if (MyApplication.isAdShowing) {
+                    } else if (MyApplication.isDripDownloading) {
                         Context c = HorizontalDripAdapter.this.context;
                         Toast.makeText(c, c.getResources().getString(R.string.downloading_msg), Toast.LENGTH_SHORT).show();
                     } else {
-                        MyApplication.isAdShowing = true;
+                        MyApplication.isDripDownloading = true;
                         horizontalTemplateHolder.downloadIcon.setVisibility(View.GONE);
                         horizontalTemplateHolder.progressView.setVisibility(View.VISIBLE);
                         // Shows a non-empty circle right away, before the downloader reports

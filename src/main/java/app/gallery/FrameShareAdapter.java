@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.axion.textonphotoimage.R;
 import com.dorreto.model.FrameChildCategoryModel;
 
-import app.ui.ImageUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public class FrameShareAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         FrameViewHolder frameViewHolder = (FrameViewHolder) viewHolder;
         FrameChildCategoryModel frameChildCategoryModel = (FrameChildCategoryModel) this.frames.get(i);
-        ColorDrawable colorDrawable = ImageUtils.placeholderDrawable();
+        ColorDrawable colorDrawable = AppUtils.getRandomColorDrawable();
         // Items flagged native get no image load, and they also keep no placeholder. A recycled
         // holder can therefore still show an earlier image.
         if (!frameChildCategoryModel.isNative()) {

@@ -23,7 +23,7 @@ import com.dorreto.model.FrameChildCategoryModel;
 import ads.interstitial.AdManager;
 import ads.interstitial.InterstitialAdListener;
 
-import app.ui.ImageUtils;
+import app.util2.AppUtils;
 import app.util.Utils;
 import app.util2.LogUtil;
 
@@ -104,7 +104,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int i) {
-        ColorDrawable colorDrawable = ImageUtils.placeholderDrawable();
+        ColorDrawable colorDrawable = AppUtils.getRandomColorDrawable();
         if (viewHolder.getItemViewType() == 0) {
             NativeAdViewHolder nativeAdViewHolder = (NativeAdViewHolder) viewHolder;
             // The ad banner is set up on every bind, using the given remote config keys.

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.axion.textonphotoimage.R;
 import com.dorreto.model.FrameChildCategoryModel;
 
-import app.ui.ImageUtils;
+import app.util2.AppUtils;
 
 import java.util.ArrayList;
 
@@ -62,7 +62,7 @@ public class TagQuotesAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int i) {
         TagViewHolder holder = (TagViewHolder) viewHolder;
-        ColorDrawable colorDrawable = ImageUtils.placeholderDrawable();
+        ColorDrawable colorDrawable = AppUtils.getRandomColorDrawable();
         ((Glide.with(this.context).load(((FrameChildCategoryModel) this.quotes.get(i)).getImg_full_url()).placeholder(colorDrawable)).error(colorDrawable)).into(holder.image);
         // Binds the position of this bind; the listener does not re-read the adapter position.
         holder.itemView.setOnClickListener(new TagQuoteClickListener(this, holder, i));

@@ -16,4 +16,8 @@ public class LogUtil {
         Log.d(tag, "" + message);
     }
 
+    public static void log(String tag, String message) {
+        Log.v(tag, "" + message);
+    }
+
 }

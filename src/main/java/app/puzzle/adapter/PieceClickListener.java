@@ -7,7 +7,7 @@ import com.minebex.activity.PuzzleViewActivity;
 import app.puzzle.view.PuzzleLayout;
 import app.collage.puzzle.view.layout.base.BasePuzzleLayout;
 import app.collage.puzzle.view.layout.shape.ShapeLayout;
-import app.core.util.helper.FileUtils;
+import app.util.FileUtils;
 import app.util2.LogUtil;
 
 /**

@@ -24,7 +24,7 @@ public class ShadowBlurSeekListener implements SeekBar.OnSeekBarChangeListener
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
     {
-        this.fragment.currentSeek = this.fragment.textInfo.selectedSeek = this.fragment.neonSeek;
+        this.fragment.currentSeek = this.fragment.textInfo.seekBar = this.fragment.neonSeek;
         ((TextView) ((VelleRenEditorActivity) fragment.editorHost).selectedTextLayout.findViewById(R.id.normalText))
                 .setShadowLayer(progress, 0.0f, 0.0f, fragment.shadowColor);
         fragment.textInfo.shadowBlur = progress;

@@ -24,7 +24,7 @@ public class ShadowHorizontalSeekListener implements SeekBar.OnSeekBarChangeList
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
     {
-        fragment.currentSeek = fragment.textInfo.selectedSeek = fragment.offsetSeek;
+        fragment.currentSeek = fragment.textInfo.seekBar = fragment.offsetSeek;
         ((TextView) ((VelleRenEditorActivity) fragment.editorHost).selectedTextLayout.findViewById(R.id.normalText))
                 .setShadowLayer(2.0f, ((progress - 100) * -1), 0.0f, fragment.shadowColor);
         fragment.textInfo.shadowOffset = progress;

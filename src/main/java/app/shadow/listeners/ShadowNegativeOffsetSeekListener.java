@@ -25,7 +25,7 @@ public class ShadowNegativeOffsetSeekListener implements SeekBar.OnSeekBarChange
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
     {
-        this.fragment.currentSeek = this.fragment.textInfo.selectedSeek = this.fragment.ySeek;
+        this.fragment.currentSeek = this.fragment.textInfo.seekBar = this.fragment.ySeek;
         TextView normalText = ((VelleRenEditorActivity) fragment.editorHost).selectedTextLayout.findViewById(R.id.normalText);
         // Progress 10 gives an offset of -10 on both axes, while the positive progress is what
         // textInfo.shadowY stores.

@@ -27,7 +27,7 @@ public class ShadowOffsetSeekListener implements SeekBar.OnSeekBarChangeListener
     {
         // Marks xSeek as the active seek bar in both the fragment and textInfo, even though the
         // listener may be attached elsewhere.
-        this.fragment.currentSeek = this.fragment.textInfo.selectedSeek = this.fragment.xSeek;
+        this.fragment.currentSeek = this.fragment.textInfo.seekBar = this.fragment.xSeek;
         TextView normalText = ((VelleRenEditorActivity) fragment.editorHost).selectedTextLayout.findViewById(R.id.normalText);
         float offset = progress;
         // Blur radius is fixed at 2; progress 10 puts the shadow 10px right and 10px down.

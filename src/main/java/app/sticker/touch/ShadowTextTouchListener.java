@@ -292,7 +292,7 @@ public class ShadowTextTouchListener implements View.OnTouchListener {
                     VelleRenEditorActivity editorActivity2 = (VelleRenEditorActivity) context;
 
                     // Counts only FrameLayout children, so it is the layer's index in
-                    // themeTextData.layers. The layers must be in the same order as those
+                    // themeTextData.textInfoList. The entries must be in the same order as those
                     // children.
                     int j2 = 0;
 
@@ -302,7 +302,7 @@ public class ShadowTextTouchListener implements View.OnTouchListener {
                             // this listener's tag becomes the selected item and gets the border
                             // and edit buttons, and all others lose them.
                             if (editorActivity2.itemContainer.getChildAt(i2).getTag().equals(tag)) {
-                                editorActivity2.selectedTextItem = editorActivity2.themeTextData.layers.get(j2);
+                                editorActivity2.selectedTextItem = editorActivity2.themeTextData.textInfoList.get(j2);
                                 editorActivity2.selectedTextLayout = editorActivity2.itemContainer.getChildAt(i2);
                                 editorActivity2.itemContainer.getChildAt(i2).findViewById(R.id.relViews).setBackgroundResource(R.drawable.border_text_template_item);
                                 editorActivity2.itemContainer.getChildAt(i2).findViewById(R.id.delete_text).setVisibility(View.VISIBLE);

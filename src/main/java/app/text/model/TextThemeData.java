@@ -10,10 +10,33 @@ public class TextThemeData implements Serializable {
      * When a layer is touched, entries are matched by position to the FrameLayout children of the
      * editor's item container.
      */
-    public List<TextInfo> layers;
+    public List<TextInfo> textInfoList;
 
     public static class TextInfo implements Serializable {
 
+        public String text;
+        public String textColor;
+        public String color;
+        public int textSize;
+        public String orientation;
+        public float rotation;
+        public boolean shadowVisible;
+        public int width;
+        public int height;
+        public int textCase;
+        public int shadowOpacity;
+        public int shadowGap;
+        public int shadowX;
+        public int shadowY;
+        public int shadowOffset;
+        public int shadowBlur;
+        public int shadowNeon;
+        /**
+         * 3D tilt seek bar positions (50 leaves the text unrotated) and the text opacity in percent.
+         */
+        public int xRotation = 50;
+        public int yRotation = 50;
+        public int opacity = 100;
         public String fontFamily;
         public String fontName;
         public int alignment;

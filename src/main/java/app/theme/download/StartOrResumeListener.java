@@ -46,7 +46,7 @@ public class StartOrResumeListener implements OnStartOrResumeListener {
                             if (theme.getmAssetFileName().equalsIgnoreCase(theme_asset_file_name)) {
                                 categoryModel.setDownloadRunning(true);
                                 categoryModel.setOfflineAvail(false);
-                                MyApplication.isAdsReady = true;
+                                MyApplication.isVelleRenDownloading = true;
                                 RecyclerView.ViewHolder viewHolder = fontStyleFragment.recyclerView.findViewHolderForAdapterPosition(i);
                                 if (viewHolder instanceof FontStyleAdapter.DownloadViewHolder) {
                                     FontStyleAdapter.DownloadViewHolder holder1 = (FontStyleAdapter.DownloadViewHolder) viewHolder;

@@ -56,7 +56,7 @@ public class ThemeCompletionListener implements OnDownloadListener {
                                 if (theme.getmAssetFileName().equalsIgnoreCase(theme_asset_file_name)) {
                                     categoryModel.setDownloadRunning(false);
                                     categoryModel.setOfflineAvail(true);
-                                    MyApplication.isAdsReady = false;
+                                    MyApplication.isVelleRenDownloading = false;
                                     // This returns null for rows that are not laid out. Such rows
                                     // get only their model flags changed here.
                                     RecyclerView.ViewHolder viewHolder = fontStyleFragment.recyclerView.findViewHolderForAdapterPosition(i);
@@ -103,7 +103,7 @@ public class ThemeCompletionListener implements OnDownloadListener {
                                 // Matching categories go back to the not-downloaded state: the
                                 // "more" count is visible and the progress is reset to 0.
                                 categoryModel.setOfflineAvail(false);
-                                MyApplication.isAdsReady = false;
+                                MyApplication.isVelleRenDownloading = false;
                                 RecyclerView.ViewHolder viewHolder = fontStyleFragment.recyclerView.findViewHolderForAdapterPosition(i);
                                 if (viewHolder instanceof FontStyleAdapter.DownloadViewHolder) {
                                     FontStyleAdapter.DownloadViewHolder holder1 = (FontStyleAdapter.DownloadViewHolder) viewHolder;

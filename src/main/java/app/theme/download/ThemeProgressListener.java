@@ -56,9 +56,9 @@ public class ThemeProgressListener implements OnProgressListener {
                             if (theme.getmAssetFileName().equalsIgnoreCase(theme_asset_file_name)) {
                                 categoryModel.setDownloadRunning(true);
                                 categoryModel.setOfflineAvail(false);
-                                // isAdsReady is true while a theme is downloading and is set false
+                                // isVelleRenDownloading is true while a theme is downloading and is set false
                                 // again on completion or error.
-                                MyApplication.isAdsReady = true;
+                                MyApplication.isVelleRenDownloading = true;
                                 RecyclerView.ViewHolder viewHolder = fontStyleFragment.recyclerView.findViewHolderForAdapterPosition(i);
                                 if (viewHolder instanceof FontStyleAdapter.DownloadViewHolder) {
                                     FontStyleAdapter.DownloadViewHolder holder1 = (FontStyleAdapter.DownloadViewHolder) viewHolder;

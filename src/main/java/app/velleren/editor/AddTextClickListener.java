@@ -21,7 +21,7 @@ import com.axion.textonphotoimage.R;
 import com.velleren.activity.VelleRenEditorActivity;
 import com.velleren.fragment.textcolor.FontStyleFragment;
 
-import app.velleren.model.TextThemeData.TextInfo;
+import app.text.model.TextThemeData.TextInfo;
 import app.velleren.touch.MyTouchListener;
 import app.util.Utils;
 import app.util2.LogUtil;

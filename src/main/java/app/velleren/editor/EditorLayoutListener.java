@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 
 import com.velleren.activity.VelleRenEditorActivity;
 
-import app.velleren.model.TextThemeData;
+import app.text.model.TextThemeData;
 import app.util.Utils;
 import app.util2.LogUtil;
 

@@ -57,9 +57,9 @@ public class SetBitmapTask implements Runnable {
             act2.bringItemsToFront();
         }
         // Refreshes the background fragment only if it is the one currently showing.
-        Fragment fragment = MyApplication.editorActivity.getCurrentFragment();
+        Fragment fragment = MyApplication.velleRenEditorActivity.getCurrentFragment();
         if (fragment instanceof BackgroundCategoryFragment) {
-            BackgroundCategoryFragment bgFragment = (BackgroundCategoryFragment) MyApplication.editorActivity.getCurrentFragment();
+            BackgroundCategoryFragment bgFragment = (BackgroundCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
             bgFragment.notifyImageFragments();
         }
     }

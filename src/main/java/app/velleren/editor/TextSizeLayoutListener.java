@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.velleren.activity.VelleRenEditorActivity;
 
-import app.velleren.model.TextThemeData.TextInfo;
+import app.text.model.TextThemeData.TextInfo;
 import app.util.Utils;
 import app.util2.LogUtil;
 

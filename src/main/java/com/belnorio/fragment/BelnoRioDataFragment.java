@@ -18,7 +18,7 @@ import com.google.gson.JsonObject;
 import com.dorreto.model.ThemeByCategoryModel;
 import com.dorreto.retrofit.FrameApi;
 
-import app.core.data.util.FileUtils;
+import app.util.FileUtils;
 import app.util2.AppUtils;
 import app.util2.PrefsManager;
 import app.util2.StartOffsetDecoration;

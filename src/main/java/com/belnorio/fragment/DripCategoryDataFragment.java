@@ -27,7 +27,7 @@ import app.util2.ThemeCacheHelper;
 import app.drip.DripTemplateAdapter;
 import ui.drip.listeners.DripCategoryClickListener;
 import ui.drip.listeners.DripCategorySpanLookup;
-import app.core.data.util.FileUtils;
+import app.util.FileUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -46,11 +46,11 @@ import java.util.Objects;
 
 public final class MyApplication extends MultiDexApplication {
     public static int maxSelection = 5;
-    public static boolean isAdsReady = false;
+    public static boolean isVelleRenDownloading = false;
     public static boolean isFolderLoaded = false;
     //Belnorio
     public static DripEffectActivity dripEffectActivity;
-    public static BelnoRioAllCategoryActivity belnoRioCategoryActivity;
+    public static BelnoRioAllCategoryActivity belnoRioAllCategoryActivity;
     public static VelleRenEditorActivity velleRenEditorActivity;
 
     /**
@@ -64,7 +64,7 @@ public final class MyApplication extends MultiDexApplication {
     }
 
     public static boolean isConfigFetching = false;
-    public static boolean isAdShowing = false;
+    public static boolean isDripDownloading = false;
     public static AdController adManager;
     public static boolean isPolicyAccepted = false;
     public static MyApplication instance = null;
@@ -74,12 +74,12 @@ public final class MyApplication extends MultiDexApplication {
 
     public FirebaseRemoteConfig remoteConfig;
 
-    public static String cameraBucketId = null;
-    public static String whatsAppBucketId = null;
-    public static String xenderBucketId = null;
-    public static String screenshotBucketId = null;
-    public static String statusSaverBucketId = null;
-    public static String instaSaverBucketId = null;
+    public static String firstPriorityFolder = null;
+    public static String secondPriorityFolder = null;
+    public static String thirdPriorityFolder = null;
+    public static String fourthPriorityFolder = null;
+    public static String fifthPriorityFolder = null;
+    public static String sixthPriorityFolder = null;
 
     static {
         new File(Environment.getExternalStorageDirectory().getAbsolutePath());
@@ -344,17 +344,17 @@ public final class MyApplication extends MultiDexApplication {
 
                         // Store special folder IDs
                         if (imageData.imagePath.contains(cameraFolderName)) {
-                            cameraBucketId = folderIdStr;
+                            firstPriorityFolder = folderIdStr;
                         } else if (imageData.imagePath.contains(folderPath)) {
-                            whatsAppBucketId = folderIdStr;
+                            secondPriorityFolder = folderIdStr;
                         } else if (imageData.imagePath.contains(xenderPath)) {
-                            xenderBucketId = folderIdStr;
+                            thirdPriorityFolder = folderIdStr;
                         } else if (imageData.imagePath.contains("Screenshot")) {
-                            screenshotBucketId = folderIdStr;
+                            fourthPriorityFolder = folderIdStr;
                         } else if (imageData.imagePath.contains(statusSaverPath)) {
-                            statusSaverBucketId = folderIdStr;
+                            fifthPriorityFolder = folderIdStr;
                         } else if (imageData.imagePath.contains(instaSaverPath)) {
-                            instaSaverBucketId = folderIdStr;
+                            sixthPriorityFolder = folderIdStr;
                         }
 
                         if (images.size() > 0) {

@@ -20,7 +20,7 @@ import com.dorreto.model.FrameCategory;
 import com.dorreto.model.FrameChildCategoryModel;
 import com.dorreto.retrofit.FrameApi;
 
-import app.data.FileUtils;
+import app.util.FileUtils;
 import app.gallery.QuotesAdapter;
 import ui.listener.AdSpanSizeLookup;
 import ui.listener.AllQuotesClickListener;

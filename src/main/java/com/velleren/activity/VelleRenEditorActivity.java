@@ -1,5 +1,7 @@
 package com.velleren.activity;
 
+import app.util.FileUtils;
+
 import com.zomato.photofilters.imageprocessors.Filter;
 
 import com.bumptech.glide.Glide;
@@ -97,11 +99,11 @@ import app.adapter.ColorAdapter;
 import app.adapter.FrameCategoryPagerAdapter;
 import app.adapter.GradientAdapter;
 import app.adapter.LayerItemsAdapter;
-import app.velleren.callback.BaseEditorActivity;
-import app.velleren.callback.EditorCallback;
-import app.velleren.callback.EditorHost;
-import app.velleren.callback.EditorHost2;
-import app.velleren.callback.PatternCallbacks;
+import app.gesture.api.BaseEditorActivity;
+import app.gesture.api.EditorCallback;
+import app.gesture.api.EditorHost;
+import app.gesture.api.EditorHost2;
+import app.gesture.api.PatternCallbacks;
 import app.velleren.editor.AddTextClickListener;
 import app.velleren.editor.DismissTextDialogListener;
 import app.velleren.editor.EditShadowTextListener;
@@ -114,9 +116,9 @@ import app.velleren.editor.RemoveTextListener;
 import app.velleren.editor.SetBitmapTask;
 import app.velleren.gesture.TextTouchListener;
 import app.velleren.layer.ItemTouchCallback;
-import app.velleren.model.LayerItem;
-import app.velleren.model.TextThemeData;
-import app.velleren.sticker.StickerItem;
+import app.text.model.LayerItem;
+import app.text.model.TextThemeData;
+import sticker.StickerItem;
 import ui.thumbnail.OnThumbnailSelectedListener;
 import app.network.RetrofitClient;
 import app.dorreto.util.AppConfig;
@@ -529,12 +531,12 @@ public class VelleRenEditorActivity extends AppCompatActivity
         this.activeStickerView.addSticker(stickerItem, xPos, yPos);
         constraintLayout.setX(xPos);
         constraintLayout.setY(yPos);
-        constraintLayout.setTag(stickerItem.tag);
+        constraintLayout.setTag(stickerItem.label);
         this.itemContainer.addView(constraintLayout);
         // Image layers are inserted at index 0 of the layer list (`asParent` is false).
         addLayerItem("IMAGE", "",
                 imageFile.getAbsolutePath(),
-                stickerItem.tag, itemContainer, false);
+                stickerItem.label, itemContainer, false);
         this.notifyItemsChanged();
     }
 
@@ -559,7 +561,7 @@ public class VelleRenEditorActivity extends AppCompatActivity
      */
     public final void addLayerItem(String type, String text, String imagePath, String id, View targetView, boolean asParent) {
         LayerItem layerItem = new LayerItem();
-        layerItem.isLocked = false;
+        layerItem.locked = false;
         layerItem.type = type;
         layerItem.text = text;
         layerItem.tag = id;
@@ -771,7 +773,7 @@ public class VelleRenEditorActivity extends AppCompatActivity
                     if (childView instanceof ConstraintLayout) {
                         activeStickerView = ((ConstraintLayout) itemContainer.getChildAt(j)).findViewById(R.id.stickerViewLayout);
                         if (layerItem.tag.equalsIgnoreCase(itemContainer.getChildAt(j).getTag().toString())) {
-                            if (layerItem.isLocked) {
+                            if (layerItem.locked) {
                                 activeStickerView.isLocked = true;
                             } else {
                                 activeStickerView.isLocked = false;
@@ -785,7 +787,7 @@ public class VelleRenEditorActivity extends AppCompatActivity
                     View textView = itemContainer.getChildAt(j);
                     if (textView instanceof FrameLayout) {
                         if (layerItem.tag.equalsIgnoreCase(itemContainer.getChildAt(j).getTag().toString())) {
-                            if (layerItem.isLocked) {
+                            if (layerItem.locked) {
                                 textView.setOnTouchListener(null);
                             } else {
                                 textView.setOnTouchListener(new TextTouchListener(this, layerItem.tag));
@@ -837,7 +839,7 @@ public class VelleRenEditorActivity extends AppCompatActivity
         if (progressView.getVisibility() == View.VISIBLE) {
             progressView.setVisibility(View.GONE);
         }
-        List overlayCategory = d.k.b.c.a.K0(ThemeCacheHelper.getCachedData("photoOverlayCat"));
+        List overlayCategory = FileUtils.parseFrameCategories(ThemeCacheHelper.getCachedData("photoOverlayCat"));
         if (overlayCategory == null || overlayCategory.size() <= 0) {
             if (noInternetView.getVisibility() != View.VISIBLE) {
                 noInternetView.setVisibility(View.VISIBLE);
@@ -949,7 +951,7 @@ public class VelleRenEditorActivity extends AppCompatActivity
                     // `sourceFile` is set only when `selectedImages` is non-empty; otherwise this
                     // line throws and the catch just logs it.
                     String fileName = sourceFile.getName();
-                    d.k.b.c.a.X(cropFile, fileName, AppUtils.getBgImagesFolder());
+                    FileUtils.copyFile(cropFile, fileName, AppUtils.getBgImagesFolder());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -995,7 +997,7 @@ public class VelleRenEditorActivity extends AppCompatActivity
                     sourceFile = new File(path);
                 }
                 String stickerFileName = sourceFile.getName();
-                d.k.b.c.a.X(stickerFile, stickerFileName, AppUtils.getStickerImagesFolder());
+                FileUtils.copyFile(stickerFile, stickerFileName, AppUtils.getStickerImagesFolder());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1068,7 +1070,7 @@ public class VelleRenEditorActivity extends AppCompatActivity
             addOverlayIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_add_opacity_overlay_unselected));
             if (!(getCurrentFragment() instanceof StickerCategoryFragment)) {
                 StickerCategoryFragment stickerFragment = new StickerCategoryFragment();
-                stickerFragment.stickerListener = this;
+                stickerFragment.stickerSelectionHandler = this;
 
                 showEditorFragment(stickerFragment, "sticker");
             }
@@ -1135,7 +1137,7 @@ public class VelleRenEditorActivity extends AppCompatActivity
             editorFragmentContainer.setVisibility(View.VISIBLE);
             if (!(getCurrentFragment() instanceof ColorCategoryFragment)) {
                 ColorCategoryFragment colorFragment = new ColorCategoryFragment();
-                colorFragment.colorListener = this;
+                colorFragment.textColorListener = this;
                 colorFragment.gradientListener = this;
                 showEditorFragment(colorFragment, "textColor");
             }
@@ -1159,7 +1161,7 @@ public class VelleRenEditorActivity extends AppCompatActivity
                 if (!(getCurrentFragment() instanceof PatternCategoryFragment)) {
                     PatternCategoryFragment patternFragment = new PatternCategoryFragment();
                     patternFragment.setArguments(new Bundle());
-                    patternFragment.patternListener = this;
+                    patternFragment.patternCallbacks = this;
                     showEditorFragment(patternFragment, "pattern");
                 }
             } else if (view.getId() == R.id.linTEShadow) {
@@ -1177,7 +1179,7 @@ public class VelleRenEditorActivity extends AppCompatActivity
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("textInfo", currentTextInfo);
                     shadowFragment.setArguments(bundle);
-                    shadowFragment.shadowListener = this;
+                    shadowFragment.editorHost = this;
                     showEditorFragment(shadowFragment, "shadow");
                 }
                 if (overlaysPanel.getVisibility() != View.VISIBLE) {
@@ -1198,7 +1200,7 @@ public class VelleRenEditorActivity extends AppCompatActivity
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("textInfo", currentTextInfo);
                     threeDFragment.setArguments(bundle);
-                    threeDFragment.threeDTextListener = this;
+                    threeDFragment.editorHost = this;
                     showEditorFragment(threeDFragment, "three_d");
                 }
                 if (overlaysPanel.getVisibility() != View.VISIBLE) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.helper.file.FileUtils;
+import app.util.FileUtils;
 import app.network.ApiClient;
 import app.util2.AppUtils;
 import app.util2.LogUtil;

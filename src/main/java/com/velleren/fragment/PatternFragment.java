@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.helper.file.FileUtils;
+import app.util.FileUtils;
 import app.network.ApiClient;
 import app.util2.AppUtils;
 import app.util2.LogUtil;

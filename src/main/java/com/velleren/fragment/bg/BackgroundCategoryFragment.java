@@ -28,8 +28,8 @@ import app.adapter.ThemeAdapter;
 import app.background.listeners.BackgroundBackClickListener;
 import app.background.listeners.BackgroundImagePickClickListener;
 import app.background.listeners.BackgroundResetClickListener;
-import app.callback.EditorCallback;
-import app.helper.FileUtils;
+import app.gesture.api.EditorCallback;
+import app.util.FileUtils;
 import app.network.ApiClient;
 import app.util2.AppUtils;
 import app.util2.LogUtil;
@@ -102,7 +102,7 @@ public class BackgroundCategoryFragment extends Fragment implements ThemeAdapter
             long currentTime = System.currentTimeMillis();
             // With no stored timestamp the fixed default is far in the past, so the cache counts
             // as stale and a network fetch runs.
-            lastThemeLoad = Long.parseLong(preferences.sharedPreferences.getString("PREF_LAST_LOAD_BG_CATEGORY", "1570007491990"));
+            lastThemeLoad = Long.parseLong(preferences.preferences.getString("PREF_LAST_LOAD_BG_CATEGORY", "1570007491990"));
 
             // The cache is used only while it is under 3 hours old; for example, a load 2 h 59 min
             // ago reads as 2 hours and stays offline, while 3 h 0 min triggers a refetch.
@@ -198,7 +198,7 @@ public class BackgroundCategoryFragment extends Fragment implements ThemeAdapter
                                         activity, responseJson, "bgCategory", "bg");
 
                                 String currentTimeStamp = String.valueOf(System.currentTimeMillis());
-                                SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
+                                SharedPreferences.Editor editor = preferences.preferences.edit();
                                 editor.putString("PREF_LAST_LOAD_BG_CATEGORY", currentTimeStamp);
                                 // commit() writes synchronously, so the timestamp is stored before
                                 // the tabs rebuild.

@@ -24,8 +24,8 @@ import com.dorreto.model.ThemeByCategoryModel;
 import com.dorreto.model.ThemeCategoryModel;
 
 import app.adapter.ThemeAdapter;
-import app.callback.EditorCallback;
-import app.helper.FileUtils;
+import app.gesture.api.EditorCallback;
+import app.util.FileUtils;
 import app.network.ApiClient;
 import app.util2.AppUtils;
 import app.util2.GridSpacingDecoration;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util2.AppUtils;
 import app.adapter.GalleryAdapter;
-import app.ui.callback.EditorCallback;
+import app.gesture.api.EditorCallback;
 
 import androidx.fragment.app.Fragment;
 

@@ -18,7 +18,7 @@ import app.util2.AppUtils;
 import app.util2.LogUtil;
 import app.util2.PrefsManager;
 import app.util2.ThemeCacheHelper;
-import app.shared.io.util.FileUtils;
+import app.util.FileUtils;
 import app.adapter.ThemeAdapter;
 import app.frame.listeners.FrameBackClickListener;
 import app.frame.listeners.FrameShowClickListener;

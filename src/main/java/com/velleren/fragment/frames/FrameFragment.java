@@ -20,9 +20,9 @@ import app.util2.AppUtils;
 import app.util2.LogUtil;
 import app.util2.PrefsManager;
 import app.util2.ThemeCacheHelper;
-import app.shared.io.util.FileUtils;
+import app.util.FileUtils;
 import app.adapter.ThemeAdapter;
-import app.ui.callback.EditorCallback;
+import app.gesture.api.EditorCallback;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.SimpleItemAnimator;

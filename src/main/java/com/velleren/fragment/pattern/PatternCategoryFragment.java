@@ -22,7 +22,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.dorreto.model.ThemeCategoryModel;
 
 import app.adapter.PatternAdapter;
-import app.callbacks.PatternCallbacks;
+import app.gesture.api.PatternCallbacks;
 import app.network.ApiClient;
 import app.pattern.panel.listeners.PatternPanelClickListener;
 import app.pattern.panel.listeners.PatternResetClickListener;

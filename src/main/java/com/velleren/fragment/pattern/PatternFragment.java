@@ -23,7 +23,7 @@ import com.dorreto.Activity.MyApplication;
 import com.dorreto.model.ThemeByCategoryModel;
 import com.dorreto.model.ThemeCategoryModel;
 
-import app.core.io.file.FileUtils;
+import app.util.FileUtils;
 import app.adapter.PatternAdapter;
 import app.editor.callback.ThemeItemListener;
 import app.network.ApiClient;

@@ -19,7 +19,7 @@ import com.axion.textonphotoimage.R;
 import com.velleren.activity.VelleRenEditorActivity;
 
 import app.adapter.ColorAdapter;
-import app.editor.callback.BaseEditorActivity;
+import app.gesture.api.BaseEditorActivity;
 import app.shadow.listeners.ShadowTabOneClickListener;
 import app.shadow.listeners.ShadowTabTwoClickListener;
 import app.shadow.listeners.ShadowTabThreeClickListener;
@@ -29,7 +29,7 @@ import app.shadow.listeners.ShadowOffsetSeekListener;
 import app.shadow.listeners.ShadowNegativeOffsetSeekListener;
 import app.shadow.listeners.ShadowHorizontalSeekListener;
 import app.shadow.listeners.ShadowBlurSeekListener;
-import app.editor.model.TextThemeData;
+import app.text.model.TextThemeData;
 import app.util2.AppUtils;
 
 /**
@@ -164,7 +164,7 @@ public class ShadowFragment extends Fragment implements View.OnClickListener, Co
         shadowColor = colorCode;
         // The colour is applied only to the shadow kind the last-touched seek bar stands for. With
         // no bar touched, only shadowColor is stored.
-        currentSeek = this.textInfo.selectedSeekBar;
+        currentSeek = this.textInfo.seekBar;
 
         if (currentSeek != null) {
             if (currentSeek.getId() == R.id.sbChangeX) {

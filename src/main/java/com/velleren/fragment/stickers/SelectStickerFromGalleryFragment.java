@@ -15,7 +15,7 @@ import com.axion.textonphotoimage.R;
 
 import app.util2.AppUtils;
 import app.adapter.GalleryAdapter;
-import app.ui.listener.EditorCallback;
+import app.gesture.api.EditorCallback;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -28,12 +28,12 @@ import app.util2.AppUtils;
 import app.util2.LogUtil;
 import app.util2.PrefsManager;
 import app.util2.ThemeCacheHelper;
-import app.shared.common.util.FileUtils;
+import app.util.FileUtils;
 import app.adapter.ThemeAdapter;
 import app.sticker.listeners.StickerAddClickListener;
 import app.sticker.listeners.StickerCloseClickListener;
 import app.sticker.listeners.StickerShowClickListener;
-import app.ui.listener.EditorCallback;
+import app.gesture.api.EditorCallback;
 import okhttp3.ResponseBody;
 
 import java.io.File;

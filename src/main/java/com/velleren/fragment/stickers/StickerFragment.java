@@ -22,14 +22,14 @@ import com.dorreto.Activity.MyApplication;
 import com.dorreto.model.ThemeByCategoryModel;
 import com.dorreto.model.ThemeCategoryModel;
 
-import app.common.io.file.FileUtils;
+import app.util.FileUtils;
 import app.network.ApiClient;
 import app.util2.AppUtils;
 import app.util2.LogUtil;
 import app.util2.PrefsManager;
 import app.util2.ThemeCacheHelper;
 import app.adapter.ThemeAdapter;
-import app.ui.editor.EditorCallback;
+import app.gesture.api.EditorCallback;
 
 import okhttp3.ResponseBody;
 

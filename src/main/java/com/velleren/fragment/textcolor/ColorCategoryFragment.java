@@ -19,8 +19,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.adapter.ColorAdapter;
 import app.adapter.GradientAdapter;
-import app.ui.listener.textcolor.ColorBackListener;
-import app.ui.listener.textcolor.TabSelectedListener;
+import app.textcolor.listener.ColorCategoryClickListener;
+import app.textcolor.listener.TabSelectedListener;
 
 /**
  * Hosts two tabs, solid colours and gradients, and passes the caller's listeners on to the child
@@ -90,7 +90,7 @@ public class ColorCategoryFragment extends Fragment {
             e.printStackTrace();
         }
 
-        backButton.setOnClickListener(new ColorBackListener(ColorCategoryFragment.this));
+        backButton.setOnClickListener(new ColorCategoryClickListener(ColorCategoryFragment.this));
 
         return view;
     }

@@ -16,15 +16,15 @@ import androidx.fragment.app.Fragment;
 import com.axion.textonphotoimage.R;
 import com.dorreto.model.ThemeByCategoryModel;
 
-import app.common.io.file.FileUtils;
+import app.util.FileUtils;
 import app.network.ApiClient;
 import app.util2.AppUtils;
 import app.util2.LogUtil;
 import app.util2.PrefsManager;
 import app.util2.ThemeCacheHelper;
 import app.adapter.FontStyleAdapter;
-import app.ui.editor.EditorHost;
-import app.ui.listener.textcolor.FontBackListener;
+import app.gesture.api.EditorHost;
+import app.textcolor.listener.FontStyleClickListener;
 
 import okhttp3.ResponseBody;
 
@@ -89,7 +89,7 @@ public class FontStyleFragment extends Fragment {
         }
         unzipPath = themesDirPath + File.separator + "font_style";
 
-        backButton.setOnClickListener(new FontBackListener(FontStyleFragment.this));
+        backButton.setOnClickListener(new FontStyleClickListener(FontStyleFragment.this));
 
         try {
             File zipFile = new File(zipPath);

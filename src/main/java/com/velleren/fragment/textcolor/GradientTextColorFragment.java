@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.GradientAdapter;
 
-import app.core.pattern.listeners.GradientBackClickListener;
+import app.textcolor.listener.GradientBackClickListener;
 
 import androidx.fragment.app.Fragment;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ColorAdapter;
 
-import app.core.pattern.listeners.TextColorBackClickListener;
+import app.textcolor.listener.TextColorBackClickListener;
 
 import androidx.fragment.app.Fragment;
 

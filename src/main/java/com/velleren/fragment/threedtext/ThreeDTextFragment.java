@@ -22,8 +22,8 @@ import com.velleren.activity.VelleRenEditorActivity;
 import app.util2.AppUtils;
 import app.util2.LogUtil;
 
-import core.editor.listener.EditorHost2;
-import core.editor.data.TextThemeData;
+import app.gesture.api.EditorHost2;
+import app.text.model.TextThemeData;
 
 /**
  * Panel with three seek bars that tilt the edited text around X and Y and set its opacity. Each
@@ -68,13 +68,13 @@ public class ThreeDTextFragment extends Fragment implements View.OnClickListener
         // Without textInfo the bars keep their layout defaults, and later moves update only the
         // view.
         if(textInfo != null) {
-            xRotationSeekBar.setThumb(AppUtils.createSeekbarThumb((FragmentActivity) hostActivity, textInfo.v));
-            yRotationSeekBar.setThumb(AppUtils.createSeekbarThumb(hostActivity, textInfo.w));
-            textOpacitySeekBar.setThumb(AppUtils.createSeekbarThumb(hostActivity, textInfo.x));
+            xRotationSeekBar.setThumb(AppUtils.createSeekbarThumb((FragmentActivity) hostActivity, textInfo.xRotation));
+            yRotationSeekBar.setThumb(AppUtils.createSeekbarThumb(hostActivity, textInfo.yRotation));
+            textOpacitySeekBar.setThumb(AppUtils.createSeekbarThumb(hostActivity, textInfo.opacity));
 
-            xRotationSeekBar.setProgress(textInfo.v);
-            yRotationSeekBar.setProgress(textInfo.w);
-            textOpacitySeekBar.setProgress(textInfo.x);
+            xRotationSeekBar.setProgress(textInfo.xRotation);
+            yRotationSeekBar.setProgress(textInfo.yRotation);
+            textOpacitySeekBar.setProgress(textInfo.opacity);
         }
 
         backButton.setOnClickListener(this);
@@ -102,8 +102,8 @@ public class ThreeDTextFragment extends Fragment implements View.OnClickListener
             case R.id.ivBack:
                 // The back button hides the panel container and resets its toolbar icon to the
                 // unselected state.
-                VelleRenEditorActivity.W0.setVisibility(View.GONE);
-                VelleRenEditorActivity.V0.setImageDrawable(getResources().getDrawable(R.drawable.ic_three_dd_text_unselector));
+                VelleRenEditorActivity.editorFragmentContainer.setVisibility(View.GONE);
+                VelleRenEditorActivity.threeDTextIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_three_dd_text_unselector));
                 break;
         }
     }
@@ -118,14 +118,14 @@ public class ThreeDTextFragment extends Fragment implements View.OnClickListener
             // editorHost has to be a VelleRenEditorActivity and set before the first seek bar
             // callback, or this cast fails.
             VelleRenEditorActivity editorActivity = (VelleRenEditorActivity) this.editorHost;
-            TextView shadowText = (TextView) editorActivity.X.findViewById(R.id.shadowText);
-            TextView normalText = (TextView) editorActivity.X.findViewById(R.id.normalText);
+            TextView shadowText = (TextView) editorActivity.selectedTextLayout.findViewById(R.id.shadowText);
+            TextView normalText = (TextView) editorActivity.selectedTextLayout.findViewById(R.id.normalText);
             shadowText.setAlpha(opacity);
             normalText.setAlpha(opacity);
             shadowText.invalidate();
             normalText.invalidate();
             if(textInfo != null){
-                textInfo.x = progress;
+                textInfo.opacity = progress;
             }
             // The thumb is rebuilt on every change so it shows the current progress.
             textOpacitySeekBar.setThumb(AppUtils.createSeekbarThumb(hostActivity, progress));
@@ -135,10 +135,10 @@ public class ThreeDTextFragment extends Fragment implements View.OnClickListener
                     progress-50,
                     hostActivity.getResources().getDisplayMetrics());
             LogUtil.logDebug("seekbarProgresssChange","X -> "+pixels);
-            ((FrameLayout) ((VelleRenEditorActivity) this.editorHost).X.findViewById(R.id.constraintRootView))
+            ((FrameLayout) ((VelleRenEditorActivity) this.editorHost).selectedTextLayout.findViewById(R.id.constraintRootView))
                     .setRotationX(pixels);
             if(textInfo != null){
-                textInfo.v = progress;
+                textInfo.xRotation = progress;
             }
             xRotationSeekBar.setThumb(AppUtils.createSeekbarThumb(hostActivity, progress));
         }else if(seekBar == yRotationSeekBar){
@@ -149,10 +149,10 @@ public class ThreeDTextFragment extends Fragment implements View.OnClickListener
                     progress-50,
                     hostActivity.getResources().getDisplayMetrics());
             LogUtil.logDebug("seekbarProgresssChange","X -> "+pixels);
-            ((FrameLayout) ((VelleRenEditorActivity) this.editorHost).X.findViewById(R.id.constraintRootView))
+            ((FrameLayout) ((VelleRenEditorActivity) this.editorHost).selectedTextLayout.findViewById(R.id.constraintRootView))
                     .setRotationY(pixels);
             if(textInfo != null) {
-                textInfo.w = progress;
+                textInfo.yRotation = progress;
             }
             yRotationSeekBar.setThumb(AppUtils.createSeekbarThumb(hostActivity, progress));
         }
