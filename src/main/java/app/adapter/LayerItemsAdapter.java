@@ -17,6 +17,9 @@ import app.text.model.LayerItem;
 import sticker.drag.ItemDragCallback.ItemOrderListener;
 
 import java.util.List;
+import com.velleren.activity.VelleRenEditorActivity;
+
+import java.util.Collections;
 import java.util.Objects;
 
 /**
@@ -74,6 +77,16 @@ public class LayerItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
+    /**
+     * Moves a layer in the list and restacks the editor's views in the new order.
+     */
+    @Override
+    public void onItemMoved(int fromPosition, int toPosition) {
+        Collections.swap(items, fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
+        ((VelleRenEditorActivity) panelCallback).bringItemsToFront();
+    }
+
     public LayerItemsAdapter(Context context2, List<LayerItem> list, LayerSelectionHost layerSelectionHost, LayerPanelHost layerPanelHost) {
         this.context = context2;
         this.items = list;
@@ -96,8 +109,7 @@ public class LayerItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             LayerViewHolder.this.imageView = view.findViewById(R.id.imageOrSticker);
             LayerViewHolder.this.lockIcon = view.findViewById(R.id.ivLockUnLock);
             ImageView swapIcon = view.findViewById(R.id.ivSwap);
-            // The title view id comes from another library's R class, so the row layout must use
-            // that id.
+            // The row layout gives the title the id text.
             LayerViewHolder.this.titleText = view.findViewById(R.id.text);
             LayerViewHolder.this.rootLayout = view.findViewById(R.id.layerRootView);
         }

@@ -24,16 +24,16 @@ public final class EditorBinding {
     public final CustomBanner secondBanner;
 
     /**
-     * Of dozens of parameters, five are kept. firstBanner is secondaryBanner, secondBanner is
-     * bannerAndAds, leftFrame is leftImageview and rightFrame is flImageView. Field names
+     * Of dozens of parameters, five are kept. firstBanner is customBottomBanner, secondBanner is
+     * customTopBanner, leftFrame is frameContainerEditor and rightFrame is frameRootSticker. Field names
      * therefore do not match parameter positions, so check the mapping before reordering
      * arguments. Everything else, including the nested retry and progress bindings, is discarded.
      */
-    public EditorBinding(RelativeLayout root, Button btnContinue, ConstraintLayout clBottombar, ConstraintLayout clOverlay, CustomBanner secondaryBanner, CustomBanner bannerAndAds, FrameLayout leftImageview, FrameLayout flImageView, ImageView imageFront, ImageView ivArrow, ImageView ivBack1, ImageView ivCloseBottom, ImageView ivCloseNew, ImageView ivDeleteImg, ImageView ivFlipImg, ImageView ivImgRedo, ImageView ivImgUndo, ImageView ivSetting, ImageView ivShare, ImageView ivTick, ImageView ivTickImg, ImageView imageView1, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, LinearLayout llBottom, LinearLayout llList, LinearLayout llON, LinearLayout llReset, LinearLayout llView, LinearLayout llbackgroundIc, LinearLayout llbottom, LinearLayout llbottomsubcatItm, LinearLayout llid, LinearLayout llobject, RelativeLayout primaryActionBar, LinearLayout primaryTabLayout, LinearLayout progress, RetryBinding retryBinding, MaskableFrameLayout saveProgress, ProgressLayoutBinding saveProgressBar, RelativeLayout transparentMain, RelativeLayout textFunctionView, ConstraintLayout cl_bottomBar, RelativeLayout rlMage, RelativeLayout rlMageColor, RelativeLayout rlOnMain, RelativeLayout rlOpacity, RelativeLayout rlResetMain, RelativeLayout rl_effectlay, RelativeLayout rl_textshadowAlign, RecyclerView rvFrame, RecyclerView rvMainCategoryItem, AppCompatSeekBar seekbarOpacity, TabLayout tabBottomMain, TextView textOpacity, CustomViewPager vpPathForbottombar) {
+    public EditorBinding(RelativeLayout root, Button btnDone, ConstraintLayout constraintLayer, ConstraintLayout constraintRvLayer, CustomBanner customBottomBanner, CustomBanner customTopBanner, FrameLayout frameContainerEditor, FrameLayout frameRootSticker, ImageView ivAddBackground, ImageView ivAddEffects, ImageView ivAddOverlay, ImageView ivAddSticker, ImageView ivAddText, ImageView ivBackEditText, ImageView ivBackground, ImageView ivEffectClose, ImageView ivFontStyle, ImageView ivFrameBg, ImageView ivLayerClose, ImageView ivLayerOpen, ImageView ivOverlayClose, ImageView ivTextColor, ImageView ivTextPatteren, ImageView ivTextShadow, ImageView ivTextThreeDD, ImageView ivTrans, LinearLayout linBg, LinearLayout linEffects, LinearLayout linOverlay, LinearLayout linSticker, LinearLayout linTE3D, LinearLayout linTEColor, LinearLayout linTEFont, LinearLayout linTEPattern, LinearLayout linTEShadow, LinearLayout linText, RelativeLayout llContainer, LinearLayout llTextEditor, LinearLayout llimageEditorOption, RetryBinding noInternetBinding, MaskableFrameLayout pipOverlay, ProgressLayoutBinding progressBinding, RelativeLayout relOverlayData, RelativeLayout rlAllEditOption, ConstraintLayout rlCenter, RelativeLayout rlEffectList, RelativeLayout rlHeaderEditText, RelativeLayout rlManImageEdit, RelativeLayout rlOpacity, RelativeLayout rlOverlays, RelativeLayout rlTitleEffect, RelativeLayout rlTitleOverlay, RecyclerView rvEffects, RecyclerView rvLayerView, AppCompatSeekBar sbSeek, TabLayout tabOverlayFrame, TextView tvChangeOpacity, CustomViewPager viewPagerFrameOverlay) {
         this.root = root;
-        this.firstBanner = secondaryBanner;
-        this.secondBanner = bannerAndAds;
-        this.leftFrame = leftImageview;
-        this.rightFrame = flImageView;
+        this.firstBanner = customBottomBanner;
+        this.secondBanner = customTopBanner;
+        this.leftFrame = frameContainerEditor;
+        this.rightFrame = frameRootSticker;
     }
 }

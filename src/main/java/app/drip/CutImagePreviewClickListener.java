@@ -45,7 +45,7 @@ public class CutImagePreviewClickListener implements View.OnClickListener {
 
             if (!isInterstitialAdOff) {
                 AdManager adManagerInstance = AdManager.instance;
-                boolean isInterstitialAdLoaded = AdManager.isInterstitialReady();
+                boolean isInterstitialAdLoaded = AdManager.isAdEnabled();
                 if (isInterstitialAdLoaded) {
                     InterstitialAdManager interstitial = MyApplication.instance.forwardInterAd;
                     if (interstitial != null) {

@@ -83,7 +83,7 @@ public class DripTemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // value, including an empty one, allows the ad.
             if (!isInterstitialAdOff) {
                 AdManager adManagerInstance = AdManager.instance;
-                boolean isInterstitialAdLoaded = AdManager.isInterstitialReady();
+                boolean isInterstitialAdLoaded = AdManager.isAdEnabled();
                 if (isInterstitialAdLoaded) {
                     InterstitialAdManager interstitial = MyApplication.instance.forwardInterAd;
                     if (interstitial != null) {

@@ -207,7 +207,7 @@ public class FrameCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // value lets shouldShowAd() decide.
                         if (!MyApplication.instance.getConfigString("remote_textonbg_all_fragment_inter_ad_on_off").equals("0")) {
                             AdManager adManager_ = AdManager.instance;
-                            boolean str = AdManager.shouldShowAd();
+                            boolean str = AdManager.isAdEnabled();
                             if (str) {
 
                                 if (MyApplication.instance.forwardInterAd != null) {

@@ -20,7 +20,7 @@ import com.dorreto.Activity.CreationViewerActivity;
 import com.dorreto.Activity.MyCreationActivity;
 import com.dorreto.Fragment.MyCreationFragment;
 
-import ads.interstitial.InterstitialAdListener;
+import ads.interstitial.AdController;
 
 import app.util.Utils;
 
@@ -41,18 +41,18 @@ public class MyCreationAdapter extends RecyclerView.Adapter {
 
     public Uri shareUri;
     public int clickedPosition;
-    public InterstitialAdListener interstitialCallback = new InterstitialAdListener() {
+    public AdController interstitialCallback = new AdController() {
         @Override
-        public void onInterstitialAdFailed() {
+        public void load() {
             MyCreationAdapter.openViewer(MyCreationAdapter.this, MyCreationAdapter.this.clickedPosition);
         }
 
         @Override
-        public void onInterstitialAdLoad() {
+        public void show() {
         }
 
         @Override
-        public void onInterstitialAdDismiss() {
+        public void dismiss() {
             MyCreationAdapter.openViewer(MyCreationAdapter.this, MyCreationAdapter.this.clickedPosition);
         }
     };

@@ -21,7 +21,7 @@ import com.dorreto.Fragment.AllQuotesFragment;
 import com.dorreto.model.FrameChildCategoryModel;
 
 import ads.interstitial.AdManager;
-import ads.interstitial.InterstitialAdListener;
+import ads.interstitial.AdController;
 
 import app.util2.AppUtils;
 import app.util.Utils;
@@ -41,18 +41,18 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public Activity activity;
     public int frameViewType = 1;
     public ArrayList<FrameChildCategoryModel> quotes;
-    public InterstitialAdListener interstitialCallback = new InterstitialAdListener() {
+    public AdController interstitialCallback = new AdController() {
         @Override
-        public void onInterstitialAdFailed() {
+        public void load() {
             QuotesAdapter.openShare(QuotesAdapter.this, QuotesAdapter.selectedindex);
         }
 
         @Override
-        public void onInterstitialAdLoad() {
+        public void show() {
         }
 
         @Override
-        public void onInterstitialAdDismiss() {
+        public void dismiss() {
             QuotesAdapter.openShare(QuotesAdapter.this, QuotesAdapter.selectedindex);
         }
     };

@@ -57,7 +57,7 @@ public final class DoneClickListener implements View.OnClickListener {
 
             // Goes straight on when the remote flag is "0", ads are off or no interstitial is
             // loaded; otherwise the listener is registered before the ad shows.
-            if (MyApplication.instance.getConfigString("remote_image_selection_activity_inter_ad_on_off").equals("0") || !AdManager.instance.isAdsEnabled() || MyApplication.instance.forwardInterAd == null) {
+            if (MyApplication.instance.getConfigString("remote_image_selection_activity_inter_ad_on_off").equals("0") || !AdManager.instance.isAdEnabled() || MyApplication.instance.forwardInterAd == null) {
                 activity.goToNextScreen();
             } else {
                 MyApplication.instance.forwardInterAd.setActivity(activity);
@@ -78,7 +78,7 @@ public final class DoneClickListener implements View.OnClickListener {
                     // finish below still run after the ad or goToNextScreen call.
                     if (this.activity.fromScreen.equals("DripMain") || this.activity.fromScreen.equals("Drip")) {
                         activity.sourceType = 503;
-                        if (MyApplication.instance.getConfigString("remote_image_selection_activity_inter_ad_on_off").equals("0") || !AdManager.instance.isAdsEnabled() || MyApplication.instance.forwardInterAd == null) {
+                        if (MyApplication.instance.getConfigString("remote_image_selection_activity_inter_ad_on_off").equals("0") || !AdManager.instance.isAdEnabled() || MyApplication.instance.forwardInterAd == null) {
                             activity.goToNextScreen();
                         } else {
                             MyApplication.instance.forwardInterAd.setActivity(activity);

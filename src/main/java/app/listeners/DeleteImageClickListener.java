@@ -45,7 +45,7 @@ public class DeleteImageClickListener implements View.OnClickListener {
             try {
                 Thread.sleep(50);
                 Intent intent = new Intent(activity, MyCreationActivity.class);
-                intent.putExtra("isSelectedFrom", AppUtils.seedB);
+                intent.putExtra("isSelectedFrom", AppUtils.lastMode);
                 activity.startActivity(intent);
                 activity.finish();
             } catch (InterruptedException e) {

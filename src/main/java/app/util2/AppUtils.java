@@ -95,8 +95,8 @@ public class AppUtils {
     public final static File cutPhotosFolder = new File(savedFolderPath + cutPhotosFolderName);
     public static String savedFilePath = null, savedImageName = null, lastImageName = null;
     public static String lastPath = null;
-    public static String cachedPathS = null, cachedPathR = null, cachedPathT = null, cachedPathQ = null;
-    public static int seedB, seedC, seedD, colorSeedE = 63, colorSeedF = 109, colorSeedG = 106;
+    public static String bgImagePath = null, neonImagePath = null, cutImagePath = null, maskImagePath = null;
+    public static int lastMode, deleteFlag, savedFrom, appId = 63, colorSeedF = 109, colorSeedG = 106;
 
     public static String saveImage(Activity ctx, Bitmap bmpImg, File folderPath1, String folderName) {
 

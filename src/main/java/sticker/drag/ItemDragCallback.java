@@ -20,14 +20,28 @@ public class ItemDragCallback extends ItemTouchHelper.Callback {
 
 
     public interface ItemOrderListener {
-
-
+        void onItemMoved(int fromPosition, int toPosition);
     }
 
     public final ItemOrderListener adapter;
 
     public ItemDragCallback(ItemOrderListener adapter) {
         this.adapter = adapter;
+    }
+
+    @Override
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        adapter.onItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+        return true;
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
 

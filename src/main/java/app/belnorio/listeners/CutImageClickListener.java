@@ -21,7 +21,7 @@ public final class CutImageClickListener implements View.OnClickListener {
     // A remote value of "0" turns the ad off; any other value allows it if the ad is loaded and
     // present.
     if (!MyApplication.instance.getConfigString("remote_cut_image_activity_inter_ad_on_off").equals("0") &&
-      AdManager.isAdReady() && (MyApplication.instance.forwardInterAd != null)) {
+      AdManager.isAdEnabled() && (MyApplication.instance.forwardInterAd != null)) {
 
       MyApplication.instance.forwardInterAd.setActivity(cutActivity);
       // The activity's listener is registered so that it receives the ad callbacks.

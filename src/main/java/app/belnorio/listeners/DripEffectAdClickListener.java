@@ -21,7 +21,7 @@ public final class DripEffectAdClickListener implements View.OnClickListener {
 
     // A remote value of "0" turns the ad off; otherwise it needs a ready, non-null interstitial.
     if (!MyApplication.instance.getConfigString("remote_drip_effect_activity_inter_ad_on_off").equals("0") &&
-      AdManager.isAdReady() && (MyApplication.instance.forwardInterAd != null)) {
+      AdManager.isAdEnabled() && (MyApplication.instance.forwardInterAd != null)) {
 
       MyApplication.instance.forwardInterAd.setActivity(activity);
       MyApplication.adManager = activity.adListener;

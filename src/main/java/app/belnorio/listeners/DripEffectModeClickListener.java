@@ -27,7 +27,7 @@ public class DripEffectModeClickListener implements View.OnClickListener {
         // The ad shows only when the remote switch is not "0", an ad is loaded and forwardInterAd
         // exists; otherwise the flow goes straight on.
         boolean shouldShowAd = !MyApplication.instance.getConfigString("remote_drip_effect_activity_inter_ad_on_off").equals("0")
-                && AdManager.isAdLoaded()
+                && AdManager.isAdEnabled()
                 && MyApplication.instance.forwardInterAd != null;
 
         if (shouldShowAd) {

@@ -24,7 +24,7 @@ public class DripEffectOtherClickListener implements View.OnClickListener {
         MyApplication.pendingCount++;
 
         boolean shouldShowAd = !MyApplication.instance.getConfigString("remote_drip_effect_activity_inter_ad_on_off").equals("0")
-                && AdManager.isAdLoaded()
+                && AdManager.isAdEnabled()
                 && MyApplication.instance.forwardInterAd != null;
 
         if (shouldShowAd) {

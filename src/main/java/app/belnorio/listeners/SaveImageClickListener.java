@@ -58,8 +58,8 @@ public class SaveImageClickListener implements View.OnClickListener {
 
         Bitmap saveBitmap = editImage.resultBitmap;
 
-        File saveFolder = AppUtils.mediaFolder;
-        String savedFolderName = AppUtils.mediaFolderName;
+        File saveFolder = AppUtils.cutPhotosFolder;
+        String savedFolderName = AppUtils.cutPhotosFolderName;
         // Names like IMG_20240101120000.png have one-second resolution, so two saves in the same
         // second get the same name.
         String imageName = Utils.newBuilderWith("IMG_")
@@ -98,7 +98,7 @@ public class SaveImageClickListener implements View.OnClickListener {
             // uri is dereferenced here even when insert returned null.
             LogUtil.logInfo("TagTOP", "URL->" + uri.toString());
         } else {
-            // Before Android 10 the file is written straight into mediaFolder and then registered
+            // Before Android 10 the file is written straight into cutPhotosFolder and then registered
             // through the DATA column so the gallery lists it.
             if (!saveFolder.exists()) {
                 saveFolder.mkdirs();
@@ -128,7 +128,7 @@ public class SaveImageClickListener implements View.OnClickListener {
         MyApplication.pendingCount++;
 
         boolean isAdEnabled = !MyApplication.instance.getConfigString("remote_drip_art_eraser_activity_inter_ad_on_off").equals("0");
-        boolean isAdReady = isAdEnabled && AdManager.isAdLoaded();
+        boolean isAdReady = isAdEnabled && AdManager.isAdEnabled();
         if (isAdEnabled && isAdReady && MyApplication.instance.forwardInterAd != null) {
             MyApplication.instance.forwardInterAd.setActivity(editImage);
             MyApplication.adManager = editImage.adManager;

@@ -256,7 +256,7 @@ public class ShadowTextTouchListener implements View.OnTouchListener {
                 if (context instanceof VelleRenEditorActivity) {
                     VelleRenEditorActivity activity3 = (VelleRenEditorActivity) context;
                     if (activity3.activeStickerView != null) {
-                        activity3.activeStickerView.selectedSticker = null;
+                        activity3.activeStickerView.handlingSticker = null;
                         activity3.activeStickerView.invalidate();
                     }
                     activity3.hideLayerList();

@@ -22,7 +22,7 @@ import com.velleren.activity.VelleRenEditorActivity;
 import com.velleren.fragment.textcolor.FontStyleFragment;
 
 import app.text.model.TextThemeData.TextInfo;
-import app.velleren.touch.MyTouchListener;
+import app.sticker.touch.ShadowTextTouchListener;
 import app.util.Utils;
 import app.util2.LogUtil;
 
@@ -122,7 +122,7 @@ public class AddTextClickListener implements View.OnClickListener {
         // The tag must stay equal to the touch listener's tag and the layer tag below.
         inflateShadowView.setTag(textView.getText().toString() + viewCounts);
 
-        inflateShadowView.setOnTouchListener(new MyTouchListener(act, textView.getText().toString() + viewCounts, inflateShadowView));
+        inflateShadowView.setOnTouchListener(new ShadowTextTouchListener(act, textView.getText().toString() + viewCounts, inflateShadowView));
         // -2 is WRAP_CONTENT for both dimensions.
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
 

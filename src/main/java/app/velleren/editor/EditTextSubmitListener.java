@@ -37,7 +37,7 @@ public final class EditTextSubmitListener implements View.OnClickListener {
             // activity's ad listener.
             if (!ads_off.equals("0")) {
                 AdManager adManager = AdManager.instance;
-                if (AdManager.canShowAd()) {
+                if (AdManager.isAdEnabled()) {
                     InterstitialAdManager forward_ad = MyApplication.instance.forwardInterAd;
                     if (forward_ad != null) {
                         forward_ad.setActivity(act);

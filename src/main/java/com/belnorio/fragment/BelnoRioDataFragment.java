@@ -141,7 +141,7 @@ public class BelnoRioDataFragment extends Fragment {
 
         if (networkAvailable) {
             FrameApi myApi = RetrofitClient.getRetrofit().create(FrameApi.class);
-            String themeserv = AppUtils.colorSeedF;
+            int themeserv = AppUtils.colorSeedF;
             Call<JsonObject> result = myApi.getBelnoRioAllThumb(themeserv, catId);
             result.enqueue(new Callback<JsonObject>() {
 

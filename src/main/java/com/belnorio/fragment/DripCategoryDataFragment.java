@@ -158,7 +158,7 @@ public class DripCategoryDataFragment extends Fragment {
                 progressBarView.setVisibility(View.VISIBLE);
             }
             FrameApi myApi = RetrofitClient.getRetrofit().create(FrameApi.class);
-            String themeserv = AppUtils.colorSeedF;
+            int themeserv = AppUtils.colorSeedF;
             Call<JsonObject> result = myApi.getBelnoRioAllThumb(themeserv, catId);
             result.enqueue(new Callback<JsonObject>() {
 

@@ -21,7 +21,7 @@ import app.listeners.AdTaskListener;
 import app.listeners.ConsentFormListener;
 import app.util2.LogUtil;
 import app.util2.PrefsManager;
-import app.editor.tools.color.mode.EditMode;
+import app.puzzle.adapter.BackgroundAdapter;
 
 import com.belnorio.activity.BelnoRioAllCategoryActivity;
 import com.belnorio.activity.DripEffectActivity;
@@ -129,8 +129,8 @@ public final class MyApplication extends MultiDexApplication {
     }
 
 
-    public EditMode.Type currentMode = EditMode.Type.COLOR;
-    public EditMode.Type lastMode;
+    public BackgroundAdapter.BackgroundMode currentMode = BackgroundAdapter.BackgroundMode.COLOR;
+    public BackgroundAdapter.BackgroundMode lastMode;
 
 
     public static final class Companion {

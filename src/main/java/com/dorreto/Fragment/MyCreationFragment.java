@@ -87,7 +87,7 @@ public class MyCreationFragment extends Fragment implements MyCreationAdapter.Ac
         String tempCameraDir = activity.getCacheDir() + File.separator + "tempCameraImage" + File.separator;
 
         File imgFile = new File(folderPath);
-        // listFiles returns null when the path is not ExifInterface readable directory. That case and an empty
+        // listFiles returns null when the path is not a readable directory. That case and an empty
         // folder both show the empty view.
         File[] files = imgFile.listFiles();
         if (files != null) {
@@ -101,7 +101,7 @@ public class MyCreationFragment extends Fragment implements MyCreationAdapter.Ac
                 // guarantee that order is sorted.
                 Collections.reverse(imagePaths);
                 recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
-                // The host activity must be ExifInterface MyCreationActivity or this cast throws.
+                // The host activity must be a MyCreationActivity or this cast throws.
                 adapter = new MyCreationAdapter((MyCreationActivity) activity, imagePaths, this, fromEdit, this, folderName);
                 recyclerView.setAdapter(adapter);
             } else {
@@ -249,8 +249,8 @@ public class MyCreationFragment extends Fragment implements MyCreationAdapter.Ac
             if (deviceHeight > 0 && deviceWidth > 0) {
                 float requiredRatio = (float) rotatedBitmap.getWidth() / (float) rotatedBitmap.getHeight();
                 float screenRatio = (float) deviceWidth / (float) deviceHeight;
-                // On ExifInterface 1080x1920 screen (ratio 0.5625), ExifInterface 3000x2000 image (ratio 1.5) becomes
-                // 1080x720, and ExifInterface 1000x4000 image (ratio 0.25) becomes 480x1920.
+                // On a 1080x1920 screen (ratio 0.5625), a 3000x2000 image (ratio 1.5) becomes
+                // 1080x720, and a 1000x4000 image (ratio 0.25) becomes 480x1920.
                 if (screenRatio > requiredRatio) {
                     deviceWidth = (int) ((float) deviceHeight * requiredRatio);
                 } else {

@@ -10,6 +10,10 @@ public class ImageData {
     public String folderName = "";
     public int imageCount = 0;
 
+    public String getImagePath() {
+        return imagePath;
+    }
+
     public void setImagePath(String imagePath) {
         this.imagePath = imagePath;
     }

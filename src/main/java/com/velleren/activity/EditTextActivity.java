@@ -32,7 +32,7 @@ public class EditTextActivity extends AppCompatActivity {
 
     public AdController adListener = new AdController() {
         @Override
-        public void fail() { finishWithResult(); }
+        public void load() { finishWithResult(); }
 
         @Override
         public void show() {}

@@ -114,8 +114,8 @@ import app.velleren.editor.LoadBackgroundTask;
 import app.velleren.editor.LoadTemplatesTask;
 import app.velleren.editor.RemoveTextListener;
 import app.velleren.editor.SetBitmapTask;
-import app.velleren.gesture.TextTouchListener;
-import app.velleren.layer.ItemTouchCallback;
+import app.sticker.touch.ShadowTextTouchListener;
+import sticker.drag.ItemDragCallback;
 import app.text.model.LayerItem;
 import app.text.model.TextThemeData;
 import sticker.StickerItem;
@@ -402,7 +402,7 @@ public class VelleRenEditorActivity extends AppCompatActivity
             // The same tag string is used for the view tag, the touch listener and the layer item.
             // Layer lookups match views to items by this tag, so the three must stay identical.
             frameLayout.setTag(normalText.getText().toString() + viewId);
-            frameLayout.setOnTouchListener(new TextTouchListener(activity, normalText.getText().toString() + viewId));
+            frameLayout.setOnTouchListener(new ShadowTextTouchListener(activity, normalText.getText().toString() + viewId));
 
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
             activity.itemContainer.addView(frameLayout, layoutParams);
@@ -710,7 +710,7 @@ public class VelleRenEditorActivity extends AppCompatActivity
             if (childAt instanceof ConstraintLayout) {
                 stickerView = (StickerView) childAt.findViewById(R.id.stickerViewLayout);
                 if (stickerView != null) {
-                    stickerView.currentSticker = null;
+                    stickerView.handlingSticker = null;
                     stickerView.invalidate();
                 }
             }
@@ -790,7 +790,7 @@ public class VelleRenEditorActivity extends AppCompatActivity
                             if (layerItem.locked) {
                                 textView.setOnTouchListener(null);
                             } else {
-                                textView.setOnTouchListener(new TextTouchListener(this, layerItem.tag));
+                                textView.setOnTouchListener(new ShadowTextTouchListener(this, layerItem.tag));
                             }
                         }
                     }
@@ -1021,7 +1021,7 @@ public class VelleRenEditorActivity extends AppCompatActivity
         MyApplication.pendingCount++;
         if (!MyApplication.instance.getConfigString("remote_name_art_edit_activity_inter_ad_on_off").equals("0")) {
             AdManager adManager = AdManager.instance;
-            if (AdManager.canShowAd()) {
+            if (AdManager.isAdEnabled()) {
                 InterstitialAdManager backwardInterAd = MyApplication.instance.backwardInterAd;
                 if (backwardInterAd != null) {
                     backwardInterAd.setActivity(this);
@@ -1814,7 +1814,7 @@ public class VelleRenEditorActivity extends AppCompatActivity
 
         LayerItemsAdapter layerItemsAdapter = new LayerItemsAdapter(this, editorItems, this, this);
         layerAdapter = layerItemsAdapter;
-        ItemTouchCallback touchCallback = new ItemTouchCallback(layerItemsAdapter);
+        ItemDragCallback touchCallback = new ItemDragCallback(layerItemsAdapter);
         new ItemTouchHelper(touchCallback).attachToRecyclerView(layerRecyclerView);
         layerRecyclerView.setAdapter(layerAdapter);
 
@@ -2249,8 +2249,8 @@ public class VelleRenEditorActivity extends AppCompatActivity
             Bitmap finalBitmap;
             int imageSource;
             VelleRenEditorActivity activity = VelleRenEditorActivity.this;
-            MyApplication.instance.prepareForSave();
-            MyApplication.instance.releaseResources();
+            MyApplication.instance.clearSelection();
+            MyApplication.instance.reset();
             activity.clearItemBorders();
             activity.hideStickerBorders();
 
@@ -2270,7 +2270,7 @@ public class VelleRenEditorActivity extends AppCompatActivity
 
             if (AppUtils.lastPath.equalsIgnoreCase("TEXT_ON_PHOTO")) {
                 AppUtils.saveImage(activity, finalBitmap, AppUtils.dorreToFolder,
-                        AppUtils.appFolderName);
+                        AppUtils.dorreToFolderName);
                 // Source codes 0, 1 and 2 go to the output screen through `AppUtils.savedFrom`.
                 // `lastPath` is reset afterwards, so the next editor session starts without a
                 // source.
@@ -2299,7 +2299,7 @@ public class VelleRenEditorActivity extends AppCompatActivity
             MyApplication.pendingCount++;
             if (!MyApplication.instance.getConfigString("remote_name_art_edit_activity_inter_ad_on_off").equals("0")) {
                 AdManager adManager = AdManager.instance;
-                if (AdManager.canShowAd()) {
+                if (AdManager.isAdEnabled()) {
                     InterstitialAdManager forwardInterAd = MyApplication.instance.forwardInterAd;
                     if (forwardInterAd != null) {
                         forwardInterAd.setActivity(VelleRenEditorActivity.this);

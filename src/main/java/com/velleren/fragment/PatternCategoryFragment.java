@@ -97,8 +97,8 @@ public class PatternCategoryFragment extends Fragment implements PatternAdapter.
                     // Each asset category gets the shared default zip and unzip folders;
                     // PatternFragment appends the lower-cased category name to find its own zip
                     // and folder.
-                    stickerCategoryModel.setDefaultBundleZipPath(AppUtils.getDefaultZipPath(activity, "pattern"));
-                    stickerCategoryModel.setDefaultBundleunZipPath(AppUtils.getDefaultUnzipPath(activity, "pattern"));
+                    stickerCategoryModel.setDefaultBundleZipPath(AppUtils.getZipBundlePath(activity, "pattern"));
+                    stickerCategoryModel.setDefaultBundleunZipPath(AppUtils.getThemeUnzipDir(activity, "pattern"));
 
                     patternTempList.add(stickerCategoryModel);
                 }
@@ -138,7 +138,7 @@ public class PatternCategoryFragment extends Fragment implements PatternAdapter.
                 progressLayout.setVisibility(View.VISIBLE);
             }
         }
-        Call<ResponseBody> categoryCall = ApiClient.getApiService().getAllThemeCategory("90");
+        Call<ResponseBody> categoryCall = ApiClient.getApiInterface().getAllThemeCategory("90");
         categoryCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -167,7 +167,7 @@ public class PatternCategoryFragment extends Fragment implements PatternAdapter.
                         ThemeCacheHelper.saveJson(activity, responseBg, "patternCategory", "pattern");
                         String time = String.valueOf(System.currentTimeMillis());
                         SharedPreferences.Editor editor = prefsManager.preferences.edit();
-                        // This time stamp is what FragmentStatePagerAdapter compares to decide whether the cache is fresh
+                        // This time stamp is what h0 compares to decide whether the cache is fresh
                         // enough to skip the network.
                         editor.putString("PREF_LAST_LOAD_PATTERN_CATEGORY", time);
                         editor.commit();

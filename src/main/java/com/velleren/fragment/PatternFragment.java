@@ -193,13 +193,13 @@ public class PatternFragment extends Fragment {
             return;
         }
 
-        Call<ResponseBody> categoryCall = ApiClient.getApiService()
+        Call<ResponseBody> categoryCall = ApiClient.getApiInterface()
                 .getFullscreenTheme("90", totalID);
         categoryCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    // Any failed response falls back to the cached themes, or to LocalBroadcastManager single
+                    // Any failed response falls back to the cached themes, or to a single
                     // no-internet item when there is no cache.
                     if (!response.isSuccessful() || response.body() == null) {
                         showNoInternet(catName, totalID);
@@ -212,7 +212,7 @@ public class PatternFragment extends Fragment {
 
                     if (status) {
                         List<ThemeByCategoryModel> temp = FileUtils.parseThemes(activity, responseBg, "pattern");
-                        // Themes are added to, not replacing, themeList, so LocalBroadcastManager second load leaves
+                        // Themes are added to, not replacing, themeList, so a second load leaves
                         // older entries in front of the new ones.
                         themeList.addAll(temp);
                         showThemeItem(themeList.get(INITIAL_INDEX));
@@ -266,7 +266,7 @@ public class PatternFragment extends Fragment {
 
     public final void showThemeItem(ThemeByCategoryModel themeModel) {
         try {
-            // A theme that is neither marked offline-available nor unzipped is added as LocalBroadcastManager
+            // A theme that is neither marked offline-available nor unzipped is added as a
             // "DownloadImages" placeholder for the adapter to download.
             if (!themeModel.isOfflineAvail() && !isThemeDownloaded(themeModel)) {
                 themeModel.setThumnail_Big("DownloadImages");
@@ -304,7 +304,7 @@ public class PatternFragment extends Fragment {
     }
 
     public final void setupAdapter() {
-        // Clears the shared config-fetching flag whenever LocalBroadcastManager list adapter is created.
+        // Clears the shared config-fetching flag whenever a list adapter is created.
         MyApplication.isConfigFetching = false;
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(),
                 1, GridLayoutManager.HORIZONTAL, false);
@@ -318,7 +318,7 @@ public class PatternFragment extends Fragment {
 
     public final void loadImagesFromDir(String unZipThemePath) {
         // The list always restarts with the "set_default" entry at position 0, then adds the files
-        // found under the folder; LocalBroadcastManager missing folder leaves only that entry.
+        // found under the folder; a missing folder leaves only that entry.
         displayItems.clear();
         ThemeByCategoryModel model = new ThemeByCategoryModel();
         model.setThumnail_Big("set_default");
@@ -355,7 +355,7 @@ public class PatternFragment extends Fragment {
     }
 
     /**
-     * This local broadcast reloads the images when LocalBroadcastManager download for this category completes
+     * This local broadcast reloads the images when a download for this category completes
      */
     public final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override

@@ -42,8 +42,8 @@ public class BackgroundResetClickListener implements View.OnClickListener {
             // are redrawn only when they are non-null.
             if(a.colorAdapter != null) {
                 MyApplication app = a.app;
-                app.currentMode = BackgroundAdapter.BackgroundType.COLOR;
-                app.lastMode = BackgroundAdapter.BackgroundType.COLOR;
+                app.currentMode = BackgroundAdapter.BackgroundMode.COLOR;
+                app.lastMode = BackgroundAdapter.BackgroundMode.COLOR;
                 Objects.requireNonNull(a.colorAdapter);
                 a.colorAdapter.mObservable.notifyChanged();
                 if(a.gradientAdapter != null) {
@@ -60,8 +60,8 @@ public class BackgroundResetClickListener implements View.OnClickListener {
             a.backgroundInfo.drawable = a.puzzleView.getBackground();
             if(a.gradientAdapter != null) {
                 MyApplication app = a.app;
-                app.currentMode = BackgroundAdapter.BackgroundType.GRADIENT;
-                app.lastMode = BackgroundAdapter.BackgroundType.GRADIENT;
+                app.currentMode = BackgroundAdapter.BackgroundMode.GRADIENT;
+                app.lastMode = BackgroundAdapter.BackgroundMode.GRADIENT;
                 Objects.requireNonNull(a.gradientAdapter);
                 a.gradientAdapter.mObservable.notifyChanged();
                 if(a.colorAdapter != null) {
@@ -78,8 +78,8 @@ public class BackgroundResetClickListener implements View.OnClickListener {
             a.backgroundInfo.drawable = a.puzzleView.getBackground();
             if(a.blurAdapter != null) {
                 MyApplication app2 = a.app;
-                app2.currentMode = BackgroundAdapter.BackgroundType.BLUR;
-                app2.lastMode = BackgroundAdapter.BackgroundType.BLUR;
+                app2.currentMode = BackgroundAdapter.BackgroundMode.BLUR;
+                app2.lastMode = BackgroundAdapter.BackgroundMode.BLUR;
                 Objects.requireNonNull(a.blurAdapter);
                 a.blurAdapter.mObservable.notifyChanged();
                 if(a.colorAdapter != null) {

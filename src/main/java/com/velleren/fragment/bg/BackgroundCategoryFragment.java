@@ -193,7 +193,7 @@ public class BackgroundCategoryFragment extends Fragment implements ThemeAdapter
                                 addGalleryCategory();
 
                                 // The cache and its timestamp are written together, so the 3-hour
-                                // check in FragmentStatePagerAdapter always refers to this saved JSON.
+                                // check in h0 always refers to this saved JSON.
                                 ThemeCacheHelper.saveCachedJson(
                                         activity, responseJson, "bgCategory", "bg");
 

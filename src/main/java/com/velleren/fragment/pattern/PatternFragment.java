@@ -357,7 +357,7 @@ public class PatternFragment extends Fragment {
      */
     public final void fetchOnline(String id, String catName) {
         if (AppUtils.isNetworkAvailable(activity)) {
-            ApiClient.getClient()
+            ApiClient.getApiInterface()
                     .getFullscreenTheme("90", id)
                     .enqueue(new Callback<ResponseBody>() {
                         @Override

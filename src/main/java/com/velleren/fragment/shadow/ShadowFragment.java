@@ -112,12 +112,12 @@ public class ShadowFragment extends Fragment implements View.OnClickListener, Co
         // All thumbs and progress values come from a new TextInfo's defaults, not from the current
         // text.
         textInfo = new TextThemeData.TextInfo();
-        opacitySeek.setThumb(AppUtils.getSeekBarThumb((FragmentActivity) activity, textInfo.shadowOpacity));
-        gapSeek.setThumb(AppUtils.getSeekBarThumb(activity, textInfo.shadowGap));
-        xSeek.setThumb(AppUtils.getSeekBarThumb(activity, textInfo.shadowX));
-        ySeek.setThumb(AppUtils.getSeekBarThumb(activity, textInfo.shadowY));
-        offsetSeek.setThumb(AppUtils.getSeekBarThumb(activity, textInfo.shadowOffset));
-        neonSeek.setThumb(AppUtils.getSeekBarThumb(activity, textInfo.shadowNeon));
+        opacitySeek.setThumb(AppUtils.createSeekbarThumb((FragmentActivity) activity, textInfo.shadowOpacity));
+        gapSeek.setThumb(AppUtils.createSeekbarThumb(activity, textInfo.shadowGap));
+        xSeek.setThumb(AppUtils.createSeekbarThumb(activity, textInfo.shadowX));
+        ySeek.setThumb(AppUtils.createSeekbarThumb(activity, textInfo.shadowY));
+        offsetSeek.setThumb(AppUtils.createSeekbarThumb(activity, textInfo.shadowOffset));
+        neonSeek.setThumb(AppUtils.createSeekbarThumb(activity, textInfo.shadowNeon));
 
         opacitySeek.setProgress(textInfo.shadowOpacity);
         gapSeek.setProgress(textInfo.shadowGap);
