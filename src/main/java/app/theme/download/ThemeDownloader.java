@@ -130,8 +130,8 @@ public class ThemeDownloader {
                             // ClassCastException.
                             DripCategoryDataFragment dripCategoryDataFragment = (DripCategoryDataFragment) fragment;
 
-                            for (int j = 0; j < dripCategoryDataFragment.themeList.size(); j++) {
-                                ThemeByCategoryModel belnoRioCategoryModel = dripCategoryDataFragment.themeList.get(j);
+                            for (int j = 0; j < dripCategoryDataFragment.themes.size(); j++) {
+                                ThemeByCategoryModel belnoRioCategoryModel = dripCategoryDataFragment.themes.get(j);
                                 // On this screen, names are compared with equalsIgnoreCase. On the
                                 // drip effect screen below they are compared with equals, so the
                                 // two screens can match different sets of names.
@@ -150,9 +150,9 @@ public class ThemeDownloader {
                                     DripTemplateAdapter.TemplateHolder holder = (DripTemplateAdapter.TemplateHolder)
                                             dripCategoryDataFragment.recyclerView.findViewHolderForAdapterPosition(j);
                                     if (holder != null) {
-                                        holder.downloadView.setVisibility(View.GONE);
-                                        holder.progressBar.setVisibility(View.VISIBLE);
-                                        holder.progressBar.setProgress(0);
+                                        holder.downloadIcon.setVisibility(View.GONE);
+                                        holder.progressView.setVisibility(View.VISIBLE);
+                                        holder.progressView.setProgress(0);
                                     }
                                     // Only the first matching row on each page is updated. Later
                                     // rows with the same asset name on that page keep their old
@@ -174,8 +174,8 @@ public class ThemeDownloader {
                             // BelnoRioDataFragment.
                             BelnoRioDataFragment belnoRioDataFragment = (BelnoRioDataFragment) fragment;
 
-                            for (int j = 0; j < belnoRioDataFragment.themeList.size(); j++) {
-                                ThemeByCategoryModel belnoRioCategoryModel = belnoRioDataFragment.themeList.get(j);
+                            for (int j = 0; j < belnoRioDataFragment.themes.size(); j++) {
+                                ThemeByCategoryModel belnoRioCategoryModel = belnoRioDataFragment.themes.get(j);
 
                                 if (belnoRioCategoryModel.getmAssetFileName().equals(targetName)) {
                                     MyApplication.isDripDownloading = true;
@@ -192,11 +192,11 @@ public class ThemeDownloader {
                                         // Both the downloaded view and the download view are
                                         // hidden, so the progress bar is the only indicator left
                                         // showing.
-                                        holder.downloadedView.setVisibility(View.GONE);
-                                        holder.downloadView.setVisibility(View.GONE);
+                                        holder.useButton.setVisibility(View.GONE);
+                                        holder.downloadIcon.setVisibility(View.GONE);
 
-                                        holder.progressBar.setVisibility(View.VISIBLE);
-                                        holder.progressBar.setProgress(0);
+                                        holder.progressView.setVisibility(View.VISIBLE);
+                                        holder.progressView.setProgress(0);
                                     }
 
                                     break;
@@ -233,8 +233,8 @@ public class ThemeDownloader {
                         if (fragment != null) {
                             DripCategoryDataFragment dripCategoryDataFragment = (DripCategoryDataFragment) fragment;
 
-                            for (int j = 0; j < dripCategoryDataFragment.themeList.size(); j++) {
-                                ThemeByCategoryModel belnoRioCategoryModel = dripCategoryDataFragment.themeList.get(j);
+                            for (int j = 0; j < dripCategoryDataFragment.themes.size(); j++) {
+                                ThemeByCategoryModel belnoRioCategoryModel = dripCategoryDataFragment.themes.get(j);
                                 if (belnoRioCategoryModel.getmAssetFileName().equalsIgnoreCase(assetName)) {
                                     Log.d("startDownloadDripData", "Name -> " + belnoRioCategoryModel.getmAssetFileName());
 
@@ -249,12 +249,12 @@ public class ThemeDownloader {
                                     DripTemplateAdapter.TemplateHolder holder = (DripTemplateAdapter.TemplateHolder)
                                             dripCategoryDataFragment.recyclerView.findViewHolderForAdapterPosition(j);
                                     if (holder != null) {
-                                        holder.downloadView.setVisibility(View.GONE);
-                                        holder.progressBar.setVisibility(View.VISIBLE);
+                                        holder.downloadIcon.setVisibility(View.GONE);
+                                        holder.progressView.setVisibility(View.VISIBLE);
                                         // The cast to int is lossless because percent stays
                                         // between 0 and 100 as long as the first field never
                                         // exceeds the second.
-                                        holder.progressBar.setProgress((int) percent);
+                                        holder.progressView.setProgress((int) percent);
                                     }
                                     break;
                                 }
@@ -273,8 +273,8 @@ public class ThemeDownloader {
                         if (fragment != null) {
                             BelnoRioDataFragment belnoRioDataFragment = (BelnoRioDataFragment) fragment;
 
-                            for (int j = 0; j < belnoRioDataFragment.themeList.size(); j++) {
-                                ThemeByCategoryModel belnoRioCategoryModel = belnoRioDataFragment.themeList.get(j);
+                            for (int j = 0; j < belnoRioDataFragment.themes.size(); j++) {
+                                ThemeByCategoryModel belnoRioCategoryModel = belnoRioDataFragment.themes.get(j);
 
                                 if (belnoRioCategoryModel.getmAssetFileName().equals(targetName)) {
                                     MyApplication.isDripDownloading = true;
@@ -285,11 +285,11 @@ public class ThemeDownloader {
                                     belnoRioCategoryModel.setDownloadRunning(true);
 
                                     if (holder != null) {
-                                        holder.downloadedView.setVisibility(View.GONE);
-                                        holder.downloadView.setVisibility(View.GONE);
+                                        holder.useButton.setVisibility(View.GONE);
+                                        holder.downloadIcon.setVisibility(View.GONE);
 
-                                        holder.progressBar.setVisibility(View.VISIBLE);
-                                        holder.progressBar.setProgress(progressTmp);
+                                        holder.progressView.setVisibility(View.VISIBLE);
+                                        holder.progressView.setProgress(progressTmp);
                                     }
                                     break;
                                 }
@@ -313,8 +313,8 @@ public class ThemeDownloader {
                         Fragment fragment = MyApplication.belnoRioAllCategoryActivity.getFragmentAt(i);
                         if (fragment != null) {
                             DripCategoryDataFragment dripCategoryDataFragment = (DripCategoryDataFragment) fragment;
-                            for (int j = 0; j < dripCategoryDataFragment.themeList.size(); j++) {
-                                ThemeByCategoryModel belnoRioCategoryModel = dripCategoryDataFragment.themeList.get(j);
+                            for (int j = 0; j < dripCategoryDataFragment.themes.size(); j++) {
+                                ThemeByCategoryModel belnoRioCategoryModel = dripCategoryDataFragment.themes.get(j);
 
                                 if (belnoRioCategoryModel.getmAssetFileName().equalsIgnoreCase(assetName)) {
                                     Log.d("startDownloadDripData", "Name -> " + belnoRioCategoryModel.getmAssetFileName());
@@ -332,12 +332,12 @@ public class ThemeDownloader {
                                     DripTemplateAdapter.TemplateHolder holder = (DripTemplateAdapter.TemplateHolder)
                                             dripCategoryDataFragment.recyclerView.findViewHolderForAdapterPosition(j);
                                     if (holder != null) {
-                                        holder.downloadView.setVisibility(View.GONE);
-                                        holder.progressBar.setVisibility(View.GONE);
+                                        holder.downloadIcon.setVisibility(View.GONE);
+                                        holder.progressView.setVisibility(View.GONE);
                                         // After success, only the downloaded indicator stays
                                         // visible. The download button and the progress bar are
                                         // hidden.
-                                        holder.downloadedView.setVisibility(View.VISIBLE);
+                                        holder.useButton.setVisibility(View.VISIBLE);
                                     }
                                     break;
                                 }
@@ -353,8 +353,8 @@ public class ThemeDownloader {
                         if (fragment != null) {
                             BelnoRioDataFragment belnoRioDataFragment = (BelnoRioDataFragment) fragment;
 
-                            for (int j = 0; j < belnoRioDataFragment.themeList.size(); j++) {
-                                ThemeByCategoryModel belnoRioCategoryModel = belnoRioDataFragment.themeList.get(j);
+                            for (int j = 0; j < belnoRioDataFragment.themes.size(); j++) {
+                                ThemeByCategoryModel belnoRioCategoryModel = belnoRioDataFragment.themes.get(j);
 
                                 if (belnoRioCategoryModel.getmAssetFileName().equals(targetName)) {
                                     MyApplication.isDripDownloading = false;
@@ -365,13 +365,13 @@ public class ThemeDownloader {
                                     belnoRioCategoryModel.setDownloadRunning(false);
 
                                     if (holder != null) {
-                                        holder.downloadedView.setVisibility(View.VISIBLE);
-                                        holder.downloadView.setVisibility(View.GONE);
+                                        holder.useButton.setVisibility(View.VISIBLE);
+                                        holder.downloadIcon.setVisibility(View.GONE);
 
-                                        holder.progressBar.setVisibility(View.GONE);
+                                        holder.progressView.setVisibility(View.GONE);
                                         // The bar is reset to 0 while hidden, so a recycled holder
                                         // does not briefly show the old percentage.
-                                        holder.progressBar.setProgress(0);
+                                        holder.progressView.setProgress(0);
                                     }
                                     break;
                                 }
@@ -393,8 +393,8 @@ public class ThemeDownloader {
                         Fragment fragment = MyApplication.belnoRioAllCategoryActivity.getFragmentAt(i);
                         if (fragment != null) {
                             DripCategoryDataFragment dripCategoryDataFragment = (DripCategoryDataFragment) fragment;
-                            for (int j = 0; j < dripCategoryDataFragment.themeList.size(); j++) {
-                                ThemeByCategoryModel belnoRioCategoryModel = dripCategoryDataFragment.themeList.get(j);
+                            for (int j = 0; j < dripCategoryDataFragment.themes.size(); j++) {
+                                ThemeByCategoryModel belnoRioCategoryModel = dripCategoryDataFragment.themes.get(j);
 
                                 if (belnoRioCategoryModel.getmAssetFileName().equalsIgnoreCase(assetName)) {
                                     Log.d("startDownloadDripData", "Name -> " + belnoRioCategoryModel.getmAssetFileName());
@@ -412,9 +412,9 @@ public class ThemeDownloader {
                                     if (holder != null) {
                                         // The download button is made visible again so the user
                                         // can retry. The progress and downloaded views are hidden.
-                                        holder.downloadView.setVisibility(View.VISIBLE);
-                                        holder.progressBar.setVisibility(View.GONE);
-                                        holder.downloadedView.setVisibility(View.GONE);
+                                        holder.downloadIcon.setVisibility(View.VISIBLE);
+                                        holder.progressView.setVisibility(View.GONE);
+                                        holder.useButton.setVisibility(View.GONE);
                                     }
                                     break;
                                 }
@@ -430,8 +430,8 @@ public class ThemeDownloader {
                         if (fragment != null) {
                             BelnoRioDataFragment belnoRioDataFragment = (BelnoRioDataFragment) fragment;
 
-                            for (int j = 0; j < belnoRioDataFragment.themeList.size(); j++) {
-                                ThemeByCategoryModel belnoRioCategoryModel = belnoRioDataFragment.themeList.get(j);
+                            for (int j = 0; j < belnoRioDataFragment.themes.size(); j++) {
+                                ThemeByCategoryModel belnoRioCategoryModel = belnoRioDataFragment.themes.get(j);
 
                                 if (belnoRioCategoryModel.getmAssetFileName().equals(targetName)) {
                                     MyApplication.isDripDownloading = false;
@@ -442,11 +442,11 @@ public class ThemeDownloader {
                                     belnoRioCategoryModel.setDownloadRunning(false);
 
                                     if (holder != null) {
-                                        holder.downloadedView.setVisibility(View.GONE);
-                                        holder.downloadView.setVisibility(View.VISIBLE);
+                                        holder.useButton.setVisibility(View.GONE);
+                                        holder.downloadIcon.setVisibility(View.VISIBLE);
 
-                                        holder.progressBar.setVisibility(View.GONE);
-                                        holder.progressBar.setProgress(0);
+                                        holder.progressView.setVisibility(View.GONE);
+                                        holder.progressView.setProgress(0);
                                     }
                                     break;
                                 }
@@ -488,7 +488,7 @@ public class ThemeDownloader {
 
                         String targetAssetName = theme.getmAssetFileName();
 
-                        for (int position = 0; position < fragment2.categoryList.size(); position++) {
+                        for (int position = 0; position < fragment2.categories.size(); position++) {
                             Fragment fragment = fragment2.getFragmentAt(position);
                             // Pages that are not yet created, or that are of another type, fail
                             // the instanceof check and are skipped.
@@ -498,33 +498,33 @@ public class ThemeDownloader {
 
                                 // These loops have no break, so every row on every page whose
                                 // asset name matches is updated.
-                                for (int i = 0; i < backgroundImageFragment.themeList.size(); i++) {
-                                    ThemeByCategoryModel bgImageModel = backgroundImageFragment.themeList.get(i);
+                                for (int i = 0; i < backgroundImageFragment.images.size(); i++) {
+                                    ThemeByCategoryModel bgImageModel = backgroundImageFragment.images.get(i);
 
                                     // Rows with a null asset name are skipped before the
                                     // case-insensitive comparison. The comparison calls the method
                                     // on the row's name, so a null targetAssetName never throws
                                     // here.
-                                    if (bgImageModel.getmAssetFileName() != null && backgroundImageFragment.themeList.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
+                                    if (bgImageModel.getmAssetFileName() != null && backgroundImageFragment.images.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
 
                                         bgImageModel.setDownloadRunning(true);
                                         bgImageModel.setOfflineAvail(false);
 
                                         MyApplication.isVelleRenDownloading = true;
 
-                                        RecyclerView.ViewHolder holder = backgroundImageFragment.recyclerView.findViewHolderForAdapterPosition(i);
+                                        RecyclerView.ViewHolder holder = backgroundImageFragment.imageRecyclerView.findViewHolderForAdapterPosition(i);
                                         // Rows whose holder is not a DownloadHolder, including
                                         // null holders for rows not currently laid out, only get
                                         // their model flags changed.
                                         if (holder instanceof ThemeAdapter.DownloadHolder) {
                                             ThemeAdapter.DownloadHolder downloadHolder = (ThemeAdapter.DownloadHolder) holder;
 
-                                            downloadHolder.downloadView.setVisibility(View.GONE);
-                                            downloadHolder.progressLayout.setVisibility(View.VISIBLE);
+                                            downloadHolder.moreCount.setVisibility(View.GONE);
+                                            downloadHolder.downloadLayout.setVisibility(View.VISIBLE);
                                             // Only the background tab resets the text to "0 %" and
                                             // hides the download button at start. The other tabs
                                             // just show the progress layout.
-                                            downloadHolder.progressText.setText("0 %");
+                                            downloadHolder.progressPercent.setText("0 %");
                                         }
                                     }
                                 }
@@ -535,16 +535,16 @@ public class ThemeDownloader {
 
                         String targetAssetName = theme.getmAssetFileName();
 
-                        for (int position = 0; position < fragment2.categoryList.size(); position++) {
+                        for (int position = 0; position < fragment2.categories.size(); position++) {
                             Fragment fragment = fragment2.getFragmentAt(position);
                             if (fragment instanceof StickerFragment) {
 
                                 StickerFragment stickerFragment = (StickerFragment) fragment;
 
-                                for (int i = 0; i < stickerFragment.themeList.size(); i++) {
-                                    ThemeByCategoryModel velleRenCategoryModel = stickerFragment.themeList.get(i);
+                                for (int i = 0; i < stickerFragment.themes.size(); i++) {
+                                    ThemeByCategoryModel velleRenCategoryModel = stickerFragment.themes.get(i);
 
-                                    if (velleRenCategoryModel.getmAssetFileName() != null && stickerFragment.themeList.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
+                                    if (velleRenCategoryModel.getmAssetFileName() != null && stickerFragment.themes.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
 
                                         velleRenCategoryModel.setDownloadRunning(true);
                                         velleRenCategoryModel.setOfflineAvail(false);
@@ -555,7 +555,7 @@ public class ThemeDownloader {
                                         if (holder instanceof ThemeAdapter.DownloadHolder) {
                                             ThemeAdapter.DownloadHolder downloadHolder = (ThemeAdapter.DownloadHolder) holder;
 
-                                            downloadHolder.progressLayout.setVisibility(View.VISIBLE);
+                                            downloadHolder.downloadLayout.setVisibility(View.VISIBLE);
                                         }
                                     }
                                 }
@@ -566,17 +566,17 @@ public class ThemeDownloader {
 
                         String targetAssetName = theme.getmAssetFileName();
 
-                        for (int position = 0; position < fragment2.categoryList.size(); position++) {
+                        for (int position = 0; position < fragment2.categories.size(); position++) {
                             // Unlike the background and sticker tabs, the frame tab casts without
                             // an instanceof check. Every page must be a non-null FrameFragment, or
                             // this throws.
                             FrameFragment fragment = (FrameFragment) fragment2.getFragmentAt(position);
 
 
-                            for (int i = 0; i < fragment.themeList.size(); i++) {
-                                ThemeByCategoryModel velleRenCategoryModel = fragment.themeList.get(i);
+                            for (int i = 0; i < fragment.themes.size(); i++) {
+                                ThemeByCategoryModel velleRenCategoryModel = fragment.themes.get(i);
 
-                                if (velleRenCategoryModel.getmAssetFileName() != null && fragment.themeList.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
+                                if (velleRenCategoryModel.getmAssetFileName() != null && fragment.themes.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
 
                                     velleRenCategoryModel.setDownloadRunning(true);
                                     velleRenCategoryModel.setOfflineAvail(false);
@@ -587,7 +587,7 @@ public class ThemeDownloader {
                                     if (holder instanceof ThemeAdapter.DownloadHolder) {
                                         ThemeAdapter.DownloadHolder downloadHolder = (ThemeAdapter.DownloadHolder) holder;
 
-                                        downloadHolder.progressLayout.setVisibility(View.VISIBLE);
+                                        downloadHolder.downloadLayout.setVisibility(View.VISIBLE);
                                     }
                                 }
                             }
@@ -599,17 +599,17 @@ public class ThemeDownloader {
 
                         String targetAssetName = theme.getmAssetFileName();
 
-                        for (int position = 0; position < fragment2.categoryList.size(); position++) {
+                        for (int position = 0; position < fragment2.ThemeCategoryList.size(); position++) {
                             // Pattern pages are fetched with getPageAt rather than getFragmentAt,
                             // and are cast without a check, so each one must be a non-null
                             // PatternFragment.
                             PatternFragment fragment = (PatternFragment) fragment2.getPageAt(position);
 
 
-                            for (int i = 0; i < fragment.themeList.size(); i++) {
-                                ThemeByCategoryModel velleRenCategoryModel = fragment.themeList.get(i);
+                            for (int i = 0; i < fragment.bgImages.size(); i++) {
+                                ThemeByCategoryModel velleRenCategoryModel = fragment.bgImages.get(i);
 
-                                if (velleRenCategoryModel.getmAssetFileName() != null && fragment.themeList.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
+                                if (velleRenCategoryModel.getmAssetFileName() != null && fragment.bgImages.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
 
                                     velleRenCategoryModel.setDownloadRunning(true);
                                     velleRenCategoryModel.setOfflineAvail(false);
@@ -661,15 +661,15 @@ public class ThemeDownloader {
 
                         String targetAssetName = theme.getmAssetFileName();
 
-                        for (int position = 0; position < fragement2.categoryList.size(); position++) {
+                        for (int position = 0; position < fragement2.categories.size(); position++) {
                             Fragment fragment = fragement2.getFragmentAt(position);
 
                             if (fragment instanceof BackgroundImageFragment) {
                                 BackgroundImageFragment backgroundImageFragment = (BackgroundImageFragment) fragment;
 
-                                for (int i = 0; i < backgroundImageFragment.themeList.size(); i++) {
-                                    ThemeByCategoryModel backgroundImagesModel = backgroundImageFragment.themeList.get(i);
-                                    if (backgroundImagesModel.getmAssetFileName() != null && backgroundImageFragment.themeList.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
+                                for (int i = 0; i < backgroundImageFragment.images.size(); i++) {
+                                    ThemeByCategoryModel backgroundImagesModel = backgroundImageFragment.images.get(i);
+                                    if (backgroundImagesModel.getmAssetFileName() != null && backgroundImageFragment.images.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
 
                                         // Flags are set again on every tick, so rows that are
                                         // rebound mid-download still show the running state.
@@ -678,16 +678,16 @@ public class ThemeDownloader {
 
                                         MyApplication.isVelleRenDownloading = true;
 
-                                        RecyclerView.ViewHolder holder = backgroundImageFragment.recyclerView.findViewHolderForAdapterPosition(i);
+                                        RecyclerView.ViewHolder holder = backgroundImageFragment.imageRecyclerView.findViewHolderForAdapterPosition(i);
                                         if (holder instanceof ThemeAdapter.DownloadHolder) {
                                             ThemeAdapter.DownloadHolder downloadHolder = (ThemeAdapter.DownloadHolder) holder;
 
-                                            downloadHolder.downloadView.setVisibility(View.GONE);
-                                            downloadHolder.progressLayout.setVisibility(View.VISIBLE);
-                                            downloadHolder.progressBar.setProgress(progressPercentage);
+                                            downloadHolder.moreCount.setVisibility(View.GONE);
+                                            downloadHolder.downloadLayout.setVisibility(View.VISIBLE);
+                                            downloadHolder.downloadProgress.setProgress(progressPercentage);
                                             // The bar and the text label are given the same
                                             // integer value, so they never disagree.
-                                            downloadHolder.progressText.setText(progressPercentage + " %");
+                                            downloadHolder.progressPercent.setText(progressPercentage + " %");
                                         }
                                     }
                                 }
@@ -698,14 +698,14 @@ public class ThemeDownloader {
 
                         String targetAssetName = theme.getmAssetFileName();
 
-                        for (int position = 0; position < fragement2.categoryList.size(); position++) {
+                        for (int position = 0; position < fragement2.categories.size(); position++) {
                             Fragment fragment = fragement2.getFragmentAt(position);
                             if (fragment instanceof StickerFragment) {
                                 StickerFragment frameFragment = (StickerFragment) fragment;
 
-                                for (int i = 0; i < frameFragment.themeList.size(); i++) {
-                                    ThemeByCategoryModel velleRenCategoryModel = frameFragment.themeList.get(i);
-                                    if (velleRenCategoryModel.getmAssetFileName() != null && frameFragment.themeList.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
+                                for (int i = 0; i < frameFragment.themes.size(); i++) {
+                                    ThemeByCategoryModel velleRenCategoryModel = frameFragment.themes.get(i);
+                                    if (velleRenCategoryModel.getmAssetFileName() != null && frameFragment.themes.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
 
                                         velleRenCategoryModel.setDownloadRunning(true);
                                         velleRenCategoryModel.setOfflineAvail(false);
@@ -716,9 +716,9 @@ public class ThemeDownloader {
                                         if (holder instanceof ThemeAdapter.DownloadHolder) {
                                             ThemeAdapter.DownloadHolder downloadHolder = (ThemeAdapter.DownloadHolder) holder;
 
-                                            downloadHolder.progressLayout.setVisibility(View.VISIBLE);
-                                            downloadHolder.progressBar.setProgress(progressPercentage);
-                                            downloadHolder.progressText.setText(progressPercentage + " %");
+                                            downloadHolder.downloadLayout.setVisibility(View.VISIBLE);
+                                            downloadHolder.downloadProgress.setProgress(progressPercentage);
+                                            downloadHolder.progressPercent.setText(progressPercentage + " %");
                                         }
                                     }
                                 }
@@ -729,13 +729,13 @@ public class ThemeDownloader {
 
                         String targetAssetName = theme.getmAssetFileName();
 
-                        for (int position = 0; position < fragement2.categoryList.size(); position++) {
+                        for (int position = 0; position < fragement2.categories.size(); position++) {
                             FrameFragment fragment = (FrameFragment) fragement2.getFragmentAt(position);
 
 
-                            for (int i = 0; i < fragment.themeList.size(); i++) {
-                                ThemeByCategoryModel velleRenCategoryModel = fragment.themeList.get(i);
-                                if (velleRenCategoryModel.getmAssetFileName() != null && fragment.themeList.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
+                            for (int i = 0; i < fragment.themes.size(); i++) {
+                                ThemeByCategoryModel velleRenCategoryModel = fragment.themes.get(i);
+                                if (velleRenCategoryModel.getmAssetFileName() != null && fragment.themes.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
 
                                     velleRenCategoryModel.setDownloadRunning(true);
                                     velleRenCategoryModel.setOfflineAvail(false);
@@ -746,9 +746,9 @@ public class ThemeDownloader {
                                     if (holder instanceof ThemeAdapter.DownloadHolder) {
                                         ThemeAdapter.DownloadHolder downloadHolder = (ThemeAdapter.DownloadHolder) holder;
 
-                                        downloadHolder.progressLayout.setVisibility(View.VISIBLE);
-                                        downloadHolder.progressBar.setProgress(progressPercentage);
-                                        downloadHolder.progressText.setText(progressPercentage + " %");
+                                        downloadHolder.downloadLayout.setVisibility(View.VISIBLE);
+                                        downloadHolder.downloadProgress.setProgress(progressPercentage);
+                                        downloadHolder.progressPercent.setText(progressPercentage + " %");
                                     }
                                 }
                             }
@@ -760,13 +760,13 @@ public class ThemeDownloader {
 
                         String targetAssetName = theme.getmAssetFileName();
 
-                        for (int position = 0; position < fragement2.categoryList.size(); position++) {
+                        for (int position = 0; position < fragement2.ThemeCategoryList.size(); position++) {
                             PatternFragment fragment = (PatternFragment) fragement2.getPageAt(position);
 
 
-                            for (int i = 0; i < fragment.themeList.size(); i++) {
-                                ThemeByCategoryModel velleRenCategoryModel = fragment.themeList.get(i);
-                                if (velleRenCategoryModel.getmAssetFileName() != null && fragment.themeList.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
+                            for (int i = 0; i < fragment.bgImages.size(); i++) {
+                                ThemeByCategoryModel velleRenCategoryModel = fragment.bgImages.get(i);
+                                if (velleRenCategoryModel.getmAssetFileName() != null && fragment.bgImages.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
 
                                     velleRenCategoryModel.setDownloadRunning(true);
                                     velleRenCategoryModel.setOfflineAvail(false);
@@ -783,7 +783,7 @@ public class ThemeDownloader {
 
                                         downloadHolder.progressLayout.setVisibility(View.VISIBLE);
                                         downloadHolder.progressBar.setProgress(progressPercentage);
-                                        downloadHolder.progressText.setText(progressPercentage + " %");
+                                        downloadHolder.progressPercentText.setText(progressPercentage + " %");
                                     }
                                 }
                             }
@@ -814,15 +814,15 @@ public class ThemeDownloader {
 
                         String targetAssetName = theme.getmAssetFileName();
 
-                        for (int position = 0; position < fragement2.categoryList.size(); position++) {
+                        for (int position = 0; position < fragement2.categories.size(); position++) {
                             Fragment fragment = fragement2.getFragmentAt(position);
 
                             if (fragment instanceof BackgroundImageFragment) {
                                 BackgroundImageFragment backgroundImageFragment = (BackgroundImageFragment) fragment;
 
-                                for (int i = 0; i < backgroundImageFragment.themeList.size(); i++) {
-                                    ThemeByCategoryModel backgroundImagesModel = backgroundImageFragment.themeList.get(i);
-                                    if (backgroundImagesModel.getmAssetFileName() != null && backgroundImageFragment.themeList.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
+                                for (int i = 0; i < backgroundImageFragment.images.size(); i++) {
+                                    ThemeByCategoryModel backgroundImagesModel = backgroundImageFragment.images.get(i);
+                                    if (backgroundImagesModel.getmAssetFileName() != null && backgroundImageFragment.images.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
 
                                         backgroundImagesModel.setDownloadRunning(false);
                                         // Success marks the item offline-available. The later
@@ -832,18 +832,18 @@ public class ThemeDownloader {
 
                                         MyApplication.isVelleRenDownloading = false;
 
-                                        RecyclerView.ViewHolder holder = backgroundImageFragment.recyclerView.findViewHolderForAdapterPosition(i);
+                                        RecyclerView.ViewHolder holder = backgroundImageFragment.imageRecyclerView.findViewHolderForAdapterPosition(i);
                                         if (holder instanceof ThemeAdapter.DownloadHolder) {
                                             ThemeAdapter.DownloadHolder downloadHolder = (ThemeAdapter.DownloadHolder) holder;
 
-                                            downloadHolder.downloadView.setVisibility(View.GONE);
-                                            downloadHolder.progressLayout.setVisibility(View.GONE);
+                                            downloadHolder.moreCount.setVisibility(View.GONE);
+                                            downloadHolder.downloadLayout.setVisibility(View.GONE);
 
                                             // The item is loaded into the fragment before the
                                             // broadcast, so receivers of
                                             // DOWNLOAD_COMPLETE_FROM_PREVIEW see a fragment that
                                             // already holds it.
-                                            backgroundImageFragment.loadThemeItem(backgroundImagesModel);
+                                            backgroundImageFragment.processTheme(backgroundImagesModel);
 
                                             Intent i2 = new Intent();
                                             i2.setAction("DOWNLOAD_COMPLETE_FROM_PREVIEW");
@@ -856,7 +856,7 @@ public class ThemeDownloader {
                                             // in-process through LocalBroadcastManager. It is sent
                                             // once for each matching row with a bound holder, so
                                             // the same theme can be announced more than once.
-                                            LocalBroadcastManager.getInstance(backgroundImageFragment.context).sendBroadcast(i2);
+                                            LocalBroadcastManager.getInstance(backgroundImageFragment.activity).sendBroadcast(i2);
                                         }
                                     }
                                 }
@@ -867,14 +867,14 @@ public class ThemeDownloader {
 
                         String targetAssetName = theme.getmAssetFileName();
 
-                        for (int position = 0; position < fragement2.categoryList.size(); position++) {
+                        for (int position = 0; position < fragement2.categories.size(); position++) {
                             Fragment fragment = fragement2.getFragmentAt(position);
                             if (fragment instanceof StickerFragment) {
                                 StickerFragment frameFragment = (StickerFragment) fragment;
 
-                                for (int i = 0; i < frameFragment.themeList.size(); i++) {
-                                    ThemeByCategoryModel velleRenCategoryModel = frameFragment.themeList.get(i);
-                                    if (velleRenCategoryModel.getmAssetFileName() != null && frameFragment.themeList.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
+                                for (int i = 0; i < frameFragment.themes.size(); i++) {
+                                    ThemeByCategoryModel velleRenCategoryModel = frameFragment.themes.get(i);
+                                    if (velleRenCategoryModel.getmAssetFileName() != null && frameFragment.themes.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
 
                                         velleRenCategoryModel.setDownloadRunning(false);
                                         velleRenCategoryModel.setOfflineAvail(true);
@@ -885,18 +885,18 @@ public class ThemeDownloader {
                                         if (holder instanceof ThemeAdapter.DownloadHolder) {
                                             ThemeAdapter.DownloadHolder downloadHolder = (ThemeAdapter.DownloadHolder) holder;
 
-                                            downloadHolder.progressLayout.setVisibility(View.GONE);
+                                            downloadHolder.downloadLayout.setVisibility(View.GONE);
 
                                             // Stickers use loadThemeItem, frames use
                                             // addThemeToList and patterns use downloadItem. Each
                                             // tab hands over the finished item through its own
                                             // method.
-                                            frameFragment.loadThemeItem(velleRenCategoryModel);
+                                            frameFragment.downloadItemToList(velleRenCategoryModel);
 
                                             Intent intent2 = new Intent();
                                             intent2.setAction("DOWNLOAD_COMPLETE_FROM_PREVIEW");
                                             intent2.putExtra("THEME_NAME", velleRenCategoryModel.getTheme_Name());
-                                            LocalBroadcastManager.getInstance(frameFragment.context).sendBroadcast(intent2);
+                                            LocalBroadcastManager.getInstance(frameFragment.activity).sendBroadcast(intent2);
                                         }
                                     }
                                 }
@@ -907,13 +907,13 @@ public class ThemeDownloader {
 
                         String targetAssetName = theme.getmAssetFileName();
 
-                        for (int position = 0; position < fragement2.categoryList.size(); position++) {
+                        for (int position = 0; position < fragement2.categories.size(); position++) {
                             FrameFragment fragment = (FrameFragment) fragement2.getFragmentAt(position);
 
 
-                            for (int i = 0; i < fragment.themeList.size(); i++) {
-                                ThemeByCategoryModel velleRenCategoryModel = fragment.themeList.get(i);
-                                if (velleRenCategoryModel.getmAssetFileName() != null && fragment.themeList.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
+                            for (int i = 0; i < fragment.themes.size(); i++) {
+                                ThemeByCategoryModel velleRenCategoryModel = fragment.themes.get(i);
+                                if (velleRenCategoryModel.getmAssetFileName() != null && fragment.themes.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
 
                                     velleRenCategoryModel.setDownloadRunning(false);
                                     velleRenCategoryModel.setOfflineAvail(true);
@@ -924,7 +924,7 @@ public class ThemeDownloader {
                                     if (holder instanceof ThemeAdapter.DownloadHolder) {
                                         ThemeAdapter.DownloadHolder downloadHolder = (ThemeAdapter.DownloadHolder) holder;
 
-                                        downloadHolder.progressLayout.setVisibility(View.GONE);
+                                        downloadHolder.downloadLayout.setVisibility(View.GONE);
 
                                         // Frames add the item to a list here instead of calling
                                         // loadThemeItem.
@@ -933,7 +933,7 @@ public class ThemeDownloader {
                                         Intent intent2 = new Intent();
                                         intent2.setAction("DOWNLOAD_COMPLETE_FROM_PREVIEW");
                                         intent2.putExtra("THEME_NAME", velleRenCategoryModel.getTheme_Name());
-                                        LocalBroadcastManager.getInstance(fragment.context).sendBroadcast(intent2);
+                                        LocalBroadcastManager.getInstance(fragment.activity).sendBroadcast(intent2);
                                     }
                                 }
                             }
@@ -945,13 +945,13 @@ public class ThemeDownloader {
 
                         String targetAssetName = theme.getmAssetFileName();
 
-                        for (int position = 0; position < fragement2.categoryList.size(); position++) {
+                        for (int position = 0; position < fragement2.ThemeCategoryList.size(); position++) {
                             PatternFragment fragment = (PatternFragment) fragement2.getPageAt(position);
 
 
-                            for (int i = 0; i < fragment.themeList.size(); i++) {
-                                ThemeByCategoryModel velleRenCategoryModel = fragment.themeList.get(i);
-                                if (velleRenCategoryModel.getmAssetFileName() != null && fragment.themeList.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
+                            for (int i = 0; i < fragment.bgImages.size(); i++) {
+                                ThemeByCategoryModel velleRenCategoryModel = fragment.bgImages.get(i);
+                                if (velleRenCategoryModel.getmAssetFileName() != null && fragment.bgImages.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
 
                                     velleRenCategoryModel.setDownloadRunning(false);
                                     velleRenCategoryModel.setOfflineAvail(true);
@@ -971,7 +971,7 @@ public class ThemeDownloader {
                                         Intent intent2 = new Intent();
                                         intent2.setAction("DOWNLOAD_COMPLETE_FROM_PREVIEW");
                                         intent2.putExtra("THEME_NAME", velleRenCategoryModel.getTheme_Name());
-                                        LocalBroadcastManager.getInstance(fragment.context).sendBroadcast(intent2);
+                                        LocalBroadcastManager.getInstance(fragment.activity).sendBroadcast(intent2);
                                     }
                                 }
                             }
@@ -997,15 +997,15 @@ public class ThemeDownloader {
 
                         String targetAssetName = theme.getmAssetFileName();
 
-                        for (int position = 0; position < fragement2.categoryList.size(); position++) {
+                        for (int position = 0; position < fragement2.categories.size(); position++) {
                             Fragment fragment = fragement2.getFragmentAt(position);
 
                             if (fragment instanceof BackgroundImageFragment) {
                                 BackgroundImageFragment backgroundImageFragment = (BackgroundImageFragment) fragment;
 
-                                for (int i = 0; i < backgroundImageFragment.themeList.size(); i++) {
-                                    ThemeByCategoryModel backgroundImagesModel = backgroundImageFragment.themeList.get(i);
-                                    if (backgroundImagesModel.getmAssetFileName() != null && backgroundImageFragment.themeList.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
+                                for (int i = 0; i < backgroundImageFragment.images.size(); i++) {
+                                    ThemeByCategoryModel backgroundImagesModel = backgroundImageFragment.images.get(i);
+                                    if (backgroundImagesModel.getmAssetFileName() != null && backgroundImageFragment.images.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
 
                                         // On failure, the item is neither running nor offline, so
                                         // it can be requested again.
@@ -1014,17 +1014,17 @@ public class ThemeDownloader {
 
                                         MyApplication.isVelleRenDownloading = false;
 
-                                        RecyclerView.ViewHolder holder = backgroundImageFragment.recyclerView.findViewHolderForAdapterPosition(i);
+                                        RecyclerView.ViewHolder holder = backgroundImageFragment.imageRecyclerView.findViewHolderForAdapterPosition(i);
                                         if (holder instanceof ThemeAdapter.DownloadHolder) {
                                             ThemeAdapter.DownloadHolder downloadHolder = (ThemeAdapter.DownloadHolder) holder;
 
                                             // Only the background tab shows its download button
                                             // again after an error. The other tabs hide progress
                                             // and reset it to 0 and "0 %".
-                                            downloadHolder.downloadView.setVisibility(View.VISIBLE);
-                                            downloadHolder.progressLayout.setVisibility(View.GONE);
-                                            downloadHolder.progressBar.setProgress(0);
-                                            downloadHolder.progressText.setText("0 %");
+                                            downloadHolder.moreCount.setVisibility(View.VISIBLE);
+                                            downloadHolder.downloadLayout.setVisibility(View.GONE);
+                                            downloadHolder.downloadProgress.setProgress(0);
+                                            downloadHolder.progressPercent.setText("0 %");
                                         }
                                     }
                                 }
@@ -1035,14 +1035,14 @@ public class ThemeDownloader {
 
                         String targetAssetName = theme.getmAssetFileName();
 
-                        for (int position = 0; position < fragement2.categoryList.size(); position++) {
+                        for (int position = 0; position < fragement2.categories.size(); position++) {
                             Fragment fragment = fragement2.getFragmentAt(position);
                             if (fragment instanceof StickerFragment) {
                                 StickerFragment frameFragment = (StickerFragment) fragment;
 
-                                for (int i = 0; i < frameFragment.themeList.size(); i++) {
-                                    ThemeByCategoryModel velleRenCategoryModel = frameFragment.themeList.get(i);
-                                    if (velleRenCategoryModel.getmAssetFileName() != null && frameFragment.themeList.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
+                                for (int i = 0; i < frameFragment.themes.size(); i++) {
+                                    ThemeByCategoryModel velleRenCategoryModel = frameFragment.themes.get(i);
+                                    if (velleRenCategoryModel.getmAssetFileName() != null && frameFragment.themes.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
 
                                         velleRenCategoryModel.setDownloadRunning(false);
                                         velleRenCategoryModel.setOfflineAvail(false);
@@ -1053,11 +1053,11 @@ public class ThemeDownloader {
                                         if (holder instanceof ThemeAdapter.DownloadHolder) {
                                             ThemeAdapter.DownloadHolder downloadHolder = (ThemeAdapter.DownloadHolder) holder;
 
-                                            downloadHolder.progressLayout.setVisibility(View.GONE);
+                                            downloadHolder.downloadLayout.setVisibility(View.GONE);
                                             // The bar and the text are reset while hidden, so a
                                             // recycled holder shows 0 the next time it appears.
-                                            downloadHolder.progressBar.setProgress(0);
-                                            downloadHolder.progressText.setText("0 %");
+                                            downloadHolder.downloadProgress.setProgress(0);
+                                            downloadHolder.progressPercent.setText("0 %");
                                         }
                                     }
                                 }
@@ -1068,13 +1068,13 @@ public class ThemeDownloader {
 
                         String targetAssetName = theme.getmAssetFileName();
 
-                        for (int position = 0; position < fragement2.categoryList.size(); position++) {
+                        for (int position = 0; position < fragement2.categories.size(); position++) {
                             FrameFragment fragment = (FrameFragment) fragement2.getFragmentAt(position);
 
 
-                            for (int i = 0; i < fragment.themeList.size(); i++) {
-                                ThemeByCategoryModel velleRenCategoryModel = fragment.themeList.get(i);
-                                if (velleRenCategoryModel.getmAssetFileName() != null && fragment.themeList.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
+                            for (int i = 0; i < fragment.themes.size(); i++) {
+                                ThemeByCategoryModel velleRenCategoryModel = fragment.themes.get(i);
+                                if (velleRenCategoryModel.getmAssetFileName() != null && fragment.themes.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
 
                                     velleRenCategoryModel.setDownloadRunning(false);
                                     velleRenCategoryModel.setOfflineAvail(false);
@@ -1085,9 +1085,9 @@ public class ThemeDownloader {
                                     if (holder instanceof ThemeAdapter.DownloadHolder) {
                                         ThemeAdapter.DownloadHolder downloadHolder = (ThemeAdapter.DownloadHolder) holder;
 
-                                        downloadHolder.progressLayout.setVisibility(View.GONE);
-                                        downloadHolder.progressBar.setProgress(0);
-                                        downloadHolder.progressText.setText("0 %");
+                                        downloadHolder.downloadLayout.setVisibility(View.GONE);
+                                        downloadHolder.downloadProgress.setProgress(0);
+                                        downloadHolder.progressPercent.setText("0 %");
                                     }
                                 }
                             }
@@ -1099,13 +1099,13 @@ public class ThemeDownloader {
 
                         String targetAssetName = theme.getmAssetFileName();
 
-                        for (int position = 0; position < fragement2.categoryList.size(); position++) {
+                        for (int position = 0; position < fragement2.ThemeCategoryList.size(); position++) {
                             PatternFragment fragment = (PatternFragment) fragement2.getPageAt(position);
 
 
-                            for (int i = 0; i < fragment.themeList.size(); i++) {
-                                ThemeByCategoryModel velleRenCategoryModel = fragment.themeList.get(i);
-                                if (velleRenCategoryModel.getmAssetFileName() != null && fragment.themeList.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
+                            for (int i = 0; i < fragment.bgImages.size(); i++) {
+                                ThemeByCategoryModel velleRenCategoryModel = fragment.bgImages.get(i);
+                                if (velleRenCategoryModel.getmAssetFileName() != null && fragment.bgImages.get(i).getmAssetFileName().equalsIgnoreCase(targetAssetName)) {
 
                                     velleRenCategoryModel.setDownloadRunning(false);
                                     velleRenCategoryModel.setOfflineAvail(false);
@@ -1118,7 +1118,7 @@ public class ThemeDownloader {
 
                                         downloadHolder.progressLayout.setVisibility(View.GONE);
                                         downloadHolder.progressBar.setProgress(0);
-                                        downloadHolder.progressText.setText("0 %");
+                                        downloadHolder.progressPercentText.setText("0 %");
                                     }
                                 }
                             }

@@ -20,12 +20,12 @@ public final class BelnoRioClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (AppUtils.isNetworkAvailable(fragment.context)) {
+        if (AppUtils.isNetworkAvailable(fragment.activity)) {
             // The banner is hidden before the refresh starts, so it is gone while new data loads.
-            if (fragment.bannerView.getVisibility() == View.VISIBLE) {
-                fragment.bannerView.setVisibility(View.GONE);
+            if (fragment.noInternetView.getVisibility() == View.VISIBLE) {
+                fragment.noInternetView.setVisibility(View.GONE);
             }
-            fragment.refreshData();
+            fragment.loadData();
         }
     }
 }

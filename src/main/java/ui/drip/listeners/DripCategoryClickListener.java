@@ -20,11 +20,11 @@ public class DripCategoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppUtils.isNetworkAvailable(fragment.context)) {
-            // The loading view is hidden first, and then a fresh load of the categories is
+        if (AppUtils.isNetworkAvailable(fragment.activity)) {
+            // The no-internet view is hidden first, and then a fresh load of the categories is
             // started.
-            fragment.loadingView.setVisibility(View.GONE);
-            fragment.refreshCategories();
+            fragment.noInternetView.setVisibility(View.GONE);
+            fragment.loadData();
         }
     }
 }

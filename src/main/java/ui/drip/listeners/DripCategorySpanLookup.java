@@ -18,6 +18,6 @@ public class DripCategorySpanLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         // The grid is assumed to have two spans, so type 0 items fill a whole row.
-        return fragment.categoryAdapter.getItemViewType(position) == 0 ? 2 : 1;
+        return fragment.templateAdapter.getItemViewType(position) == 0 ? 2 : 1;
     }
 }
