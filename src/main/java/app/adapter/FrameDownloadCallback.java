@@ -8,11 +8,11 @@ import com.dorreto.model.FrameChildCategoryModel;
  * argument is not kept.
  */
 public class FrameDownloadCallback implements ThemeDownloader.DownloadListener {
-  public final FrameChildCategoryModel frame;
+  public final FrameChildCategoryModel model;
 
   public FrameDownloadCallback(
     FrameOverlayAdapter adapter,
     FrameChildCategoryModel frame) {
-    this.frame = frame;
+    this.model = frame;
   }
 }

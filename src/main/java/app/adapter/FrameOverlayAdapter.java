@@ -26,7 +26,7 @@ import com.dorreto.Activity.MyApplication;
 import com.dorreto.model.FrameChildCategoryModel;
 import com.dorreto.util.CircleProgressView;
 
-import app.theme.download.DownloadPauseListener;
+import app.theme.download.NoOpPauseListener;
 import app.theme.download.DownloadProgressListener;
 import app.theme.download.DownloadResultListener;
 import app.theme.download.DownloadStartListener;
@@ -160,7 +160,7 @@ public class FrameOverlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 DownloadRequestBuilder requestBuilder = PRDownloader.download(imgFullUrl, dirPath, fileName);
                 DownloadRequest request = requestBuilder.build();
                 request.setOnStartOrResumeListener(new DownloadStartListener(callback, frameViewHolder));
-                request.setOnPauseListener(new DownloadPauseListener());
+                request.setOnPauseListener(new NoOpPauseListener());
                 request.setOnProgressListener(new DownloadProgressListener(callback, frameViewHolder));
                 request.start(new DownloadResultListener(callback, frameViewHolder));
               } else {

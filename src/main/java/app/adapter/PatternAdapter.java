@@ -251,7 +251,7 @@ public class PatternAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 PatternCategoryFragment patternCategoryFragment = (PatternCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
                                 int i = 0;
                                 while (true) {
-                                    if (i >= patternCategoryFragment.categoryList.size()) {
+                                    if (i >= patternCategoryFragment.ThemeCategoryList.size()) {
                                         break;
                                     }
                                     PatternFragment patternFragment = (PatternFragment) patternCategoryFragment.getPageAt(i);
@@ -311,7 +311,7 @@ public class PatternAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void notifyPatternsChanged() {
         if (MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof PatternCategoryFragment) {
             PatternCategoryFragment patternCategoryFragment = (PatternCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
-            for (int i = 0; i < patternCategoryFragment.categoryList.size(); i++) {
+            for (int i = 0; i < patternCategoryFragment.ThemeCategoryList.size(); i++) {
                 RecyclerView.Adapter adapter = ((PatternFragment) patternCategoryFragment.getPageAt(i)).adapter;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();

@@ -289,37 +289,34 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                         VelleRenEditorActivity activity = (VelleRenEditorActivity) host;
                         // When the default background is in use, the black bitmap and black colour
-                        // are applied and the view is redrawn. The other path throws a
-                        // NullPointerException when editorHelper is set.
+                        // are applied and the view is redrawn.
                         if (type.equalsIgnoreCase("bg")) {
                             LogUtil.log("setDefault", "Background BALCK");
                             if (activity.useDefaultBackground) {
                                 LogUtil.log("setDefault", "Background BALCK");
-                                activity.backgroundBitmap = BitmapFactory.decodeResource(activity.getResources(),
+                                activity.originalBitmap = BitmapFactory.decodeResource(activity.getResources(),
                                         R.drawable.main_black_bg);
                                 activity.applyBackgroundBitmap();
-                                Utils.setBackgroundDrawable(activity, R.drawable.bg_black, activity.backgroundView);
-                                activity.backgroundView.setBackgroundColor(Color.parseColor("#000000"));
-                                activity.backgroundView.invalidate();
-                            } else if (activity.editorHelper != null) {
-                                throw null;
+                                Utils.setVelleRenImage(activity, R.drawable.bg_black, activity.backgroundImage);
+                                activity.backgroundImage.setBackgroundColor(Color.parseColor("#000000"));
+                                activity.backgroundImage.invalidate();
                             }
                         } else if (type.equalsIgnoreCase("frame")) {
                             LogUtil.log("setDefault", "FRAME");
-                            activity.frameView.setImageDrawable(null);
+                            activity.frameBackground.setImageDrawable(null);
                         } else if (type.equalsIgnoreCase("stickers")) {
                             LogUtil.log("setDefault", "STICKERS");
                             try {
                                 // Remove every sticker layout from the container
-                                for (int childCount = activity.stickerContainer.getChildCount(); childCount >= 0; childCount--) {
-                                    View childAt = activity.stickerContainer.getChildAt(childCount);
+                                for (int childCount = activity.stickerRootLayout.getChildCount(); childCount >= 0; childCount--) {
+                                    View childAt = activity.stickerRootLayout.getChildAt(childCount);
                                     if (childAt instanceof ConstraintLayout) {
-                                        activity.stickerContainer.removeView(childAt);
+                                        activity.stickerRootLayout.removeView(childAt);
                                         ((StickerView) childAt.findViewById(R.id.stickerViewLayout)).removeAllStickers();
                                         // This needs each sticker layout to carry a non-null tag.
                                         // An exception here is caught, and it stops removing the
                                         // stickers that are left.
-                                        activity.removeStickerByTag(childAt.getTag().toString());
+                                        activity.removeItemByTag(childAt.getTag().toString());
                                     }
                                 }
                             } catch (Exception e) {
@@ -447,7 +444,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 // When no download is running, the progress layout's visibility is left as the
                 // holder last had it.
-                downloadHolder.moreCount.setText(Utils.stringBuilder("Get More ").append(items.get(position).getNoOfImages()).append(" ").toString());
+                downloadHolder.moreCount.setText(Utils.newBuilderWith("Get More ").append(items.get(position).getNoOfImages()).append(" ").toString());
 
             }
 

@@ -1,5 +1,7 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -9,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.axion.textonphotoimage.R;
 import com.calvaLia.CustomBanner;
 
 public final class ProgressBinding {
@@ -28,5 +31,17 @@ public final class ProgressBinding {
         this.firstBanner = firstBanner;
         this.secondBanner = secondBanner;
         this.titleText = title;
+    }
+
+    /**
+     * Inflates the image selection screen and keeps the views that the constructor stores.
+     */
+    public static ProgressBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_image_selection, null, false);
+        return new ProgressBinding((RelativeLayout) root, null, root.findViewById(R.id.flMainPuzzleAdds), root.findViewById(R.id.customBottomBanner), root.findViewById(R.id.customTopBanner), null, null, null, null, null, null, null, null, null, null, null, root.findViewById(R.id.title), null);
+    }
+
+    public RelativeLayout getRoot() {
+        return root;
     }
 }

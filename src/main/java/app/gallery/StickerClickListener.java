@@ -37,11 +37,11 @@ public class StickerClickListener implements View.OnClickListener {
                 Toast.makeText(this.adapter.context, this.adapter.context.getResources().getString(R.string.image_loading_msg), 0).show();
                 return;
             }
-            // The URL is read from the fragment's stickerList, not the adapter's list; both must
+            // The URL is read from the fragment's frames, not the adapter's list; both must
             // share the same order.
             this.adapter.fragment.selectedPosition = this.position;
             Intent returnIntent = new Intent();
-            returnIntent.putExtra("stickerurl", ((FrameChildCategoryModel) this.adapter.fragment.stickerList.get(this.adapter.fragment.selectedPosition)).getImg_full_url());
+            returnIntent.putExtra("stickerurl", ((FrameChildCategoryModel) this.adapter.fragment.frames.get(this.adapter.fragment.selectedPosition)).getImg_full_url());
             // Negative one is Activity.RESULT_OK.
             this.adapter.fragment.getActivity().setResult(-1, returnIntent);
             this.adapter.fragment.getActivity().finish();

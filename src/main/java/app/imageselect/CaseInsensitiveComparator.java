@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Orders strings without regard to case; the loader argument is not used.
  */
 public class CaseInsensitiveComparator implements Comparator {
-    public CaseInsensitiveComparator(ImageSelectionActivity.AlbumLoader loader) {
+    public CaseInsensitiveComparator(ImageSelectionActivity.RefreshImagesTask loader) {
     }
 
     public int compare(Object obj, Object obj2) {

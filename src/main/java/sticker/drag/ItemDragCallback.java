@@ -66,9 +66,9 @@ public class ItemDragCallback extends ItemTouchHelper.Callback {
             // This assumes the adapter passed to the constructor is a LayerItemsAdapter whenever
             // the holder is a LayerViewHolder. Otherwise the cast throws.
             LayerItemsAdapter layerAdapter = (LayerItemsAdapter) adapter;
-            holder.itemLayout.setBackgroundColor(layerAdapter.context.getResources().getColor(com.axion.textonphotoimage.R.color.black_light));
+            holder.rootLayout.setBackgroundColor(layerAdapter.context.getResources().getColor(com.axion.textonphotoimage.R.color.black_light));
             // translationZ returns to 0 over 200 ms.
-            holder.itemLayout.animate().translationZ(0).setDuration(200L).setListener(new ResetElevationAnimatorListener(layerAdapter, holder));
+            holder.rootLayout.animate().translationZ(0).setDuration(200L).setListener(new ResetElevationAnimatorListener(layerAdapter, holder));
         }
     }
 }

@@ -25,7 +25,7 @@ public class AllQuotesClickListener implements View.OnClickListener {
             }
 
             // Reloading runs only after the no-internet view has been hidden.
-            fragment.loadQuotes();
+            fragment.loadFrames();
         }
     }
 

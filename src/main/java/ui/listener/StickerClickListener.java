@@ -13,7 +13,7 @@ public class StickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.loaderView.setVisibility(View.VISIBLE);
+        fragment.progressBar.setVisibility(View.VISIBLE);
         fragment.loadStickers();
     }
 

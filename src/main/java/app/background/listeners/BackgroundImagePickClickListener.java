@@ -7,7 +7,7 @@ import com.peltania.activity.ImageSelectionActivity;
 import com.velleren.fragment.bg.BackgroundCategoryFragment;
 import com.dorreto.Activity.MyApplication;
 
-import app.shared.util.GlobalState;
+import app.util2.AppUtils;
 
 /**
  * Opens the image picker for a single background photo.
@@ -27,7 +27,7 @@ public class BackgroundImagePickClickListener implements View.OnClickListener {
 
         Intent intent = new Intent(fragment.activity, ImageSelectionActivity.class);
         // Global path marker set before the picker launches.
-        GlobalState.lastPath = "TEXT_ON_PHOTO";
+        AppUtils.lastPath = "TEXT_ON_PHOTO";
         intent.putExtra("NoOfImages", 1);
         intent.putExtra("isFrom", "frameEditor");
         // Request code 100 identifies this result in the activity's onActivityResult.

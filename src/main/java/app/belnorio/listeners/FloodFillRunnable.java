@@ -109,6 +109,6 @@ public final class FloodFillRunnable implements Runnable {
     Handler myHandler = new Handler();
 
     // The follow-up step runs 100 ms later on the handler of the calling thread.
-    myHandler.postDelayed(new Request(image), 100L);
+    myHandler.postDelayed(new HideOverlayRunnable(image), 100L);
   }
 }

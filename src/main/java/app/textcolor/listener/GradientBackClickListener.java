@@ -19,6 +19,6 @@ public class GradientBackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Goes through the activity's back handling, so this button behaves like the system back
         // key.
-        fragment.editorActivity.onBackPressed();
+        fragment.activity.onBackPressed();
     }
 }

@@ -18,6 +18,6 @@ public class TextColorBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same path as the system back key, so the activity decides what closing this panel does.
-        fragment.editorActivity.onBackPressed();
+        fragment.activity.onBackPressed();
     }
 }

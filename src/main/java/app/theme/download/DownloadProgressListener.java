@@ -27,7 +27,7 @@ public class DownloadProgressListener implements OnProgressListener {
         // precision that integer division would otherwise drop.
         long percent = (progressInfo.currentBytes * 100) / progressInfo.totalBytes;
         FrameDownloadCallback callback = (FrameDownloadCallback) controller;
-        ((FrameOverlayAdapter.FrameViewHolder) viewHolder).progressBar.setProgress((int) percent);
+        ((FrameOverlayAdapter.FrameViewHolder) viewHolder).progressView.setProgress((int) percent);
         callback.model.setAvailableOffline(false);
         callback.model.setDownloadRunning(true);
     }

@@ -34,7 +34,7 @@ public class DownloadResultListener implements OnDownloadListener {
         MyApplication.isFolderLoaded = false;
         FrameOverlayAdapter.FrameViewHolder holder = (FrameOverlayAdapter.FrameViewHolder) viewHolder;
         holder.downloadIcon.setVisibility(View.GONE);
-        holder.progressBar.setVisibility(View.GONE);
+        holder.progressView.setVisibility(View.GONE);
         callback.model.setAvailableOffline(true);
         callback.model.setDownloadRunning(false);
     }
@@ -46,7 +46,7 @@ public class DownloadResultListener implements OnDownloadListener {
         FrameOverlayAdapter.FrameViewHolder holder = (FrameOverlayAdapter.FrameViewHolder) viewHolder;
         // On failure the download icon is shown again and the progress bar is hidden.
         holder.downloadIcon.setVisibility(View.VISIBLE);
-        holder.progressBar.setVisibility(View.GONE);
+        holder.progressView.setVisibility(View.GONE);
         callback.model.setAvailableOffline(false);
         callback.model.setDownloadRunning(false);
     }

@@ -45,11 +45,11 @@ import java.io.File;
 public class ThemeDownloader {
 
     public ThemeByCategoryModel themeCategory;
-    public int indexSelect;
-    public int pos;
+    public int selectedIndex;
+    public int position;
     public long elapsedTime = 0;
-    public float progressIncrement = 0;
-    public int currentTry = 0;
+    public float progressRatio = 0;
+    public int retryCount = 0;
 
     public ThemeDownloader(ThemeByCategoryModel themeCategory) {
         this.themeCategory = themeCategory;
@@ -61,15 +61,15 @@ public class ThemeDownloader {
 
 
     /**
-     * Starts the bundle download for the entry picked through indexSelect. It does nothing when
-     * indexSelect is 0 or negative, so a caller must set indexSelect before calling.
+     * Starts the bundle download for the entry picked through selectedIndex. It does nothing when
+     * selectedIndex is 0 or negative, so a caller must set selectedIndex before calling.
      */
     public final void downloadSelected() {
-        // indexSelect is 1-based; 0 means nothing is selected
-        if (indexSelect > 0) {
-            // The list is read at indexSelect - 1 because selection is 1-based. An indexSelect of
+        // selectedIndex is 1-based; 0 means nothing is selected
+        if (selectedIndex > 0) {
+            // The list is read at selectedIndex - 1 because selection is 1-based. An selectedIndex of
             // 3 reads element 2, and a value past the list size throws IndexOutOfBoundsException.
-            ThemeByCategoryModel theme = (ThemeByCategoryModel) themeCategory.getThemeByCategoryDownloadModelList().get(indexSelect - 1);
+            ThemeByCategoryModel theme = (ThemeByCategoryModel) themeCategory.getThemeByCategoryDownloadModelList().get(selectedIndex - 1);
 
             String bundleUrl = theme.getTheme_Bundle();
             // The destination gets a trailing File.separator here. downloadBelnoRioTheme passes

@@ -52,7 +52,7 @@ public final class LoadTemplatesTask implements Runnable {
         while (iterator.hasNext()) {
             Filter filter = iterator.next();
             ThumbnailItem item = new ThumbnailItem();
-            item.bitmap = scaled;
+            item.image = scaled;
             item.effect = filter;
             ThumbnailCache.pendingThumbnails.add(item);
         }

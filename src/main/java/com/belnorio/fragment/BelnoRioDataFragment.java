@@ -44,6 +44,7 @@ public class BelnoRioDataFragment extends Fragment {
     public Activity activity;
     public int catId;
     public String catName;
+    public int debugLevel;
     public List<ThemeByCategoryModel> themes;
     public static final int DEFAULT_INDEX = 0;
     public PrefsManager prefsManager;

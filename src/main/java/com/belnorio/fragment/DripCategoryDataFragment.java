@@ -47,6 +47,7 @@ public class DripCategoryDataFragment extends Fragment {
     public List<ThemeByCategoryModel> themes;
     public int catId;
     public String catName;
+    public int debugLevel;
     public static final int DEFAULT_INDEX = 0;
     public Activity activity;
     public View progressBarView,noInternetView;

@@ -58,9 +58,9 @@ public final class MyApplication extends MultiDexApplication {
      * editor.
      */
     public static final void resetVelleRenState() {
-        VelleRenEditorActivity.selectedPosition = -1;
-        VelleRenEditorActivity.previousPosition = -1;
-        VelleRenEditorActivity.selectedText = "";
+        VelleRenEditorActivity.selectedTextIndex = -1;
+        VelleRenEditorActivity.selectedStickerIndex = -1;
+        VelleRenEditorActivity.selectedTextValue = "";
     }
 
     public static boolean isConfigFetching = false;

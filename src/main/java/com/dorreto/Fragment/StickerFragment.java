@@ -54,7 +54,7 @@ public class StickerFragment extends Fragment {
     public RecyclerView recyclerView;
     public LinearLayout messageLayout;
     public Button retryButton;
-    public int pendingCount;
+    public int selectedPosition;
 
     public ArrayList<FrameChildCategoryModel> frames;
     public StickerAdapter adapter;

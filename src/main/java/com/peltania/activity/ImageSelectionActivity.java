@@ -263,11 +263,11 @@ public class ImageSelectionActivity extends AppCompatActivity {
     public static void bindListeners(ImageSelectionActivity activity) {
         activity.doneButton.setOnClickListener(new DoneClickListener(activity));
 
-        activity.albumAdapter.onItemClickListener = new ViewRefreshListener(activity);
+        activity.albumAdapter.itemClickListener = new ViewRefreshListener(activity);
 
-        activity.imageAlbumAdapter.onItemClickListener = new SelectionRefresher(activity);
+        activity.imageAlbumAdapter.itemClickListener = new SelectionRefresher(activity);
 
-        activity.selectedImageAdapter.onItemClickListener = new SelectionCountUpdater(activity);
+        activity.selectedImageAdapter.itemClickListener = new SelectionCountUpdater(activity);
 
     }
 

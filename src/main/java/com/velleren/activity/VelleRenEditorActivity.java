@@ -226,6 +226,7 @@ public class VelleRenEditorActivity extends AppCompatActivity
     public int overlayOpacity = 80;
     public boolean textShadowVisible = false;
     public boolean isCreateArt = false;
+    public boolean useDefaultBackground = true;
     public AdController overlayAdCallback = new AdController() {
         @Override
         public void load() {
@@ -1770,11 +1771,11 @@ public class VelleRenEditorActivity extends AppCompatActivity
     /**
      * Loads the image asynchronously. On success the bitmap is applied on the UI thread through
      * `SetBitmapTask`. Both callbacks return true, so no further target handling follows, and a
-     * failure is silently ignored. The `directLoad` flag is not read.
+     * failure is silently ignored. The `directLoad` flag tells the task to rebuild the text layers.
      */
     public final void loadBackgroundImage(String path, boolean directLoad) {
         LogUtil.logInfo("galleryImagePath", path);
-        RequestBuilder glideRequest = Glide.with(this).asBitmap().load(path).listener(new RequestListener() {
+        RequestBuilder glideRequest = Glide.with(this).asBitmap().load(path).listener(new BitmapLoadCallback(this, directLoad) {
             @Override
             public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 Bitmap bitmap = (Bitmap) resource;
@@ -1796,6 +1797,27 @@ public class VelleRenEditorActivity extends AppCompatActivity
         // submit() requests the image at its original size.
         glideRequest.submit();
 
+    }
+
+    /**
+     * The image listener of loadBackgroundImage, carrying the editor and whether the text layers
+     * are rebuilt once the bitmap is set.
+     */
+    public abstract static class BitmapLoadCallback implements RequestListener {
+        public final VelleRenEditorActivity activity;
+        public final boolean addView;
+
+        public BitmapLoadCallback(VelleRenEditorActivity activity, boolean addView) {
+            this.activity = activity;
+            this.addView = addView;
+        }
+    }
+
+    /**
+     * The default background: the bitmap held as the original is shown again.
+     */
+    public final void applyBackgroundBitmap() {
+        backgroundImage.setImageBitmap(originalBitmap);
     }
 
     /**

@@ -44,7 +44,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class PatternCategoryFragment extends Fragment implements PatternAdapter.ItemClickListener {
+public class PatternCategoryFragment extends Fragment implements PatternAdapter.PatternDownloadListener {
 
     public PrefsManager prefsManager;
 
@@ -350,8 +350,8 @@ public class PatternCategoryFragment extends Fragment implements PatternAdapter.
             Bundle bundle = new Bundle();
             bundle.putSerializable("THEME_CATEGORY_PATTERN", currentCategory);
             patternFragment.setArguments(bundle);
-            patternFragment.selectListener = null;
-            patternFragment.itemClickListener = PatternCategoryFragment.this;
+            patternFragment.patternCallbacks = null;
+            patternFragment.categoryFragment = PatternCategoryFragment.this;
             return patternFragment;
         }
 
@@ -376,7 +376,7 @@ public class PatternCategoryFragment extends Fragment implements PatternAdapter.
     /*-----------------------Interfaces-----------*/
 
     @Override
-    public void onRefresh() {
+    public void onDownloadStarted() {
         // A refresh fetches without showing the spinner.
         fetchCategories(false);
     }

@@ -25,7 +25,7 @@ import com.dorreto.model.ThemeCategoryModel;
 
 import app.util.FileUtils;
 import app.adapter.PatternAdapter;
-import app.editor.callback.ThemeItemListener;
+import app.gesture.api.PatternCallbacks;
 import app.network.ApiClient;
 import app.util2.AppUtils;
 import app.util2.LogUtil;
@@ -54,14 +54,14 @@ public class PatternFragment extends Fragment {
 
     public PatternAdapter adapter;
     public RecyclerView recyclerView;
-    public ThemeItemListener themeSource;
+    public PatternCallbacks patternCallbacks;
 
     public List<ThemeByCategoryModel> bgImages;
     public List<ThemeByCategoryModel> themeModels;
     public PrefsManager prefs;
     public Activity activity;
 
-    public PatternAdapter.PatternDownloadListener downloadListener;
+    public PatternAdapter.PatternDownloadListener categoryFragment;
 
     public ThemeCategoryModel category;
 
@@ -348,7 +348,7 @@ public class PatternFragment extends Fragment {
         recyclerView.setLayoutManager(gridLayoutManager);
         // The adapter is given bgImages itself, so later loadImagesFrom calls show up after a
         // notify without building a new adapter.
-        adapter = new PatternAdapter(activity, bgImages, themeSource, "pattern", downloadListener);
+        adapter = new PatternAdapter(activity, bgImages, patternCallbacks, "pattern", categoryFragment);
         recyclerView.setAdapter(adapter);
     }
 

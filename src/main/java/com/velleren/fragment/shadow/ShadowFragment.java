@@ -151,8 +151,8 @@ public class ShadowFragment extends Fragment implements View.OnClickListener, Co
             case R.id.ivBack:
                 // Closes the panel by hiding the editor's shared shadow container and resetting
                 // its tab icon through static fields.
-                VelleRenEditorActivity.shadowTabIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_text_shadow_unselector));
-                VelleRenEditorActivity.shadowContainer.setVisibility(View.GONE);
+                VelleRenEditorActivity.textShadowIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_text_shadow_unselector));
+                VelleRenEditorActivity.editorFragmentContainer.setVisibility(View.GONE);
                 break;
         }
 

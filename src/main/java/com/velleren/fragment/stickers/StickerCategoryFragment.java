@@ -145,7 +145,7 @@ public class StickerCategoryFragment extends Fragment implements ThemeAdapter.Re
                 SelectStickerFromGalleryFragment selectStickerFromGalleryFragment = (SelectStickerFromGalleryFragment) fragment;
                 try {
                     selectStickerFromGalleryFragment.stickerPaths.add(filepath);
-                    selectStickerFromGalleryFragment.stickerAdapter.onStickerAdded(selectStickerFromGalleryFragment.stickerPaths.size()-1);
+                    selectStickerFromGalleryFragment.stickerAdapter.notifyItemInserted(selectStickerFromGalleryFragment.stickerPaths.size()-1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

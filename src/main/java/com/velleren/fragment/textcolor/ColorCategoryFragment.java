@@ -108,11 +108,11 @@ public class ColorCategoryFragment extends Fragment {
             // page is created, so they must be set before the pager builds its fragments.
             if (position==0){
                 TextColorFragment textColorFragment = new TextColorFragment();
-                textColorFragment.colorSelectListener = textColorListener;
+                textColorFragment.listener = textColorListener;
                 return textColorFragment;
             }else {
                 GradientTextColorFragment textColorFragment = new GradientTextColorFragment();
-                textColorFragment.gradientSelectListener = gradientListener;
+                textColorFragment.listener = gradientListener;
                 return textColorFragment;
             }
         }

@@ -1,7 +1,0 @@
-package app.editor.callback;
-
-/**
- * The source a pattern page takes its theme items from; it declares no members.
- */
-public interface ThemeItemListener {
-}
