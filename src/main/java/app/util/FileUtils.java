@@ -1,5 +1,8 @@
 package app.util;
 
+import app.collage.puzzle.view.layout.base.BasePuzzleLayout;
+import app.collage.puzzle.view.layout.shape.ShapeLayout;
+import app.puzzle.view.PuzzleLayout;
 import android.content.Context;
 import android.util.Log;
 
@@ -212,5 +215,16 @@ public final class FileUtils {
         } catch (JSONException e) {
             return null;
         }
+    }
+
+    /**
+     * A new collage layout of the kind, type and count that the info names, with its padding and
+     * radian.
+     */
+    public static PuzzleLayout createLayout(PuzzleLayout.Info info) {
+        PuzzleLayout layout = "shape".equals(info.kind) ? new ShapeLayout(info.count, info.type) : new BasePuzzleLayout(info.count, info.type);
+        layout.setPadding(info.padding);
+        layout.setRadian(info.radian);
+        return layout;
     }
 }

@@ -29,6 +29,7 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.LayoutHo
     public OnLayoutSelectListener listener;
     public int selected;
     public int selectedPosition;
+    public int defaultIndex;
 
     public static class LayoutHolder extends RecyclerView.ViewHolder {
         public FrameLayout layoutContainer;
@@ -108,7 +109,7 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.LayoutHo
     /**
      * Does not notify the adapter; the caller has to refresh the list for the highlight to move.
      */
-    public void setSelectedPosition(int i) {
+    public void setSelected(int i) {
         this.selected = i;
         StringBuilder builder = Utils.newBuilderWith("setSelectedPosition ");
         builder.append(this.selected);

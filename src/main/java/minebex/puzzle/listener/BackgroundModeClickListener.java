@@ -7,7 +7,7 @@ import android.view.View;
 import com.axion.textonphotoimage.R;
 import com.minebex.activity.PuzzleViewActivity;
 
-import app.collage.model.ScaleMode;
+import minebex.puzzle.model.ScaleMode;
 import app.puzzle.adapter.BackgroundAdapter;
 import app.util.Utils;
 

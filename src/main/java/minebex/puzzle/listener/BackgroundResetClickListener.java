@@ -6,7 +6,7 @@ import android.view.View;
 import com.axion.textonphotoimage.R;
 import com.minebex.activity.PuzzleViewActivity;
 import com.dorreto.Activity.MyApplication;
-import minebex.puzzle.editor.tools.adapter.BackgroundAdapter;
+import app.puzzle.adapter.BackgroundAdapter;
 import minebex.puzzle.model.ScaleMode;
 
 import java.util.Objects;
@@ -45,12 +45,12 @@ public class BackgroundResetClickListener implements View.OnClickListener {
                 app.currentMode = BackgroundAdapter.BackgroundMode.COLOR;
                 app.lastMode = BackgroundAdapter.BackgroundMode.COLOR;
                 Objects.requireNonNull(a.colorAdapter);
-                a.colorAdapter.mObservable.notifyChanged();
+                a.colorAdapter.notifyDataSetChanged();
                 if(a.gradientAdapter != null) {
-                    a.gradientAdapter.mObservable.notifyChanged();
+                    a.gradientAdapter.notifyDataSetChanged();
                 }
                 if(a.blurAdapter != null) {
-                    a.blurAdapter.mObservable.notifyChanged();
+                    a.blurAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -63,12 +63,12 @@ public class BackgroundResetClickListener implements View.OnClickListener {
                 app.currentMode = BackgroundAdapter.BackgroundMode.GRADIENT;
                 app.lastMode = BackgroundAdapter.BackgroundMode.GRADIENT;
                 Objects.requireNonNull(a.gradientAdapter);
-                a.gradientAdapter.mObservable.notifyChanged();
+                a.gradientAdapter.notifyDataSetChanged();
                 if(a.colorAdapter != null) {
-                    a.colorAdapter.mObservable.notifyChanged();
+                    a.colorAdapter.notifyDataSetChanged();
                 }
                 if(a.blurAdapter != null) {
-                    a.blurAdapter.mObservable.notifyChanged();
+                    a.blurAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -81,12 +81,12 @@ public class BackgroundResetClickListener implements View.OnClickListener {
                 app2.currentMode = BackgroundAdapter.BackgroundMode.BLUR;
                 app2.lastMode = BackgroundAdapter.BackgroundMode.BLUR;
                 Objects.requireNonNull(a.blurAdapter);
-                a.blurAdapter.mObservable.notifyChanged();
+                a.blurAdapter.notifyDataSetChanged();
                 if(a.colorAdapter != null) {
-                    a.colorAdapter.mObservable.notifyChanged();
+                    a.colorAdapter.notifyDataSetChanged();
                 }
                 if(a.gradientAdapter != null) {
-                    a.gradientAdapter.mObservable.notifyChanged();
+                    a.gradientAdapter.notifyDataSetChanged();
                 }
             }
         }

@@ -20,7 +20,7 @@ public class BackgroundTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         PuzzleViewActivity.hidePanels(activity);
         // Static field, so the cleared value of -1 is seen by every activity instance.
-        PuzzleViewActivity.selectedBackground = -1;
+        PuzzleViewActivity.selectedBackgroundPosition = -1;
         activity.backgroundPanel.setVisibility(View.GONE);
         activity.backgroundIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_collage_change_background_unselector));
     }

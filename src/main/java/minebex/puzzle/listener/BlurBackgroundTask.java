@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 
 import com.minebex.activity.PuzzleViewActivity;
 import org.wysaid.common.SharedContext;
-import minebex.puzzle.editor.tools.adapter.BackgroundAdapter;
+import app.puzzle.adapter.BackgroundAdapter;
 
 import java.text.MessageFormat;
 

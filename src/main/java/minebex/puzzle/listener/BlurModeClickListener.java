@@ -34,9 +34,9 @@ public class BlurModeClickListener implements View.OnClickListener {
         } else {
             activity.backgroundAdapter.notifyDataSetChanged();
         }
-        // The shared static selectedIndex is reset unless blur is already the current mode.
+        // The shared static selectedBackgroundPosition is reset unless blur is already the current mode.
         if (activity.application.currentMode != BackgroundAdapter.BackgroundMode.BLUR) {
-            PuzzleViewActivity.selectedIndex = -1;
+            PuzzleViewActivity.selectedBackgroundPosition = -1;
         }
         activity.blurRecycler.setVisibility(View.VISIBLE);
         activity.gradientRecycler.setVisibility(View.GONE);

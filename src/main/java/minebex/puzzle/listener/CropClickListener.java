@@ -26,7 +26,7 @@ public class CropClickListener implements View.OnClickListener {
         Bitmap sourceBitmap = ((BitmapDrawable)a.puzzleView.getHandlingPiece().drawable).getBitmap();
         CropDialogFragment cropDialogFragment = new CropDialogFragment();
         cropDialogFragment.sourceBitmap = sourceBitmap;
-        cropDialogFragment.cropListener = a;
+        cropDialogFragment.listener = a;
         cropDialogFragment.show(a.getSupportFragmentManager(), "CropDialogFragment");
     }
 }

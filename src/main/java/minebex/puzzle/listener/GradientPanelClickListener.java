@@ -22,10 +22,10 @@ public class GradientPanelClickListener implements View.OnClickListener {
         activity.layoutPanel.setVisibility(View.GONE);
         activity.borderPanel.setVisibility(View.VISIBLE);
         activity.ratioPanel.setVisibility(View.GONE);
-        // selectedIndex is static and shared. It is reset to -1 unless gradient is already the
+        // selectedBackgroundPosition is static and shared. It is reset to -1 unless gradient is already the
         // current mode, so a pick from another mode is not carried over.
         if (activity.application.currentMode != BackgroundAdapter.BackgroundMode.GRADIENT) {
-            PuzzleViewActivity.selectedIndex = -1;
+            PuzzleViewActivity.selectedBackgroundPosition = -1;
         }
         activity.gradientRecycler.getAdapter().notifyDataSetChanged();
         activity.colorPanel.setVisibility(View.GONE);

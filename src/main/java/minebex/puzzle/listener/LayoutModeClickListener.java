@@ -5,7 +5,7 @@ import android.view.View;
 import com.axion.textonphotoimage.R;
 import com.minebex.activity.PuzzleViewActivity;
 
-import app.collage.model.ScaleMode;
+import minebex.puzzle.model.ScaleMode;
 import app.util.Utils;
 
 public class LayoutModeClickListener implements View.OnClickListener {

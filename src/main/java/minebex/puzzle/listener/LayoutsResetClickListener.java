@@ -5,7 +5,7 @@ import android.view.View;
 import com.axion.textonphotoimage.R;
 import com.minebex.activity.PuzzleViewActivity;
 import minebex.puzzle.editor.ratio.adapter.CropRatioAdapter;
-import minebex.puzzle.editor.tools.adapter.OptionsAdapter;
+import app.puzzle.adapter.OptionsAdapter;
 import minebex.puzzle.model.ScaleMode;
 
 import java.util.Objects;
@@ -37,9 +37,9 @@ public class LayoutsResetClickListener implements View.OnClickListener {
         a.puzzleView.setTouchEnable(true);
         a.aspectRatio = a.puzzleView.getAspectRatio();
         a.scaleMode = ScaleMode.NONE;
-        ((OptionsAdapter)a.optionsRecyclerView.getAdapter()).selectedIndex = ((OptionsAdapter)a.optionsRecyclerView.getAdapter()).defaultIndex;
+        ((OptionsAdapter)a.optionsRecyclerView.getAdapter()).selected = ((OptionsAdapter)a.optionsRecyclerView.getAdapter()).defaultIndex;
         ((OptionsAdapter)a.optionsRecyclerView.getAdapter()).setSelected(((OptionsAdapter)a.optionsRecyclerView.getAdapter()).defaultIndex);
-        a.optionsRecyclerView.getAdapter().mObservable.notifyChanged();
+        a.optionsRecyclerView.getAdapter().notifyDataSetChanged();
         // Sets the selected ratio to the default; the two static lines that follow leave the
         // default unchanged.
         CropRatioAdapter.selectedRatio = CropRatioAdapter.defaultRatio;
@@ -48,6 +48,6 @@ public class LayoutsResetClickListener implements View.OnClickListener {
         Objects.requireNonNull(ratioAdapter);
         CropRatioAdapter.defaultRatio = defaultRatio;
         // Redraws every ratio row so the highlight follows the restored default.
-        a.ratioRecyclerView.getAdapter().mObservable.notifyChanged();
+        a.ratioRecyclerView.getAdapter().notifyDataSetChanged();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.axion.textonphotoimage.R;
 import com.minebex.activity.PuzzleViewActivity;
 import minebex.puzzle.editor.ratio.adapter.CropRatioAdapter;
-import minebex.puzzle.editor.tools.adapter.OptionsAdapter;
+import app.puzzle.adapter.OptionsAdapter;
 
 import java.util.Objects;
 
@@ -23,9 +23,9 @@ public class LayoutsTabClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View view) {
-        ((OptionsAdapter)activity.optionsRecyclerView.getAdapter()).setSelected(((OptionsAdapter)activity.optionsRecyclerView.getAdapter()).selectedIndex);
+        ((OptionsAdapter)activity.optionsRecyclerView.getAdapter()).setSelected(((OptionsAdapter)activity.optionsRecyclerView.getAdapter()).selected);
         // Redraws every row so the highlighted option matches the selection set above.
-        activity.optionsRecyclerView.getAdapter().mObservable.notifyChanged();
+        activity.optionsRecyclerView.getAdapter().notifyDataSetChanged();
         Objects.requireNonNull(activity);
         CropRatioAdapter ratioAdapter = (CropRatioAdapter)activity.ratioRecyclerView.getAdapter();
         int selectedRatio = CropRatioAdapter.selectedRatio;
@@ -33,7 +33,7 @@ public class LayoutsTabClickListener implements View.OnClickListener {
         // Copies the static selected ratio into the static default ratio, which every ratio
         // adapter shares.
         CropRatioAdapter.defaultRatio = selectedRatio;
-        activity.ratioRecyclerView.getAdapter().mObservable.notifyChanged();
+        activity.ratioRecyclerView.getAdapter().notifyDataSetChanged();
         // Runs before the layouts panel is hidden and its icon reset.
         PuzzleViewActivity.hidePanels(activity);
         activity.layoutsPanel.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.axion.textonphotoimage.R;
 import com.minebex.activity.PuzzleViewActivity;
 import minebex.puzzle.editor.ratio.adapter.CropRatioAdapter;
-import minebex.puzzle.editor.tools.adapter.OptionsAdapter;
+import app.puzzle.adapter.OptionsAdapter;
 
 import java.util.Objects;
 
@@ -26,15 +26,15 @@ public class RatioTabClickListener implements View.OnClickListener {
         // Runs first, so the later hiding of the ratio panel and the icon change are applied last.
         PuzzleViewActivity.hidePanels(activity);
         PuzzleViewActivity activity = this.activity;
-        ((OptionsAdapter)activity.optionsRecyclerView.getAdapter()).setSelected(((OptionsAdapter)activity.optionsRecyclerView.getAdapter()).selectedIndex);
-        activity.optionsRecyclerView.getAdapter().mObservable.notifyChanged();
+        ((OptionsAdapter)activity.optionsRecyclerView.getAdapter()).setSelected(((OptionsAdapter)activity.optionsRecyclerView.getAdapter()).selected);
+        activity.optionsRecyclerView.getAdapter().notifyDataSetChanged();
         CropRatioAdapter ratioAdapter = (CropRatioAdapter)activity.ratioRecyclerView.getAdapter();
         int selectedRatio = CropRatioAdapter.selectedRatio;
         Objects.requireNonNull(ratioAdapter);
         // Copies the static selected ratio into the static default ratio, which every ratio
         // adapter shares.
         CropRatioAdapter.defaultRatio = selectedRatio;
-        activity.ratioRecyclerView.getAdapter().mObservable.notifyChanged();
+        activity.ratioRecyclerView.getAdapter().notifyDataSetChanged();
         this.activity.ratioPanel.setVisibility(View.GONE);
         this.activity.ratioIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_collage_ratio_unselector));
     }

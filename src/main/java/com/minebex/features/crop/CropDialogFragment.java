@@ -21,7 +21,7 @@ import com.axion.textonphotoimage.R;
 import com.isseiaoki.simplecropview.CropImageView;
 import com.minebex.activity.PuzzleViewActivity;
 
-import app.collage.features.crop.adapter.CropRatioAdapter;
+import minebex.puzzle.editor.ratio.adapter.CropRatioAdapter;
 import util.geometry.AspectRatio;
 
 public class CropDialogFragment extends DialogFragment implements CropRatioAdapter.RatioSelectListener {
