@@ -1,0 +1,96 @@
+package com.dorreto.Activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start: Android's way in, MyApplication and then the manifest's launcher activity, following
+ * each activity the app starts until one starts no other. Writes target/screen/screen.png and the
+ * visible texts in target/screen/screen.txt. Run with
+ *   mvn -q test -Dtest=StartLauncher -Dsurefire.failIfNoSpecifiedTests=false
+ * (-Dhome=true agrees to the terms first, so the start ends on home).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartLauncher {
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(StartLauncher.class).wasSuccessful() ? 0 : 1);
+    }
+
+    /** Starts the launcher activity and follows the started activities; returns the last one. */
+    public static Activity start() {
+        Activity activity = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        return follow(activity);
+    }
+
+    public static Activity follow(Activity activity) {
+        for (int step = 0; step < 10; step++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) {
+                return activity;
+            }
+            try {
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                activity = Robolectric.buildActivity(type, next).setup().get();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return activity;
+    }
+
+    @Test
+    public void launch() throws Exception {
+        if (Boolean.getBoolean("home")) {
+            app.util2.PrefsManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).preferences.edit().putBoolean("IS_POLICY_TERMS_AGREE", true).commit();
+        }
+        Activity activity = start();
+        View root = activity.getWindow().getDecorView();
+        File dir = new File("target/screen");
+        dir.mkdirs();
+        StringBuilder texts = new StringBuilder(activity.getClass().getName()).append('\n');
+        collectTexts(root, texts);
+        Files.writeString(new File(dir, "screen.txt").toPath(), texts);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "screen.png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.print(texts);
+    }
+
+    public static void collectTexts(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
