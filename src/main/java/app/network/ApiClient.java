@@ -11,7 +11,7 @@ public class ApiClient {
     public static ApiInterface getApiInterface() {
         if (null == retrofit) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("http://api-server.example/master/api/")
+                    .baseUrl(System.getProperty("content.server", "http://api-server.example/") + "master/api/")
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }

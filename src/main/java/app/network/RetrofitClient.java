@@ -9,7 +9,7 @@ public class RetrofitClient {
     public static Retrofit getRetrofit() {
         if (null == retrofit) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("http://api-server.example/")
+                    .baseUrl(System.getProperty("content.server", "http://api-server.example/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }

@@ -62,6 +62,8 @@ public class StartLauncher {
 
     @Test
     public void launch() throws Exception {
+        server.ContentServer content = new server.ContentServer(0);
+        System.setProperty("content.server", content.base);
         if (Boolean.getBoolean("home")) {
             app.util2.PrefsManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).preferences.edit().putBoolean("IS_POLICY_TERMS_AGREE", true).commit();
         }
@@ -78,6 +80,7 @@ public class StartLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.print(texts);
+        content.stop();
     }
 
     public static void collectTexts(View view, StringBuilder texts) {
