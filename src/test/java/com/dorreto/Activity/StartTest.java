@@ -1,7 +1,6 @@
 package com.dorreto.Activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +63,7 @@ public class StartTest {
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
             Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), started).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
-            assertFalse(screen.isFinishing());
+            assertTrue(screens[i].getName(), ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildCount() > 0);
         }
     }
 }

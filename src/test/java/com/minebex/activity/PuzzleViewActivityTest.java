@@ -1,0 +1,180 @@
+package com.minebex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.axion.textonphotoimage.R;
+import com.dorreto.Activity.MineBexInfoActivity;
+import com.minebex.features.picker.activity.ImagePickerActivity;
+import com.peltania.activity.ImageSelectionActivity;
+import com.velleren.activity.VelleRenEditorActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.puzzle.view.Area;
+import app.puzzle.view.PieceTransform;
+import app.util2.AppUtils;
+
+/** The photo collage: J30 intro, J32 make, J33 edit a cell, J34 apply and export. */
+@RunWith(RobolectricTestRunner.class)
+public class PuzzleViewActivityTest {
+
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        // Idling for a while moves the clock that background loopers' delayed messages wait on.
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    public static String photo(String name, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    /** The collage of three photos, as the picker hands them on, with its pieces loaded. */
+    public static PuzzleViewActivity collage() throws Exception {
+        // Android creates the manifest's providers before the app runs; Robolectric leaves it to the test.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo("red", Color.RED));
+        paths.add(photo("green", Color.GREEN));
+        paths.add(photo("blue", Color.BLUE));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PuzzleViewActivity.class).putStringArrayListExtra("KEY_DATA_RESULT", paths);
+        PuzzleViewActivity activity = Robolectric.buildActivity(PuzzleViewActivity.class, intent).setup().visible().get();
+        await(() -> activity.puzzleView.getPuzzlePieces().size() == 3 && activity.puzzleView.getWidth() > 0);
+        return activity;
+    }
+
+    public static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    public static void tap(View view, Area area) {
+        touch(view, MotionEvent.ACTION_DOWN, area.centerX(), area.centerY());
+        touch(view, MotionEvent.ACTION_UP, area.centerX(), area.centerY());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theIntroOpensThePickerForUpToNinePhotos() {
+        MineBexInfoActivity intro = Robolectric.buildActivity(MineBexInfoActivity.class).setup().get();
+        intro.findViewById(R.id.btnInfoContinue).performClick();
+        Intent next = shadowOf(intro).getNextStartedActivity();
+        assertEquals(ImageSelectionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(9, next.getIntExtra("NoOfImages", 0));
+        assertEquals("PHOTO_COLLAGE", next.getStringExtra("isFrom"));
+        assertEquals("PHOTO_COLLAGE", AppUtils.lastPath);
+    }
+
+    @Test
+    public void threePhotosMakeALayoutOfThreePiecesThatARatioResizes() throws Exception {
+        PuzzleViewActivity activity = collage();
+        assertEquals(3, activity.puzzleView.getPuzzleLayout().getAreaCount());
+        for (PieceTransform piece : activity.puzzleView.getPuzzlePieces()) {
+            assertTrue(piece.isInBounds());
+        }
+        activity.ratioIcon.performClick();
+        assertEquals(View.VISIBLE, activity.ratioPanel.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.ratioRecyclerView.findViewHolderForAdapterPosition(4).itemView.performClick();
+        RectF frame = activity.puzzleView.getPuzzleLayout().bounds;
+        assertEquals(16f / 9f, frame.width() / frame.height(), 0.02f);
+        activity.findViewById(R.id.btnRatioDone).performClick();
+        assertEquals(View.GONE, activity.ratioPanel.getVisibility());
+        assertEquals(16f / 9f, activity.puzzleView.getAspectRatio(), 0.001f);
+    }
+
+    @Test
+    public void aTappedCellIsFlippedSwappedAndReplaced() throws Exception {
+        PuzzleViewActivity activity = collage();
+        PieceTransform first = activity.puzzleView.getPuzzlePieces().get(0);
+        PieceTransform second = activity.puzzleView.getPuzzlePieces().get(1);
+        tap(activity.puzzleView, first.container);
+        assertSame(first, activity.puzzleView.getHandlingPiece());
+        assertEquals(View.VISIBLE, activity.otherControls.getVisibility());
+
+        float[] values = new float[9];
+        activity.findViewById(R.id.btnFlipH).performClick();
+        first.imageMatrix.getValues(values);
+        assertTrue(values[Matrix.MSCALE_X] < 0);
+        second.imageMatrix.getValues(values);
+        assertTrue(values[Matrix.MSCALE_X] > 0);
+
+        Drawable firstImage = first.drawable;
+        Drawable secondImage = second.drawable;
+        touch(activity.puzzleView, MotionEvent.ACTION_DOWN, first.container.centerX(), first.container.centerY());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        touch(activity.puzzleView, MotionEvent.ACTION_UP, second.container.centerX(), second.container.centerY());
+        assertSame(secondImage, first.drawable);
+        assertSame(firstImage, second.drawable);
+        assertSame(second, activity.puzzleView.getHandlingPiece());
+
+        activity.findViewById(R.id.btnReplace).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImagePickerActivity.class.getName(), picker.getComponent().getClassName());
+        PuzzleViewActivity.pickedImagePath = photo("white", Color.WHITE);
+        Robolectric.buildActivity(ImagePickerActivity.class, picker).create().get().finish();
+        activity.onResume();
+        Bitmap replaced = ((android.graphics.drawable.BitmapDrawable) second.drawable).getBitmap();
+        assertEquals(Color.WHITE, replaced.getPixel(10, 10));
+        assertNotSame(firstImage, second.drawable);
+        assertSame(secondImage, first.drawable);
+    }
+
+    @Test
+    public void applyTakesTheCollageToTheEditorAndSaveWritesIt() throws Exception {
+        PuzzleViewActivity activity = collage();
+        activity.findViewById(R.id.btnSave).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertNotNull(AppUtils.savedImageUri);
+        Bitmap saved;
+        try (java.io.InputStream in = activity.getContentResolver().openInputStream(AppUtils.savedImageUri)) {
+            saved = BitmapFactory.decodeStream(in);
+        }
+        RectF frame = activity.puzzleView.getPuzzleLayout().bounds;
+        assertEquals((int) frame.width(), saved.getWidth());
+        assertEquals(2, AppUtils.savedFrom);
+        shadowOf(activity).getNextStartedActivity();
+
+        activity.findViewById(R.id.btnApply).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VelleRenEditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("PHOTO_COLLAGE", AppUtils.lastPath);
+        assertEquals((int) frame.width(), AppUtils.lastBitmap.getWidth());
+    }
+}
