@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,6 +17,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -146,8 +148,24 @@ public class PuzzleViewActivityTest {
         activity.findViewById(R.id.btnReplace).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImagePickerActivity.class.getName(), picker.getComponent().getClassName());
-        PuzzleViewActivity.pickedImagePath = photo("white", Color.WHITE);
-        Robolectric.buildActivity(ImagePickerActivity.class, picker).create().get().finish();
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, "white.png");
+        row.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        row.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera");
+        // A device's media store derives the bucket from the folder; Robolectric's leaves it to the caller.
+        row.put(MediaStore.Images.Media.BUCKET_ID, "1");
+        android.net.Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        Bitmap white = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        white.eraseColor(Color.WHITE);
+        try (java.io.OutputStream out = activity.getContentResolver().openOutputStream(uri)) {
+            white.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImagePickerActivity gallery = Robolectric.buildActivity(ImagePickerActivity.class, picker).setup().get();
+        await(() -> gallery.imageAdapter != null && gallery.albumList.findViewHolderForAdapterPosition(0) != null);
+        gallery.albumList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(() -> gallery.imageList.findViewHolderForAdapterPosition(0) != null);
+        ((app.collage.features.picker.adapter.ImageAdapter.ImageHolder) gallery.imageList.findViewHolderForAdapterPosition(0)).imageView.performClick();
+        assertTrue(gallery.isFinishing());
         activity.onResume();
         Bitmap replaced = ((android.graphics.drawable.BitmapDrawable) second.drawable).getBitmap();
         assertEquals(Color.WHITE, replaced.getPixel(10, 10));
