@@ -162,7 +162,9 @@ public class PuzzleViewActivityTest {
         }
         ImagePickerActivity gallery = Robolectric.buildActivity(ImagePickerActivity.class, picker).setup().get();
         await(() -> gallery.imageAdapter != null && gallery.albumList.findViewHolderForAdapterPosition(0) != null);
-        gallery.albumList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        int album = gallery.albumAdapter.folderNames.indexOf("1");
+        await(() -> gallery.albumList.findViewHolderForAdapterPosition(album) != null);
+        gallery.albumList.findViewHolderForAdapterPosition(album).itemView.performClick();
         await(() -> gallery.imageList.findViewHolderForAdapterPosition(0) != null);
         ((app.collage.features.picker.adapter.ImageAdapter.ImageHolder) gallery.imageList.findViewHolderForAdapterPosition(0)).imageView.performClick();
         assertTrue(gallery.isFinishing());
