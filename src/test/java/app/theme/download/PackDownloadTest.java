@@ -16,11 +16,11 @@ import com.dorreto.model.ThemeByCategoryModel;
 import com.peltania.activity.ImageSelectionActivity;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import static com.dorreto.Activity.StartLauncher.await;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,14 +52,6 @@ public class PackDownloadTest {
         System.clearProperty("content.server");
     }
 
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
-    }
 
     /** The drip screen with the first category's templates listed. */
     public static DripCategoryDataFragment firstPage(BelnoRioAllCategoryActivity activity) throws InterruptedException {

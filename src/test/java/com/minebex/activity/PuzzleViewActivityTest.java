@@ -31,9 +31,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
+import static com.dorreto.Activity.StartLauncher.await;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,14 +47,6 @@ import app.util2.AppUtils;
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleViewActivityTest {
 
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        // Idling for a while moves the clock that background loopers' delayed messages wait on.
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     public static String photo(String name, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);

@@ -22,12 +22,11 @@ import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
+import static com.dorreto.Activity.StartLauncher.await;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,13 +43,6 @@ public class ImageSelectionActivityTest {
     public String camera;
     public String screenshot;
 
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(5);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** A photo in the media store, in the folder and bucket given. */
     public static String galleryPhoto(String name, String folder, String bucket, int color) throws Exception {

@@ -1,0 +1,149 @@
+package com.belnorio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.axion.textonphotoimage.R;
+import com.dorreto.Activity.BelnoRioInfoActivity;
+import com.dorreto.Activity.MyApplication;
+import com.dorreto.model.ImageData;
+import com.velleren.activity.VelleRenEditorActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import static com.dorreto.Activity.StartLauncher.await;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.util2.AppUtils;
+import app.util2.PrefsManager;
+
+/** Drip art: J25 intro, J27 the drip effect, J28 the eraser, J29 the saved cut photos. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DripArtTest {
+
+
+    /** A white picture with a red square in the middle, written to a file. */
+    public static String picture(File folder, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        for (int y = 40; y < 80; y++) {
+            for (int x = 40; x < 80; x++) {
+                bitmap.setPixel(x, y, Color.RED);
+            }
+        }
+        folder.mkdirs();
+        File file = new File(folder, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    @Test
+    public void agreeingToTheIntroStoresTheFlagAndOpensTheCategories() {
+        BelnoRioInfoActivity intro = Robolectric.buildActivity(BelnoRioInfoActivity.class).setup().get();
+        intro.findViewById(R.id.btnInfoContinue).performClick();
+        assertTrue(PrefsManager.getInstance(intro).preferences.getBoolean("IS_POLICY_TERMS_AGREE", false));
+        assertEquals(BelnoRioAllCategoryActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void thePhotoIsCutOutAndPutInTheTemplateThenSavedToTheEditor() throws Exception {
+        File cache = RuntimeEnvironment.getApplication().getCacheDir();
+        AppUtils.bgImagePath = picture(cache, "Bg.png");
+        AppUtils.neonImagePath = picture(cache, "Neon.png");
+        AppUtils.maskImagePath = picture(cache, "Zmask.png");
+        AppUtils.lastSharedBitmap = null;
+        MyApplication.selectedImages.clear();
+        ImageData photo = new ImageData();
+        photo.setImagePath(picture(cache, "photo.png"));
+        MyApplication.selectedImages.add(photo);
+
+        DripEffectActivity drip = Robolectric.buildActivity(DripEffectActivity.class).setup().get();
+        await(() -> AppUtils.lastSharedBitmap != null && drip.previewImage.getDrawable() != null);
+        Bitmap cut = AppUtils.lastSharedBitmap;
+        assertEquals(Color.RED, cut.getPixel(60, 60));
+        assertEquals(0, Color.alpha(cut.getPixel(5, 5)));
+        assertNotNull(drip.bgImageView.getDrawable());
+        assertNotNull(drip.maskImageView.getDrawable());
+
+        drip.findViewById(R.id.btnDripSave).performClick();
+        await(() -> shadowOf(drip).peekNextStartedActivity() != null);
+        Intent editor = shadowOf(drip).getNextStartedActivity();
+        assertEquals(VelleRenEditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("Drip_Art", AppUtils.lastPath);
+    }
+
+    public static void stroke(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, x + i, y + i, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x + 10, y + 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anEraseStrokeClearsPixelsUndoBringsThemBackAndSaveReturnsTheCut() throws Exception {
+        Bitmap red = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        AppUtils.lastSharedBitmap = red;
+        EditImage eraser = Robolectric.buildActivity(EditImage.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View image = eraser.touchImageView;
+        stroke(image, image.getWidth() / 2f, image.getHeight() / 2f);
+        int erased = 0;
+        for (int x = 0; x < 200; x += 4) {
+            for (int y = 0; y < 200; y += 4) {
+                erased += Color.alpha(eraser.editBitmap.getPixel(x, y)) == 0 ? 1 : 0;
+            }
+        }
+        assertTrue(erased > 0);
+
+        eraser.undoButton.performClick();
+        await(() -> Color.alpha(eraser.editBitmap.getPixel(100, 100)) == 255);
+
+        eraser.doneButton.performClick();
+        await(() -> eraser.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(eraser).getResultCode());
+        assertNotNull(AppUtils.lastSharedBitmap);
+    }
+
+    @Test
+    public void aSavedCutPhotoIsChosenAndReturned() throws Exception {
+        String saved = picture(AppUtils.cutPhotosFolder, "cut.png");
+        Activity_CutImage cuts = Robolectric.buildActivity(Activity_CutImage.class).setup().visible().get();
+        androidx.recyclerview.widget.RecyclerView list = cuts.findViewById(R.id.rvImages);
+        int row = -1;
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (((app.drip.CutImageAdapter) list.getAdapter()).paths.get(i).equals(saved)) {
+                row = i;
+            }
+        }
+        ((app.drip.CutImageAdapter.CutImageHolder) list.findViewHolderForAdapterPosition(row)).preview.performClick();
+        assertEquals(saved, AppUtils.lastImageName);
+        assertEquals(Color.RED, AppUtils.lastSharedBitmap.getPixel(60, 60));
+        assertEquals(Activity.RESULT_OK, shadowOf(cuts).getResultCode());
+        assertTrue(cuts.isFinishing());
+    }
+}
