@@ -124,6 +124,11 @@ public class DripArtTest {
 
         eraser.doneButton.performClick();
         await(() -> eraser.isFinishing());
+        try (android.database.Cursor saved = eraser.getContentResolver().query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{android.provider.MediaStore.Images.Media.DATA}, android.provider.MediaStore.Images.Media.RELATIVE_PATH + " like ?", new String[]{"%Cut Photos%"}, null)) {
+            assertTrue(saved.moveToFirst());
+            assertEquals(200, android.graphics.BitmapFactory.decodeFile(saved.getString(0)).getWidth());
+        }
         assertEquals(Activity.RESULT_OK, shadowOf(eraser).getResultCode());
         assertNotNull(AppUtils.lastSharedBitmap);
     }
