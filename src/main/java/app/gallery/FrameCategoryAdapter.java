@@ -8,6 +8,7 @@ import com.bumptech.glide.request.transition.Transition;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.axion.textonphotoimage.R;
+import com.velleren.activity.VelleRenEditorActivity;
 import com.calvaLia.CustomBanner;
 import com.dorreto.Activity.MyApplication;
 import com.dorreto.model.FrameChildCategoryModel;
@@ -51,10 +53,12 @@ public class FrameCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
     public AdController adListener = new AdController() {
         @Override
         public void load() {
+            openEditor();
         }
 
         @Override
         public void dismiss() {
+            openEditor();
         }
 
         @Override
@@ -214,10 +218,11 @@ public class FrameCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     MyApplication.instance.forwardInterAd.setActivity(activity);
                                     MyApplication.adManager = adListener;
                                     MyApplication.instance.forwardInterAd.showInterstitial();
-
+                                    return;
                                 }
                             }
                         }
+                        openEditor();
                     } else {
                         Toast.makeText(activity, activity.getResources().getString(R.string.image_loading_msg), Toast.LENGTH_SHORT).show();
                     }
@@ -229,5 +234,9 @@ public class FrameCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     }
 
-
+    /** Opens the editor on the downloaded background, which LoadBackgroundTask reads from lastSharedUri. */
+    public void openEditor() {
+        AppUtils.lastPath = "TEXT_ON_PHOTO";
+        activity.startActivity(new Intent(activity, VelleRenEditorActivity.class).putExtra("is_create_art", true));
+    }
 }

@@ -26,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.drip.DripTemplateAdapter;
-import app.network.ApiClient;
-import app.network.RetrofitClient;
 import app.util2.AppUtils;
 import server.ContentServer;
 
@@ -39,10 +37,7 @@ public class PackDownloadTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new ContentServer(0);
-        System.setProperty("content.server", server.base);
-        RetrofitClient.retrofit = null;
-        ApiClient.retrofit = null;
+        server = com.dorreto.Activity.StartLauncher.startContentServer();
         MyApplication.isDripDownloading = false;
     }
 

@@ -75,10 +75,33 @@ public class StartLauncher {
         assertTrue(done.getAsBoolean());
     }
 
-    @Test
-    public void launch() throws Exception {
+    /** Starts the content server's replacement and points the app's clients at it. */
+    public static server.ContentServer startContentServer() throws java.io.IOException {
         server.ContentServer content = new server.ContentServer(0);
         System.setProperty("content.server", content.base);
+        app.network.RetrofitClient.retrofit = null;
+        app.network.ApiClient.retrofit = null;
+        return content;
+    }
+
+    /** The first fragment of the type on the screen whose list has drawn the given row. */
+    public static <T extends androidx.fragment.app.Fragment> T page(androidx.fragment.app.FragmentActivity activity, Class<T> type,
+            java.util.function.Function<T, androidx.recyclerview.widget.RecyclerView> list, int row) throws InterruptedException {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        await(() -> {
+            for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(fragment) && found.isEmpty() && list.apply(type.cast(fragment)).findViewHolderForAdapterPosition(row) != null) {
+                    found.add(type.cast(fragment));
+                }
+            }
+            return !found.isEmpty();
+        });
+        return found.get(0);
+    }
+
+    @Test
+    public void launch() throws Exception {
+        server.ContentServer content = startContentServer();
         if (Boolean.getBoolean("home")) {
             app.util2.PrefsManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).preferences.edit().putBoolean("IS_POLICY_TERMS_AGREE", true).commit();
         }

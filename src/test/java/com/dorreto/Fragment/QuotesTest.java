@@ -1,0 +1,107 @@
+package com.dorreto.Fragment;
+
+import static com.dorreto.Activity.StartLauncher.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.axion.textonphotoimage.R;
+import com.dorreto.Activity.DorreToShareActivity;
+import com.dorreto.Activity.StartLauncher;
+import com.dorreto.Activity.QuotesOnPhotoActivity;
+import com.dorreto.model.FrameChildCategoryModel;
+
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ContentServer;
+
+/** Quotes from the content server's replacement: J22 the category tabs, J23 the share screen. */
+@RunWith(RobolectricTestRunner.class)
+public class QuotesTest {
+
+    public ContentServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = com.dorreto.Activity.StartLauncher.startContentServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("content.server");
+    }
+
+    /** The quotes screen with the first quote category's grid loaded. */
+    public static AllQuotesFragment firstCategory(QuotesOnPhotoActivity activity) throws InterruptedException {
+        await(() -> activity.categories.size() == 2);
+        return StartLauncher.page(activity, AllQuotesFragment.class, fragment -> fragment.recyclerView, 1);
+    }
+
+    @Test
+    public void theQuoteCategoriesShowTheirQuotes() throws Exception {
+        QuotesOnPhotoActivity activity = Robolectric.buildActivity(QuotesOnPhotoActivity.class).setup().visible().get();
+        AllQuotesFragment page = firstCategory(activity);
+        assertEquals("Life", activity.categories.get(0).getCat_Name());
+        assertEquals("Friends", activity.categories.get(1).getCat_Name());
+        assertEquals(3, ((com.google.android.material.tabs.TabLayout) activity.findViewById(R.id.tabLayout)).getTabCount());
+        assertEquals(2, page.frameList.size());
+        // The list shows the server's frames newest first.
+        assertEquals("life2", page.frameList.get(0).getImg_name());
+        assertEquals("life1", page.frameList.get(1).getImg_name());
+    }
+
+    @Test
+    public void aTappedQuoteOpensTheShareScreenAtItAndPages() throws Exception {
+        QuotesOnPhotoActivity activity = Robolectric.buildActivity(QuotesOnPhotoActivity.class).setup().visible().get();
+        AllQuotesFragment page = firstCategory(activity);
+        page.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DorreToShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(1, share.getIntExtra("pos", -1));
+        assertEquals("life1", share.getStringExtra("name"));
+
+        DorreToShareActivity screen = Robolectric.buildActivity(DorreToShareActivity.class, share).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, screen.layoutManager.findFirstVisibleItemPosition());
+        RecyclerView pager = screen.findViewById(R.id.rvImages);
+        pager.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, screen.layoutManager.findFirstVisibleItemPosition());
+        screen.findViewById(R.id.btnShare).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("/img/life2.png"));
+    }
+
+    @Test
+    public void aBackgroundDownloadsThenOpensTheEditorOnIt() throws Exception {
+        QuotesOnPhotoActivity activity = Robolectric.buildActivity(QuotesOnPhotoActivity.class).setup().visible().get();
+        TextOnBackgroundFragment page = StartLauncher.page(activity, TextOnBackgroundFragment.class, fragment -> fragment.recyclerView, 0);
+        app.gallery.FrameCategoryAdapter.HorizontalViewHolder row = (app.gallery.FrameCategoryAdapter.HorizontalViewHolder) page.recyclerView.findViewHolderForAdapterPosition(0);
+        await(() -> row.frameImage.getDrawable() != null);
+        FrameChildCategoryModel background = page.adapter.categories.get(0);
+        java.io.File file = new java.io.File(app.util2.ThemeCacheHelper.getDownloadDir(), background.getImg_name() + ".png");
+
+        row.itemView.performClick();
+        assertEquals(android.view.View.VISIBLE, row.progressView.getVisibility());
+        await(() -> file.length() > 0);
+
+        row.itemView.performClick();
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.velleren.activity.VelleRenEditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(file.getPath(), app.util2.AppUtils.lastSharedUri.getPath());
+        assertEquals("TEXT_ON_PHOTO", app.util2.AppUtils.lastPath);
+    }
+}
