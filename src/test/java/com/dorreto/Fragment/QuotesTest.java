@@ -104,4 +104,19 @@ public class QuotesTest {
         assertEquals(file.getPath(), app.util2.AppUtils.lastSharedUri.getPath());
         assertEquals("TEXT_ON_PHOTO", app.util2.AppUtils.lastPath);
     }
+
+    @Test
+    public void withoutNetworkTheRetryViewShowsAndRetryLoadsTheCategories() throws Exception {
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        QuotesOnPhotoActivity activity = Robolectric.buildActivity(QuotesOnPhotoActivity.class).setup().visible().get();
+        assertEquals(android.view.View.VISIBLE, activity.infoView.getVisibility());
+        assertEquals(0, activity.categories.size());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        activity.findViewById(R.id.btnRetry).performClick();
+        assertEquals(android.view.View.GONE, activity.infoView.getVisibility());
+        firstCategory(activity);
+    }
 }
