@@ -1,0 +1,121 @@
+package com.dorreto.Activity;
+
+import static com.dorreto.Activity.StartLauncher.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.axion.textonphotoimage.R;
+import com.dorreto.Fragment.MyCreationFragment;
+import com.peltania.activity.ImageSelectionActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.HashSet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.gallery.MyCreationAdapter;
+import app.util2.AppUtils;
+
+/** My creations: J35 the folder tabs, J36 the viewer, J39 an empty tab, J40 settings. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCreationsTest {
+
+    /** Empties the folder and writes the named images into it, as the save code would. */
+    public static void creations(File folder, String... names) throws Exception {
+        folder.mkdirs();
+        for (File old : folder.listFiles()) {
+            old.delete();
+        }
+        for (String name : names) {
+            Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.MAGENTA);
+            try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+    }
+
+    public static MyCreationFragment firstTab(MyCreationActivity activity, int row) throws InterruptedException {
+        return StartLauncher.page(activity, MyCreationFragment.class, fragment -> fragment.recyclerView, row);
+    }
+
+    @Test
+    public void eachSaveFolderIsATabListingItsImages() throws Exception {
+        creations(AppUtils.dorreToFolder, "IMG_1.png", "IMG_2.png");
+        creations(AppUtils.belnoRioFolder, "IMG_3.png");
+        MyCreationActivity activity = Robolectric.buildActivity(MyCreationActivity.class).setup().visible().get();
+        com.google.android.material.tabs.TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals(AppUtils.dorreToFolderName, ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tvTabTitle)).getText().toString());
+        MyCreationAdapter adapter = (MyCreationAdapter) firstTab(activity, 1).recyclerView.getAdapter();
+        HashSet<String> listed = new HashSet<>(adapter.imagePaths);
+        assertEquals(new HashSet<>(Arrays.asList(new File(AppUtils.dorreToFolder, "IMG_1.png").getPath(), new File(AppUtils.dorreToFolder, "IMG_2.png").getPath())), listed);
+    }
+
+    @Test
+    public void aTappedImageOpensTheViewerThereAndDeleteRemovesIt() throws Exception {
+        creations(AppUtils.dorreToFolder, "IMG_1.png");
+        MyCreationActivity activity = Robolectric.buildActivity(MyCreationActivity.class).setup().visible().get();
+        MyCreationAdapter.GalleryViewHolder row = (MyCreationAdapter.GalleryViewHolder) firstTab(activity, 0).recyclerView.findViewHolderForAdapterPosition(0);
+        row.previewImage.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CreationViewerActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(0, open.getIntExtra("id", -1));
+
+        CreationViewerActivity viewer = Robolectric.buildActivity(CreationViewerActivity.class, open).setup().visible().get();
+        assertEquals(0, viewer.binding.viewPager.getCurrentItem());
+        viewer.findViewById(R.id.ivDeleteImage).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btnDripYes).performClick();
+        assertFalse(new File(AppUtils.dorreToFolder, "IMG_1.png").exists());
+        Intent back = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(MyCreationActivity.class.getName(), back.getComponent().getClassName());
+    }
+
+    @Test
+    public void theEmptyTextOnPhotoTabStartsThePicker() throws Exception {
+        creations(AppUtils.dorreToFolder);
+        MyCreationActivity activity = Robolectric.buildActivity(MyCreationActivity.class).setup().visible().get();
+        await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(fragment -> fragment instanceof MyCreationFragment
+                && AppUtils.dorreToFolderName.equals(((MyCreationFragment) fragment).folderName) && ((MyCreationFragment) fragment).emptyView != null));
+        MyCreationFragment tab = (MyCreationFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof MyCreationFragment && AppUtils.dorreToFolderName.equals(((MyCreationFragment) fragment).folderName)).findFirst().get();
+        assertEquals(View.VISIBLE, tab.emptyView.getVisibility());
+        tab.retryButton.performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageSelectionActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals("TEXT_ON_PHOTO", AppUtils.lastPath);
+    }
+
+    @Test
+    public void settingsShowsAboutAndPrivacyAndGoesBack() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.btnAboutUs).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        settings.findViewById(R.id.btnMainPrivacyPolicy).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        settings.findViewById(R.id.ivBack).performClick();
+        assertTrue(settings.isFinishing());
+    }
+}
