@@ -1,0 +1,88 @@
+package com.velleren.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.axion.textonphotoimage.R;
+import com.dorreto.Activity.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.util2.AppUtils;
+
+/** The text-on-photo editor opened as home does after the crop: J06 text, J19 back and discard. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditorTest {
+
+    /** The editor on a green cropped photo, as MainActivity opens it. */
+    public static VelleRenEditorActivity editor() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GREEN);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "destination.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AppUtils.lastBitmap = photo;
+        AppUtils.lastSharedUri = Uri.fromFile(file);
+        AppUtils.lastPath = "TEXT_ON_PHOTO";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VelleRenEditorActivity.class).putExtra("isSaveFrom", "TEXT_ON_PHOTO").putExtra("is_create_art", true);
+        VelleRenEditorActivity editor = Robolectric.buildActivity(VelleRenEditorActivity.class, intent).setup().visible().get();
+        // A few frames pass, so the views are laid out around the loaded photo.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        return editor;
+    }
+
+    @Test
+    public void textIsRefusedWhenEmptyThenAddedAndDeleted() throws Exception {
+        VelleRenEditorActivity editor = editor();
+        int before = editor.itemContainer.getChildCount();
+        editor.findViewById(R.id.linText).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btnok).performClick();
+        assertEquals(editor.getString(R.string.please_enter_text), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, editor.itemContainer.getChildCount());
+
+        ((AppCompatEditText) dialog.findViewById(R.id.edtAddText)).setText("Hello");
+        dialog.findViewById(R.id.btnok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, editor.itemContainer.getChildCount());
+        assertEquals("Hello", ((TextView) editor.selectedTextLayout.findViewById(R.id.normalText)).getText().toString());
+
+        editor.selectedTextLayout.findViewById(R.id.delete_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, editor.itemContainer.getChildCount());
+    }
+
+    @Test
+    public void backAsksAndDiscardGoesHome() throws Exception {
+        VelleRenEditorActivity editor = editor();
+        editor.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btnDiscardok).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(editor.isFinishing());
+    }
+}
