@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.util2.AppUtils;
 
-/** The text-on-photo editor opened as home does after the crop: J06 text, J19 back and discard. */
+/** The text-on-photo editor opened as home does after the crop: J06 text, J17 layers, J19 back and discard. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest {
@@ -84,5 +84,41 @@ public class EditorTest {
         dialog.findViewById(R.id.btnDiscardok).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         assertTrue(editor.isFinishing());
+    }
+
+    public static void addText(VelleRenEditorActivity editor, String text) {
+        editor.findViewById(R.id.linText).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((AppCompatEditText) dialog.findViewById(R.id.edtAddText)).setText(text);
+        dialog.findViewById(R.id.btnok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theLayerListReordersAndLocksTheTexts() throws Exception {
+        VelleRenEditorActivity editor = editor();
+        addText(editor, "First");
+        addText(editor, "Second");
+        editor.findViewById(R.id.ivLayerOpen).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(android.view.View.VISIBLE, editor.layerListContainer.getVisibility());
+        assertEquals(2, editor.layerAdapter.getItemCount());
+        String top = editor.editorItems.get(0).text;
+
+        androidx.recyclerview.widget.RecyclerView list = editor.layerRecyclerView;
+        new sticker.drag.ItemDragCallback(editor.layerAdapter).onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
+        assertEquals(top, editor.editorItems.get(1).text);
+
+        app.text.model.LayerItem layer = editor.editorItems.get(0);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(layer.locked);
+        int locked = 0;
+        for (int i = 0; i < editor.itemContainer.getChildCount(); i++) {
+            android.view.View item = editor.itemContainer.getChildAt(i);
+            if (layer.tag.equals(item.getTag()) && shadowOf(item).getOnTouchListener() == null) {
+                locked++;
+            }
+        }
+        assertEquals(1, locked);
     }
 }
