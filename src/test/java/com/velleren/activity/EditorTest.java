@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.util2.AppUtils;
 
-/** The text-on-photo editor opened as home does after the crop: J06 text, J17 layers, J19 back and discard. */
+/** The text-on-photo editor: J06 text, J17 layers, J18 done and save, J19 back and discard. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest {
@@ -120,5 +120,30 @@ public class EditorTest {
             }
         }
         assertEquals(1, locked);
+    }
+
+    @Test
+    public void doneSavesTheCollageDesignAndOpensTheOutput() throws Exception {
+        Bitmap collage = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        collage.eraseColor(Color.GREEN);
+        AppUtils.lastBitmap = collage;
+        AppUtils.lastPath = "PHOTO_COLLAGE";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VelleRenEditorActivity.class).putExtra("is_create_art", true);
+        VelleRenEditorActivity editor = Robolectric.buildActivity(VelleRenEditorActivity.class, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        addText(editor, "On top");
+
+        editor.findViewById(R.id.btnDone).performClick();
+        com.dorreto.Activity.StartLauncher.await(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        Intent output = shadowOf(editor).getNextStartedActivity();
+        assertEquals(com.dorreto.Activity.ActivityOutput.class.getName(), output.getComponent().getClassName());
+        assertEquals(2, output.getIntExtra("isFrom", -1));
+        Bitmap saved;
+        try (java.io.InputStream in = editor.getContentResolver().openInputStream(AppUtils.savedImageUri)) {
+            saved = android.graphics.BitmapFactory.decodeStream(in);
+        }
+        assertEquals(editor.stickerRootLayout.getWidth(), saved.getWidth());
+        int pixel = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 4);
+        assertTrue(Integer.toHexString(pixel), Color.green(pixel) > 200 && Color.red(pixel) < 50);
     }
 }
