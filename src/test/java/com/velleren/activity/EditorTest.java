@@ -55,7 +55,7 @@ public class EditorTest {
     }
 
     @Test
-    public void textIsRefusedWhenEmptyThenAddedAndDeleted() throws Exception {
+    public void textIsRefusedWhenEmptyThenAddedEditedAndDeleted() throws Exception {
         VelleRenEditorActivity editor = editor();
         int before = editor.itemContainer.getChildCount();
         editor.findViewById(R.id.linText).performClick();
@@ -69,6 +69,15 @@ public class EditorTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before + 1, editor.itemContainer.getChildCount());
         assertEquals("Hello", ((TextView) editor.selectedTextLayout.findViewById(R.id.normalText)).getText().toString());
+
+        editor.selectedTextLayout.findViewById(R.id.ivChangeText).performClick();
+        Intent edit = shadowOf(editor).getNextStartedActivity();
+        EditTextActivity editText = Robolectric.buildActivity(EditTextActivity.class, edit).setup().get();
+        assertEquals("Hello", editText.editText.getText().toString());
+        editText.editText.setText("Hello there");
+        editText.findViewById(R.id.btnEditTextDone).performClick();
+        shadowOf(editor).receiveResult(edit, shadowOf(editText).getResultCode(), shadowOf(editText).getResultIntent());
+        assertEquals("Hello there", ((TextView) editor.selectedTextLayout.findViewById(R.id.normalText)).getText().toString());
 
         editor.selectedTextLayout.findViewById(R.id.delete_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
