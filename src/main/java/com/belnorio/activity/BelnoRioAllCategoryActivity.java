@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 import app.belnorio.listeners.CategoryBackClickListener;
 import app.belnorio.listeners.CategoryRetryClickListener;
@@ -99,31 +100,41 @@ public class BelnoRioAllCategoryActivity extends AppCompatActivity {
     }
 
     public void showCategories() {
-        pagerAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        pagerAdapter = showCategoryTabs(this, viewPager, tabLayout, categoryList, DripCategoryDataFragment::new);
+    }
+
+    /**
+     * One tab per category over the pager, each page made by newPage with the category's CAT_ID and
+     * CAT_NAME; the drip effect screen shows its template strip the same way.
+     */
+    public static FragmentStatePagerAdapter showCategoryTabs(AppCompatActivity activity, ViewPager viewPager, TabLayout tabLayout,
+            List<ThemeCategoryModel> categories, Supplier<Fragment> newPage) {
+        FragmentStatePagerAdapter adapter = new FragmentStatePagerAdapter(activity.getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public int getCount() {
-                return categoryList.size();
+                return categories.size();
             }
 
             @NonNull
             @Override
             public Fragment getItem(int position) {
                 Bundle args = new Bundle();
-                args.putInt("CAT_ID", Integer.parseInt(categoryList.get(position).getId()));
-                args.putString("CAT_NAME", categoryList.get(position).getCat_Name());
-                DripCategoryDataFragment fragment = new DripCategoryDataFragment();
+                args.putInt("CAT_ID", Integer.parseInt(categories.get(position).getId()));
+                args.putString("CAT_NAME", categories.get(position).getCat_Name());
+                Fragment fragment = newPage.get();
                 fragment.setArguments(args);
                 return fragment;
             }
         };
-        viewPager.setAdapter(pagerAdapter);
-        viewPager.setOffscreenPageLimit(Math.max(1, categoryList.size()));
+        viewPager.setAdapter(adapter);
+        viewPager.setOffscreenPageLimit(Math.max(1, categories.size()));
         tabLayout.setupWithViewPager(viewPager);
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            View tabView = LayoutInflater.from(this).inflate(R.layout.custom_tab_view, null);
-            ((TextView) tabView.findViewById(R.id.tvTabTitle)).setText(categoryList.get(i).getCat_Name());
+            View tabView = LayoutInflater.from(activity).inflate(R.layout.custom_tab_view, null);
+            ((TextView) tabView.findViewById(R.id.tvTabTitle)).setText(categories.get(i).getCat_Name());
             tabLayout.getTabAt(i).setCustomView(tabView);
         }
+        return adapter;
     }
 
     /** The live page of category i, or null while it is not created. */

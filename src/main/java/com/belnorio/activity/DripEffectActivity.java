@@ -6,13 +6,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -134,32 +131,7 @@ public class DripEffectActivity extends AppCompatActivity {
 
     private void showCategories(List<ThemeCategoryModel> list) {
         categoryList = list;
-        pagerAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-            @Override
-            public int getCount() {
-                return categoryList.size();
-            }
-
-            @NonNull
-            @Override
-            public Fragment getItem(int position) {
-                Bundle args = new Bundle();
-                args.putInt("CAT_ID", Integer.parseInt(categoryList.get(position).getId()));
-                args.putString("CAT_NAME", categoryList.get(position).getCat_Name());
-                BelnoRioDataFragment fragment = new BelnoRioDataFragment();
-                fragment.setArguments(args);
-                return fragment;
-            }
-        };
-        viewPager.setAdapter(pagerAdapter);
-        viewPager.setOffscreenPageLimit(Math.max(1, categoryList.size()));
-        TabLayout tabLayout = findViewById(R.id.tabLayout);
-        tabLayout.setupWithViewPager(viewPager);
-        for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            View tabView = LayoutInflater.from(this).inflate(R.layout.custom_tab_view, null);
-            ((TextView) tabView.findViewById(R.id.tvTabTitle)).setText(categoryList.get(i).getCat_Name());
-            tabLayout.getTabAt(i).setCustomView(tabView);
-        }
+        pagerAdapter = BelnoRioAllCategoryActivity.showCategoryTabs(this, viewPager, findViewById(R.id.tabLayout), categoryList, BelnoRioDataFragment::new);
     }
 
     public Fragment getFragmentAt(int position) {
