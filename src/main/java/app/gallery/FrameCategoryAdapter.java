@@ -205,7 +205,7 @@ public class FrameCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                     } else if (horizontalHolder.frameImage.getDrawable() != null) {
                         // Points to <folder>/<img_name>.png in the theme cache. For example, an
                         // img_name of "f1" gives ".../f1.png".
-                        AppUtils.lastSharedUri = Uri.fromFile(new File(ThemeCacheHelper.getFolderPath() + File.separator + FrameCategoryAdapter.this.categories.get(position).getImg_name() + ".png"));
+                        AppUtils.lastSharedUri = Uri.fromFile(new File(ThemeCacheHelper.getDownloadDir() + File.separator + FrameCategoryAdapter.this.categories.get(position).getImg_name() + ".png"));
                         ++MyApplication.pendingCount;
                         // The string "0" in remote config turns the interstitial off. Any other
                         // value lets shouldShowAd() decide.

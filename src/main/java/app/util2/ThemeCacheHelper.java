@@ -34,78 +34,14 @@ public final class ThemeCacheHelper {
         saveCachedData(MyApplication.instance, json, key, "data");
     }
 
-    public static String getCachedJson(Context context, String name, String type) {
-        return getCachedData(context, name, type);
-    }
-
-    public static void saveCachedJson(Context context, String json, String name, String type) {
-        saveCachedData(context, json, name, type);
-    }
-
-    public static String getCachedResponse(Context context, String name, String type) {
-        return getCachedData(context, name, type);
-    }
-
-    public static void saveResponse(Context context, String json, String name, String type) {
-        saveCachedData(context, json, name, type);
-    }
-
-    public static String getSavedJson(Context context, String name, String type) {
-        return getCachedData(context, name, type);
-    }
-
-    public static String loadCachedJson(Context context, String name, String type) {
-        return getCachedData(context, name, type);
-    }
-
-    public static void saveJson(Context context, String json, String name, String type) {
-        saveCachedData(context, json, name, type);
-    }
-
-    public static String readJson(Context context, String name, String type) {
-        return getCachedData(context, name, type);
-    }
-
-    public static void writeJson(Context context, String json, String name, String type) {
-        saveCachedData(context, json, name, type);
-    }
-
-    public static String getCategoryCache(Context context, String name, String type) {
-        return getCachedData(context, name, type);
-    }
-
-    /** The whole answer of a quotes category, as getCategoryCache(context, name, "quotesOnPhoto") reads it. */
+    /** The whole answer of a quotes category, as getCachedData(context, name, "quotesOnPhoto") reads it. */
     public static void cacheCategory(Context context, JSONObject json, String name) {
         saveCachedData(context, json.toString(), name, "quotesOnPhoto");
-    }
-
-    public static String getCachedString(String key) {
-        return getCachedData(key);
-    }
-
-    public static void saveCachedString(String json, String key) {
-        saveCachedData(json, key);
-    }
-
-    public static String getCache(Context context, String key) {
-        return getCachedData(context, key, "data");
-    }
-
-    public static void putCache(Context context, String json, String key) {
-        saveCachedData(context, json, key, "data");
     }
 
     /** Text-on-background images: downloaded here, and looked up here as "<Img_name>.png". */
     public static String getDownloadDir() {
         return folder("TextOnBackground");
-    }
-
-    public static String getFolderPath() {
-        return getDownloadDir();
-    }
-
-    public static String getThumbFolderPath() {
-        return getDownloadDir();
     }
 
     /** Online sticker images. */

@@ -80,7 +80,7 @@ public class AllQuotesFragment extends Fragment {
             progressView.setVisibility(View.VISIBLE);
         }
 
-        String cachedCategory = ThemeCacheHelper.getCategoryCache(context, categoryName, "quotesOnPhoto");
+        String cachedCategory = ThemeCacheHelper.getCachedData(context, categoryName, "quotesOnPhoto");
         if (cachedCategory != null) {
             long mStartLoadTime = System.currentTimeMillis();
             String lastLoadTimeKey = "pref_last_load_quotes_" + categoryName;
@@ -106,7 +106,7 @@ public class AllQuotesFragment extends Fragment {
      */
     public final void showCachedFrames() {
 
-        String cachedCategory = ThemeCacheHelper.getCategoryCache(context, categoryName, "quotesOnPhoto");
+        String cachedCategory = ThemeCacheHelper.getCachedData(context, categoryName, "quotesOnPhoto");
         ArrayList<FrameChildCategoryModel> categories = new ArrayList<>();
 
         ArrayList<FrameChildCategoryModel> cachedFrames = FileUtils.parseFrameList(cachedCategory);

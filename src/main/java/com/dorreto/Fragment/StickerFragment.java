@@ -102,7 +102,7 @@ public class StickerFragment extends Fragment {
      */
     public final void loadStickers() {
 
-        String cachedCategory = ThemeCacheHelper.getCache(context, "StickerFragment_null");
+        String cachedCategory = ThemeCacheHelper.getCachedData(context, "StickerFragment_null", "data");
 
         messageLayout.setVisibility(View.INVISIBLE);
 
@@ -291,7 +291,7 @@ public class StickerFragment extends Fragment {
                 jsonArray.put(jobject);
             }
 
-            ThemeCacheHelper.putCache(context, jsonArray.toString(), "StickerFragment_null");
+            ThemeCacheHelper.saveCachedData(context, jsonArray.toString(), "StickerFragment_null", "data");
 
         } catch (JSONException e) {
             e.printStackTrace();

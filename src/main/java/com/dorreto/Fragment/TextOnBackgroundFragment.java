@@ -213,7 +213,7 @@ public class TextOnBackgroundFragment extends Fragment {
 
             ArrayList<FrameChildCategoryModel> listFrom = null;
 
-            String sdCardFolder = new File(ThemeCacheHelper.getThumbFolderPath()).getAbsolutePath();
+            String sdCardFolder = new File(ThemeCacheHelper.getDownloadDir()).getAbsolutePath();
 
             try {
                 // A missing key or bad entry in any element aborts the whole parse. listFrom then

@@ -69,7 +69,7 @@ public class PatternCategoryFragment extends Fragment implements PatternAdapter.
         if (progressLayout.getVisibility() == View.VISIBLE) {
             progressLayout.setVisibility(View.GONE);
         }
-        String savedJson = ThemeCacheHelper.getSavedJson(activity, "patternCategory", "pattern");
+        String savedJson = ThemeCacheHelper.getCachedData(activity, "patternCategory", "pattern");
         if (savedJson != null) {
             parseCategories(savedJson);
         } else {
@@ -121,7 +121,7 @@ public class PatternCategoryFragment extends Fragment implements PatternAdapter.
         // Offline, the cached response is used if present, otherwise the bundled assets; the
         // no-internet layout is never shown on this path.
         if (!AppUtils.isNetworkAvailable(activity)) {
-            String savedJson = ThemeCacheHelper.getSavedJson(activity, "patternCategory", "pattern");
+            String savedJson = ThemeCacheHelper.getCachedData(activity, "patternCategory", "pattern");
             if (savedJson != null) {
                 parseCategories(savedJson);
             } else {
@@ -164,7 +164,7 @@ public class PatternCategoryFragment extends Fragment implements PatternAdapter.
                     if (status) {
                         categories.clear();
                         categories = FileUtils.parseThemeCategories(activity, responseBg, "pattern");
-                        ThemeCacheHelper.saveJson(activity, responseBg, "patternCategory", "pattern");
+                        ThemeCacheHelper.saveCachedData(activity, responseBg, "patternCategory", "pattern");
                         String time = String.valueOf(System.currentTimeMillis());
                         SharedPreferences.Editor editor = prefsManager.preferences.edit();
                         // This time stamp is what h0 compares to decide whether the cache is fresh
@@ -208,7 +208,7 @@ public class PatternCategoryFragment extends Fragment implements PatternAdapter.
         backButton.setOnClickListener(new PatternBackClickListener(this));
         retryButton.setOnClickListener(new PatternShowClickListener(this));
 
-        String savedJson = ThemeCacheHelper.getSavedJson(activity, "patternCategory", "pattern");
+        String savedJson = ThemeCacheHelper.getCachedData(activity, "patternCategory", "pattern");
         if (savedJson != null) {
             long currentTime = System.currentTimeMillis();
             // With no stored time the fallback value is far in the past, so the cache counts as

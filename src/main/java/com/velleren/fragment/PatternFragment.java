@@ -119,7 +119,7 @@ public class PatternFragment extends Fragment {
         final String patternCat_Name = category.getCat_Name();
         final String categoryID = category.getId();
 
-        String savedJson = ThemeCacheHelper.getSavedJson(activity, patternCat_Name, "pattern");
+        String savedJson = ThemeCacheHelper.getCachedData(activity, patternCat_Name, "pattern");
 
         if (savedJson != null) {
             long currentTime = System.currentTimeMillis();
@@ -223,7 +223,7 @@ public class PatternFragment extends Fragment {
                         prefsManager.putString(prefKey, String.valueOf(currentTime));
 
                         LogUtil.logDebug("OnlineKyMaterial", "Key Pattern on -> " + prefKey);
-                        ThemeCacheHelper.saveJson(activity, responseBg, catName, "pattern");
+                        ThemeCacheHelper.saveCachedData(activity, responseBg, catName, "pattern");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -242,7 +242,7 @@ public class PatternFragment extends Fragment {
      * This method loads cached themes, or shows the No Internet item if none are cached
      */
     public final void showNoInternet(String catName, String totalID) {
-        String savedJson = ThemeCacheHelper.getSavedJson(activity, catName, "pattern");
+        String savedJson = ThemeCacheHelper.getCachedData(activity, catName, "pattern");
         if (savedJson != null) {
             loadOfflineThemes(savedJson);
         } else {

@@ -96,7 +96,7 @@ public class BackgroundCategoryFragment extends Fragment implements ThemeAdapter
 
         // The category list is cached under the key "bgCategory" in the "bg" group; the same pair
         // is written after a successful fetch and read again by the asset fallback.
-        CatCacheJson = ThemeCacheHelper.getCachedJson(activity, "bgCategory", "bg");
+        CatCacheJson = ThemeCacheHelper.getCachedData(activity, "bgCategory", "bg");
         if (CatCacheJson != null) {
 
             long currentTime = System.currentTimeMillis();
@@ -194,7 +194,7 @@ public class BackgroundCategoryFragment extends Fragment implements ThemeAdapter
 
                                 // The cache and its timestamp are written together, so the 3-hour
                                 // check in h0 always refers to this saved JSON.
-                                ThemeCacheHelper.saveCachedJson(
+                                ThemeCacheHelper.saveCachedData(
                                         activity, responseJson, "bgCategory", "bg");
 
                                 String currentTimeStamp = String.valueOf(System.currentTimeMillis());
@@ -382,7 +382,7 @@ public class BackgroundCategoryFragment extends Fragment implements ThemeAdapter
         if (progressLayout.getVisibility() == View.VISIBLE) {
             progressLayout.setVisibility(View.GONE);
         }
-        String CatCacheJson = ThemeCacheHelper.getCachedJson(activity, "bgCategory", "bg");
+        String CatCacheJson = ThemeCacheHelper.getCachedData(activity, "bgCategory", "bg");
         if (CatCacheJson != null) {
             loadCategoriesOffline(CatCacheJson);
         } else {

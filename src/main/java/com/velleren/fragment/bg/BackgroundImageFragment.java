@@ -161,7 +161,7 @@ public class BackgroundImageFragment extends LazyBaseFragment {
 
         String categoryName = category.getCat_Name();
         String catId = category.getId();
-        String themeCacheJson = ThemeCacheHelper.getCachedJson(activity, categoryName, "bg");
+        String themeCacheJson = ThemeCacheHelper.getCachedData(activity, categoryName, "bg");
         if (themeCacheJson != null) {
 
             long currentTime = System.currentTimeMillis();
@@ -262,7 +262,7 @@ public class BackgroundImageFragment extends LazyBaseFragment {
                                         LogUtil.logDebug("OnlineKyMaterial", "Key Bg On -> " + categoryTime);
                                         // End of Preference Time
 
-                                        ThemeCacheHelper.saveCachedJson(
+                                        ThemeCacheHelper.saveCachedData(
                                                 activity,
                                                 catCacheJson,
                                                 categoryName,
@@ -439,7 +439,7 @@ public class BackgroundImageFragment extends LazyBaseFragment {
 
     public final void loadCachedImages(String categoryName, String catId) {
 
-        String cacheJson = ThemeCacheHelper.getCachedJson(activity, categoryName, "bg");
+        String cacheJson = ThemeCacheHelper.getCachedData(activity, categoryName, "bg");
 
         if (cacheJson != null) {
 

@@ -119,7 +119,7 @@ public class PhotoOverlayDataFragment extends Fragment {
      * either the network or the cache path fills it, depending on the age of the last load.
      */
     public final void loadFramesCached() {
-        String framesJsonData = ThemeCacheHelper.getCachedString("photoOverlay" + CatName);
+        String framesJsonData = ThemeCacheHelper.getCachedData("photoOverlay" + CatName);
         Log.i("TagString", "Value of S : " + framesJsonData);
         if (framesJsonData != null) {
             if (frameList == null) {
@@ -159,7 +159,7 @@ public class PhotoOverlayDataFragment extends Fragment {
      * copy.
      */
     public final void loadFramesFromCache() {
-        String jsonData = ThemeCacheHelper.getCachedString("photoOverlay" + CatName);
+        String jsonData = ThemeCacheHelper.getCachedData("photoOverlay" + CatName);
         ArrayList<FrameChildCategoryModel> parsedList = FileUtils.parseFrameChildCategories(jsonData);
         if (jsonData != null && parsedList != null) {
             // frameList is only created in h0 or loadFramesCached. Calling this before either of
@@ -239,7 +239,7 @@ public class PhotoOverlayDataFragment extends Fragment {
 
                 datJsonArray.put(jsonObj2);
             }
-            ThemeCacheHelper.saveCachedString(datJsonArray.toString(), "photoOverlay" + CatName);
+            ThemeCacheHelper.saveCachedData(datJsonArray.toString(), "photoOverlay" + CatName);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -76,7 +76,7 @@ public class PatternCategoryFragment extends Fragment implements PatternAdapter.
         if (progressLayout.getVisibility() == View.VISIBLE) {
             progressLayout.setVisibility(View.GONE);
         }
-        String jsondata = ThemeCacheHelper.loadCachedJson(mActivity, "patternCategory", "pattern");
+        String jsondata = ThemeCacheHelper.getCachedData(mActivity, "patternCategory", "pattern");
         if (jsondata != null) {
             loadCategoriesFromJson(jsondata);
         } else {
@@ -160,7 +160,7 @@ public class PatternCategoryFragment extends Fragment implements PatternAdapter.
                             ThemeCategoryList = FileUtils.parseThemeCategories(mActivity, jsonResponse, "pattern");
                             // The cache and the timestamp are written only after parsing succeeds,
                             // so an unparsable response never resets the three-hour window.
-                            ThemeCacheHelper.saveCachedJson(mActivity, jsonResponse, "patternCategory", "pattern");
+                            ThemeCacheHelper.saveCachedData(mActivity, jsonResponse, "patternCategory", "pattern");
                             String newTimeString = String.valueOf(System.currentTimeMillis());
                             SharedPreferences.Editor editor = prefManager.preferences.edit();
                             editor.putString("PREF_LAST_LOAD_PATTERN_CATEGORY", newTimeString);
@@ -181,7 +181,7 @@ public class PatternCategoryFragment extends Fragment implements PatternAdapter.
         } else {
             // When offline, this uses the cache regardless of age and falls back to assets only if
             // there is no cache.
-            String cachedJson = ThemeCacheHelper.loadCachedJson(mActivity, "patternCategory", "pattern");
+            String cachedJson = ThemeCacheHelper.getCachedData(mActivity, "patternCategory", "pattern");
             if (cachedJson != null) {
                 loadCategoriesFromJson(cachedJson);
             } else {
@@ -208,7 +208,7 @@ public class PatternCategoryFragment extends Fragment implements PatternAdapter.
         backButton.setOnClickListener(new PatternResetClickListener(this));
         retryButton.setOnClickListener(new PatternPanelClickListener(this));
 
-        String cachedJson = ThemeCacheHelper.loadCachedJson(mActivity, "patternCategory", "pattern");
+        String cachedJson = ThemeCacheHelper.getCachedData(mActivity, "patternCategory", "pattern");
 
         // The same three-hour rule as the fetch path. A missing timestamp defaults to a fixed past
         // value, so the first launch with a cache goes online.

@@ -176,7 +176,7 @@ public class PatternFragment extends Fragment {
         }
         String catName = category.getCat_Name();
         String catId   = category.getId();
-        String cached  = ThemeCacheHelper.getCachedJson(
+        String cached  = ThemeCacheHelper.getCachedData(
                 activity, catName, "pattern");
 
 
@@ -272,7 +272,7 @@ public class PatternFragment extends Fragment {
      * Shows the cached themes of the category, or a no-internet entry when nothing is cached.
      */
     public final void showOfflineFallback(String catName,String id) {
-        String cached  = ThemeCacheHelper.getCachedJson(
+        String cached  = ThemeCacheHelper.getCachedData(
                 activity, catName, "pattern");
         if (cached!=null){
             loadBundledThemes(cached);
@@ -399,7 +399,7 @@ public class PatternFragment extends Fragment {
 
                                         LogUtil.logDebug("OnlineKyMaterial", "Key Pattern on -> "+key);
                                         // cache JSON
-                                        ThemeCacheHelper.saveJson(activity, json, catName, "pattern");
+                                        ThemeCacheHelper.saveCachedData(activity, json, catName, "pattern");
                                     }
                                 } else {
                                     showOfflineFallback(catName, id);

@@ -99,7 +99,7 @@ public class StickerCategoryFragment extends Fragment implements ThemeAdapter.Re
         retryButton.setOnClickListener(new StickerShowClickListener(this));
         addStickerButton.setOnClickListener(new StickerAddClickListener(this));
 
-        final String storedResponse = ThemeCacheHelper.getCachedResponse(activity, "stickerCategory", "stickers");
+        final String storedResponse = ThemeCacheHelper.getCachedData(activity, "stickerCategory", "stickers");
 
         // Cached categories are reused until they are this many hours old
         int stickerOfflineUsabilityTimeInHours = 3;
@@ -351,7 +351,7 @@ public class StickerCategoryFragment extends Fragment implements ThemeAdapter.Re
                     progressLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            final String storedResponse = ThemeCacheHelper.getCachedResponse(activity, "stickerCategory", "stickers");
+            final String storedResponse = ThemeCacheHelper.getCachedData(activity, "stickerCategory", "stickers");
             if (storedResponse != null) {
                 loadCategoriesFromCache(storedResponse);
             } else {
@@ -386,7 +386,7 @@ public class StickerCategoryFragment extends Fragment implements ThemeAdapter.Re
 
                             // The response is cached before the timestamp is saved; together they
                             // drive the 3-hour check in h0.
-                            ThemeCacheHelper.saveResponse(activity, resp, "stickerCategory", "stickers");
+                            ThemeCacheHelper.saveCachedData(activity, resp, "stickerCategory", "stickers");
 
                             String currentTimestamp = String.valueOf(System.currentTimeMillis());
 
@@ -425,7 +425,7 @@ public class StickerCategoryFragment extends Fragment implements ThemeAdapter.Re
     public final void loadStickers() {
         hideProgress();
 
-        final String backup = ThemeCacheHelper.getCachedResponse(activity, "stickerCategory", "stickers");
+        final String backup = ThemeCacheHelper.getCachedData(activity, "stickerCategory", "stickers");
         if (backup != null) {
             loadCategoriesFromCache(backup);
         } else {

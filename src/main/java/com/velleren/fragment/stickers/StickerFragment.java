@@ -104,7 +104,7 @@ public class StickerFragment extends Fragment {
      * marker row is appended so the adapter can show an offline state.
      */
     public final void loadFromCacheOrNoInternet(String catName, String catID) {
-        String cachedJson = ThemeCacheHelper.readJson(activity, catName, "stickers");
+        String cachedJson = ThemeCacheHelper.getCachedData(activity, catName, "stickers");
         if (cachedJson != null) {
             loadFromFile(cachedJson);
             return;
@@ -292,7 +292,7 @@ public class StickerFragment extends Fragment {
         String catID = themeCategory.getId();
 
         String fileName = "stickers";
-        String cachedJson = ThemeCacheHelper.readJson(activity, catName, fileName);
+        String cachedJson = ThemeCacheHelper.getCachedData(activity, catName, fileName);
         if (cachedJson != null) {
 
             long currentTime = System.currentTimeMillis();
@@ -356,7 +356,7 @@ public class StickerFragment extends Fragment {
                                 long currentTime = System.currentTimeMillis();
                                 String key = "PREF_LAST_LOAD_MATERIAL_BG_CAT_stickers" + themeCategory.getId() + "_" + catName;
                                 preferenceHelper.putString(key,String.valueOf(currentTime));
-                                ThemeCacheHelper.writeJson(activity, rawJson, catName, "stickers");
+                                ThemeCacheHelper.saveCachedData(activity, rawJson, catName, "stickers");
                                 LogUtil.logDebug("OnlineKyMaterial","Key Sticker on -> "+key);
                             }
                         } else {

@@ -126,7 +126,7 @@ public class FontStyleFragment extends Fragment {
         String themeName = "fontStyle";
         String fontCatId = "font_style";
 
-        String cachedJson = ThemeCacheHelper.readJson(activity, themeName, fontCatId);
+        String cachedJson = ThemeCacheHelper.getCachedData(activity, themeName, fontCatId);
 
         if (cachedJson != null) {
 
@@ -310,7 +310,7 @@ public class FontStyleFragment extends Fragment {
                                 // commit writes synchronously, so the timestamp is stored before
                                 // the JSON cache is written.
                                 editor.commit();
-                                ThemeCacheHelper.writeJson(activity, rawJson, "fontStyle", "font_style");
+                                ThemeCacheHelper.saveCachedData(activity, rawJson, "fontStyle", "font_style");
                             }
                         }
                     } catch (Exception e) {
