@@ -43,6 +43,8 @@ public class ContentServer {
     public final HttpServer http;
     public final JsonObject content;
     public final String base;
+    /** Each pack's zip, built once: listing a pack needs its size, downloading it its bytes. */
+    public final Map<String, byte[]> bundles = new HashMap<>();
 
     public ContentServer(int port) throws IOException {
         System.setProperty("java.awt.headless", "true");
@@ -203,7 +205,14 @@ public class ContentServer {
      * The pack named appId-catId-packId.zip: its files under a folder of the pack's name, or, for
      * drip templates (109), at the top, as the code unzips them.
      */
-    public byte[] bundle(String file) throws IOException {
+    public synchronized byte[] bundle(String file) throws IOException {
+        if (!bundles.containsKey(file)) {
+            bundles.put(file, buildBundle(file));
+        }
+        return bundles.get(file);
+    }
+
+    public byte[] buildBundle(String file) throws IOException {
         String[] parts = file.replace(".zip", "").split("-");
         if (parts.length != 3) {
             return null;
