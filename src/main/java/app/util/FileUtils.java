@@ -45,18 +45,6 @@ public final class FileUtils {
         }
     }
 
-    public static void copyAssetFile(Context context, String assetPath, String fileName, String dirPath) {
-        copyAsset(context, assetPath, fileName, dirPath);
-    }
-
-    public static void copyAssetToPath(Context context, String assetPath, String fileName, String dirPath) {
-        copyAsset(context, assetPath, fileName, dirPath);
-    }
-
-    public static void downloadZipBundle(Context context, String assetPath, String fileName, String dirPath) {
-        copyAsset(context, assetPath, fileName, dirPath);
-    }
-
     /** Copies a file into dirPath under the given name. */
     public static void copyFile(File source, String fileName, String dirPath) {
         new File(dirPath).mkdirs();
@@ -82,10 +70,6 @@ public final class FileUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-    }
-
-    public static void unzipFile(File zipFile, File destination) {
-        unzip(zipFile, destination);
     }
 
     /**
@@ -125,10 +109,6 @@ public final class FileUtils {
         return themes;
     }
 
-    public static List<ThemeByCategoryModel> parseThemeList(Context context, String json, String type) {
-        return parseThemes(context, json, type);
-    }
-
     /** The drip templates of one category. */
     public static List<ThemeByCategoryModel> parseThemes(String json, String categoryName, String type) {
         return parseThemes(MyApplication.instance, json, type);
@@ -155,10 +135,6 @@ public final class FileUtils {
             e.printStackTrace();
         }
         return categories;
-    }
-
-    public static List<ThemeCategoryModel> parseCategories(Context context, String json, String type) {
-        return parseThemeCategories(context, json, type);
     }
 
     /** A whole frame list answer ({"data": [...]}), or null. */

@@ -95,7 +95,7 @@ public class PatternFragment extends Fragment {
             // nor the zip is present, and it is unzipped only if the copy produced the file.
             if (!unzipDefaultFile.exists()) {
                 if (!zipDefaultFile.exists()) {
-                    FileUtils.copyAssetFile(activity, "pattern/"
+                    FileUtils.copyAsset(activity, "pattern/"
                             + category.getCat_Name().toLowerCase() + ".zip",
                             category.getCat_Name().toLowerCase() + ".zip",
                             category.getDefaultBundleZipPath());

@@ -136,7 +136,7 @@ public class BackgroundImageFragment extends LazyBaseFragment {
             if (!unzipFile.exists()) {
                 if (!zipFile.exists()) {
                     String bg = "bg/";
-                    FileUtils.copyAssetFile(activity, bg + category.getCat_Name().toLowerCase()
+                    FileUtils.copyAsset(activity, bg + category.getCat_Name().toLowerCase()
                                     + ".zip", category.getCat_Name().toLowerCase() + ".zip",
                             category.getDefaultBundleZipPath());
                     if (zipFile.exists()) {

@@ -149,7 +149,7 @@ public class FrameCategoryFragment extends Fragment implements ThemeAdapter.Retr
 			categories.clear();
 			// The list is replaced, not refilled, so the pager adapter must read the categories
 			// field on each call rather than keep its own reference.
-			categories = FileUtils.parseCategories(activity, savedCategory, "frame");
+			categories = FileUtils.parseThemeCategories(activity, savedCategory, "frame");
 			refreshTabs();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -191,7 +191,7 @@ public class FrameCategoryFragment extends Fragment implements ThemeAdapter.Retr
 								// status true; a false status leaves the old cache and shows
 								// nothing new.
 								categories.clear();
-								categories = FileUtils.parseCategories(activity, responseBody, "frame");
+								categories = FileUtils.parseThemeCategories(activity, responseBody, "frame");
 								ThemeCacheHelper.saveCachedData(activity, responseBody, "frameCategory", "frame");
 								
 								// get current time in milliseconds

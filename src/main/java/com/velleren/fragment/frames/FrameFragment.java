@@ -101,15 +101,15 @@ public class FrameFragment extends Fragment {
 					
 					// The zip is checked again after the download call, so unzipping runs only if
 					// the file is present when the call returns.
-					FileUtils.downloadZipBundle(activity, "frame/" + category.getCat_Name().toLowerCase() + ".zip", category.getCat_Name().toLowerCase() + ".zip",
+					FileUtils.copyAsset(activity, "frame/" + category.getCat_Name().toLowerCase() + ".zip", category.getCat_Name().toLowerCase() + ".zip",
 							category.getDefaultBundleZipPath());
 					
 					if (zipFile.exists()) {
-						FileUtils.unzipFile(zipFile, unZipFolder);
+						FileUtils.unzip(zipFile, unZipFolder);
 					}
 					
 				} else {
-					FileUtils.unzipFile(zipFile, unZipFolder);
+					FileUtils.unzip(zipFile, unZipFolder);
 				}
 			}
 			
@@ -334,7 +334,7 @@ public class FrameFragment extends Fragment {
 				String folderPath = model.getUnzipDownloadPath() + File.separator + category.getCat_Name().toLowerCase();
 				
 				if (zipFile.exists()) {
-					FileUtils.unzipFile(zipFile, unZipFolder);
+					FileUtils.unzip(zipFile, unZipFolder);
 				}
 				
 				loadThemesFromDirectory(folderPath);

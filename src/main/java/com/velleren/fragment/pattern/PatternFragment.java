@@ -152,7 +152,7 @@ public class PatternFragment extends Fragment {
             // is reused, and otherwise it is first copied out of assets.
             if (!destFile.exists()) {
                 if (!zipFile.exists()) {
-                    FileUtils.copyAssetToPath(
+                    FileUtils.copyAsset(
                             activity,
                             "pattern/" + category.getCat_Name().toLowerCase() + ".zip",
                             category.getCat_Name().toLowerCase() + ".zip",
@@ -384,7 +384,7 @@ public class PatternFragment extends Fragment {
                                             .getBoolean("status")) {
                                         // A reply whose "status" is false is neither cached nor
                                         // shown, and no fallback is triggered.
-                                        List<ThemeByCategoryModel> list = FileUtils.parseThemeList(activity, json, "pattern");
+                                        List<ThemeByCategoryModel> list = FileUtils.parseThemes(activity, json, "pattern");
                                         themeModels.addAll(list);
                                         // Throws on an empty parsed list. The catch below logs it,
                                         // and the time stamp and cache are then not saved.
@@ -416,7 +416,7 @@ public class PatternFragment extends Fragment {
 
     public final void loadBundledThemes(String json) {
         List<ThemeByCategoryModel> list =
-                FileUtils.parseThemeList(
+                FileUtils.parseThemes(
                         activity,
                         json,
                         "pattern");

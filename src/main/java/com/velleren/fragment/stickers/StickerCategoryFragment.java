@@ -277,7 +277,7 @@ public class StickerCategoryFragment extends Fragment implements ThemeAdapter.Re
                 String assetpath = "def_sticker/" + model.getCat_Name().toLowerCase() + ".zip";
                 String orginalzipfilename = model.getCat_Name().toLowerCase() + ".zip";
                 String destzippath = model.getDefaultBundleZipPath();
-                FileUtils.copyAssetFile(activity, assetpath, orginalzipfilename, destzippath);
+                FileUtils.copyAsset(activity, assetpath, orginalzipfilename, destzippath);
                 if (!defaultbundleZipFile.exists())
                     return;
             }
@@ -379,7 +379,7 @@ public class StickerCategoryFragment extends Fragment implements ThemeAdapter.Re
                             categories.clear();
                             // parseCategories returns a new list, so the clear above has no effect
                             // on the tabs. The Gallery entry is added back right after.
-                            categories = FileUtils.parseCategories(activity, resp, "stickers");
+                            categories = FileUtils.parseThemeCategories(activity, resp, "stickers");
 
 
                             addGalleryCategory();
@@ -480,7 +480,7 @@ public class StickerCategoryFragment extends Fragment implements ThemeAdapter.Re
             categories.clear();
             // Replaces the list reference; the adapter reads the outer field, so it sees the new
             // list.
-            categories = FileUtils.parseCategories(activity, storedResponse, "stickers");
+            categories = FileUtils.parseThemeCategories(activity, storedResponse, "stickers");
 
             addGalleryCategory();
 

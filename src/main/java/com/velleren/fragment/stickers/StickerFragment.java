@@ -323,7 +323,7 @@ public class StickerFragment extends Fragment {
     }
 
     public final void loadFromFile(String jsonData) {
-        List<ThemeByCategoryModel> list = FileUtils.parseThemeList(activity, jsonData, "stickers");
+        List<ThemeByCategoryModel> list = FileUtils.parseThemes(activity, jsonData, "stickers");
         downloadedThemes.addAll(list);
         downloadItemToList(downloadedThemes.get(0));
     }
@@ -347,7 +347,7 @@ public class StickerFragment extends Fragment {
                             // When status is false, nothing is shown and the cache is left
                             // unchanged.
                             if (status) {
-                                List<ThemeByCategoryModel> list = FileUtils.parseThemeList(activity, rawJson, "stickers");
+                                List<ThemeByCategoryModel> list = FileUtils.parseThemes(activity, rawJson, "stickers");
                                 downloadedThemes.addAll(list);
                                 downloadItemToList(downloadedThemes.get(0));
                                 // The timestamp and cache are written only after the list is

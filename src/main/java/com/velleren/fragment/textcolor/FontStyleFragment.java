@@ -140,7 +140,7 @@ public class FontStyleFragment extends Fragment {
             long diffDays = TimeUnit.MILLISECONDS.toDays(diff);
             if (diffDays < 5) {
                 LogUtil.logDebug("fontStyleData", "Load Offline");
-                List<ThemeByCategoryModel> list = FileUtils.parseThemeList(activity, cachedJson, "font_style");
+                List<ThemeByCategoryModel> list = FileUtils.parseThemes(activity, cachedJson, "font_style");
                 if (list != null) {
                     processThemeList(list);
                 }
@@ -301,7 +301,7 @@ public class FontStyleFragment extends Fragment {
                             if (status) {
                                 // Parsed with the type "pattern", while the cached copy is parsed
                                 // with "font_style".
-                                List<ThemeByCategoryModel> list = FileUtils.parseThemeList(activity, rawJson, "pattern");
+                                List<ThemeByCategoryModel> list = FileUtils.parseThemes(activity, rawJson, "pattern");
                                 processThemeList(list);
 
                                 long currentTime = System.currentTimeMillis();
