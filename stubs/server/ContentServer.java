@@ -202,8 +202,8 @@ public class ContentServer {
     }
 
     /**
-     * The pack named appId-catId-packId.zip: its files under a folder of the pack's name, or, for
-     * drip templates (109), at the top, as the code unzips them.
+     * The pack named appId-catId-packId.zip: its files at the top, as the code unzips each pack
+     * into a folder of its own.
      */
     public synchronized byte[] bundle(String file) throws IOException {
         if (!bundles.containsKey(file)) {
@@ -224,11 +224,10 @@ public class ContentServer {
         for (JsonElement element : category.getAsJsonArray("packs")) {
             JsonObject pack = element.getAsJsonObject();
             if (pack.get("Id").getAsString().equals(parts[2])) {
-                String folder = parts[0].equals("109") ? "" : pack.get("Theme_Name").getAsString() + "/";
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
                     for (JsonElement name : pack.getAsJsonArray("files")) {
-                        zip.putNextEntry(new ZipEntry(folder + name.getAsString()));
+                        zip.putNextEntry(new ZipEntry(name.getAsString()));
                         zip.write(name.getAsString().endsWith(".ttf") ? Files.readAllBytes(new File(FONT).toPath()) : png((file + name).hashCode()));
                         zip.closeEntry();
                     }

@@ -15,7 +15,6 @@ public class TextThemeData implements Serializable {
     public static class TextInfo implements Serializable {
 
         public String text;
-        public String textColor;
         public String color;
         public int textSize;
         public String orientation;
@@ -24,11 +23,14 @@ public class TextThemeData implements Serializable {
         public int width;
         public int height;
         public int textCase;
-        public int shadowOpacity;
-        public int shadowGap;
+        /**
+         * Shadow seek bar positions: full opacity, and gap and horizontal offset at their neutral 100.
+         */
+        public int shadowOpacity = 100;
+        public int shadowGap = 100;
         public int shadowX;
         public int shadowY;
-        public int shadowOffset;
+        public int shadowOffset = 100;
         public int shadowBlur;
         public int shadowNeon;
         /**

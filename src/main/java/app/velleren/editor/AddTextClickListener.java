@@ -114,7 +114,7 @@ public class AddTextClickListener implements View.OnClickListener {
         textInfo.text = str;
         String s_new = "font_bold.TTF";
         textInfo.fontName = s_new;
-        textInfo.textColor = s;
+        textInfo.color = s;
         textInfo.textSize = textSize;
         textInfo.orientation = "Horizontal";
         textInfo.rotation = 0;

@@ -75,8 +75,12 @@ public class StartLauncher {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Starts the content server's replacement and points the app's clients at it. */
+    /**
+     * Starts the content server's replacement and points the app's clients at it. The cached
+     * answers of an earlier test's server, kept by the PrefsManager singleton, are dropped.
+     */
     public static server.ContentServer startContentServer() throws java.io.IOException {
+        app.util2.PrefsManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).preferences.edit().clear().commit();
         server.ContentServer content = new server.ContentServer(0);
         System.setProperty("content.server", content.base);
         app.network.RetrofitClient.retrofit = null;

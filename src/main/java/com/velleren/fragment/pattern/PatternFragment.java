@@ -250,8 +250,8 @@ public class PatternFragment extends Fragment {
                 // failed. A null adapter is caught below.
                 adapter.notifyDataSetChanged();
             } else {
-                // Asset not available, create a placeholder for the RecyclerView to handle download
-                ThemeByCategoryModel backgroundModel = new ThemeByCategoryModel();
+                // Asset not available: the theme itself becomes the row the adapter downloads
+                ThemeByCategoryModel backgroundModel = model;
                 backgroundModel.setThumnail_Big("DownloadImages");
                 bgImages.add(backgroundModel);
 
