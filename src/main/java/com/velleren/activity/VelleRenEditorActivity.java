@@ -73,6 +73,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.velleren.fragment.bg.BackgroundCategoryFragment;
+import com.velleren.fragment.frames.FrameCategoryFragment;
 import com.velleren.fragment.pattern.PatternCategoryFragment;
 import com.velleren.fragment.shadow.ShadowFragment;
 import com.velleren.fragment.stickers.StickerCategoryFragment;
@@ -1093,6 +1094,13 @@ public class VelleRenEditorActivity extends AppCompatActivity
             addBackgroundIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_add_bg_selected));
             addOverlayIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_add_opacity_overlay_unselected));
 
+        } else if (view.getId() == R.id.linFrame) {
+            if (!(getCurrentFragment() instanceof FrameCategoryFragment)) {
+                showEditorFragment(new FrameCategoryFragment(), "frame");
+            }
+            effectListPanel.setVisibility(View.GONE);
+            overlaysPanel.setVisibility(View.GONE);
+            editorFragmentContainer.setVisibility(View.VISIBLE);
         } else if (view.getId() == R.id.linEffects) {
             addTextIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_add_text_unselected));
             addEffectsIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_add_effects_selected));
@@ -1558,6 +1566,7 @@ public class VelleRenEditorActivity extends AppCompatActivity
                                                                                                                                                                                                                                             this.linSticker.setOnClickListener(this);
                                                                                                                                                                                                                                             this.linText.setOnClickListener(this);
                                                                                                                                                                                                                                             this.linOverlay.setOnClickListener(this);
+                                                                                                                                                                                                                                            findViewById(R.id.linFrame).setOnClickListener(this);
                                                                                                                                                                                                                                             this.linEffects.setOnClickListener(this);
                                                                                                                                                                                                                                             this.linTEPattern.setOnClickListener(this);
                                                                                                                                                                                                                                             this.linTEShadow.setOnClickListener(this);
@@ -2049,6 +2058,8 @@ public class VelleRenEditorActivity extends AppCompatActivity
             StickerItem newItem = createStickerItem(150.0F, 150.0F, stickerFile.getName(), false, path, stickerFile.getName(), true);
             addStickerView(stickerFile, 0, 0, newItem);
             LogUtil.logInfo("onActivityResult", "addStickerView 3");
+        } else if (source.equalsIgnoreCase("frame")) {
+            Glide.with(this).load(path).into(frameBackground);
         }
     }
 

@@ -17,8 +17,6 @@ import com.peltania.activity.ImageSelectionActivity;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import static com.dorreto.Activity.StartLauncher.await;
 import org.junit.runner.RunWith;
@@ -27,26 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.drip.DripTemplateAdapter;
 import app.util2.AppUtils;
-import server.ContentServer;
 
 /** Packs from the content server's replacement: the drip templates' list, download and unzip. */
 @RunWith(RobolectricTestRunner.class)
-public class PackDownloadTest {
-
-    public ContentServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = com.dorreto.Activity.StartLauncher.startContentServer();
-        MyApplication.isDripDownloading = false;
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("content.server");
-    }
-
+public class PackDownloadTest extends com.dorreto.Activity.ContentServerTest {
 
     /** The drip screen with the first category's templates listed. */
     public static DripCategoryDataFragment firstPage(BelnoRioAllCategoryActivity activity) throws InterruptedException {

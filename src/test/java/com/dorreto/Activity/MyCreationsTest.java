@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.gallery.MyCreationAdapter;
 import app.util2.AppUtils;
 
-/** My creations: J35 the folder tabs, J36 the viewer, J39 an empty tab, J40 settings. */
+/** My creations: J35 the folder tabs, J36 the viewer, J37 grid delete, J38 share, J39 an empty tab, J40 settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCreationsTest {
 
@@ -117,5 +117,61 @@ public class MyCreationsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         settings.findViewById(R.id.ivBack).performClick();
         assertTrue(settings.isFinishing());
+    }
+
+    /**
+     * Registers the image in the media store with its path, as a device's scanner does for a
+     * saved image; Robolectric's media store only takes a path through an update.
+     */
+    public static android.net.Uri scanned(File image) {
+        android.content.ContentResolver resolver = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver();
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, image.getName());
+        values.put(android.provider.MediaStore.Images.Media.MIME_TYPE, "image/png");
+        android.net.Uri uri = resolver.insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        values.clear();
+        values.put(android.provider.MediaStore.Images.Media.DATA, image.getAbsolutePath());
+        resolver.update(uri, values, null, null);
+        return uri;
+    }
+
+    public static boolean inMediaStore(android.net.Uri uri) {
+        try (android.database.Cursor cursor = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, null, null, null)) {
+            return cursor != null && cursor.moveToFirst();
+        }
+    }
+
+    @Test
+    public void gridDeleteAsksThenCancelKeepsAndConfirmRemovesTheImage() throws Exception {
+        creations(AppUtils.dorreToFolder, "IMG_1.png");
+        android.net.Uri uri = scanned(new File(AppUtils.dorreToFolder, "IMG_1.png"));
+        MyCreationActivity activity = Robolectric.buildActivity(MyCreationActivity.class).setup().visible().get();
+        MyCreationFragment tab = firstTab(activity, 0);
+        MyCreationAdapter adapter = (MyCreationAdapter) tab.recyclerView.getAdapter();
+        MyCreationAdapter.GalleryViewHolder row = (MyCreationAdapter.GalleryViewHolder) tab.recyclerView.findViewHolderForAdapterPosition(0);
+
+        row.deleteButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDripNo).performClick();
+        assertEquals(1, adapter.imagePaths.size());
+        assertTrue(inMediaStore(uri));
+
+        row.deleteButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDripYes).performClick();
+        assertFalse(inMediaStore(uri));
+        assertTrue(adapter.imagePaths.isEmpty());
+        assertEquals(View.VISIBLE, tab.emptyView.getVisibility());
+    }
+
+    @Test
+    public void shareSendsTheImagesMediaUri() throws Exception {
+        creations(AppUtils.dorreToFolder, "IMG_1.png");
+        android.net.Uri uri = scanned(new File(AppUtils.dorreToFolder, "IMG_1.png"));
+        MyCreationActivity activity = Robolectric.buildActivity(MyCreationActivity.class).setup().visible().get();
+        ((MyCreationAdapter.GalleryViewHolder) firstTab(activity, 0).recyclerView.findViewHolderForAdapterPosition(0)).shareButton.performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(uri, share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }

@@ -16,32 +16,14 @@ import com.dorreto.Activity.StartLauncher;
 import com.dorreto.Activity.QuotesOnPhotoActivity;
 import com.dorreto.model.FrameChildCategoryModel;
 
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.ContentServer;
-
 /** Quotes from the content server's replacement: J22 the category tabs, J23 the share screen. */
 @RunWith(RobolectricTestRunner.class)
-public class QuotesTest {
-
-    public ContentServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = com.dorreto.Activity.StartLauncher.startContentServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("content.server");
-    }
+public class QuotesTest extends com.dorreto.Activity.ContentServerTest {
 
     /** The quotes screen with the first quote category's grid loaded. */
     public static AllQuotesFragment firstCategory(QuotesOnPhotoActivity activity) throws InterruptedException {

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -25,7 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +39,22 @@ import app.util2.AppUtils;
 /** The text-on-photo editor: J06 text, J17 layers, J18 done and save, J19 back and discard. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = EditorTest.DecodedMediaBitmap.class)
 public class EditorTest {
+
+    /**
+     * Robolectric answers MediaStore.Images.Media.getBitmap with a blank square; on a device it
+     * decodes the image the uri names, as this does.
+     */
+    @Implements(MediaStore.Images.Media.class)
+    public static class DecodedMediaBitmap {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws java.io.IOException {
+            try (java.io.InputStream in = resolver.openInputStream(uri)) {
+                return android.graphics.BitmapFactory.decodeStream(in);
+            }
+        }
+    }
 
     /** The editor on a green cropped photo, as MainActivity opens it. */
     public static VelleRenEditorActivity editor() throws Exception {
@@ -154,5 +174,53 @@ public class EditorTest {
         assertEquals(editor.stickerRootLayout.getWidth(), saved.getWidth());
         int pixel = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 4);
         assertTrue(Integer.toHexString(pixel), Color.green(pixel) > 200 && Color.red(pixel) < 50);
+    }
+
+    @Test
+    public void aNewDesignOpensOnTheCroppedPhoto() throws Exception {
+        VelleRenEditorActivity editor = editor();
+        int pixel = com.velleren.fragment.EditorToolsTest.backgroundPixel(editor);
+        assertEquals(Integer.toHexString(pixel), Color.GREEN, pixel);
+    }
+
+    /** One event of a gesture on the view, with a pointer at each of the given points. */
+    public static void touch(android.view.View view, int action, float... points) {
+        int count = points.length / 2;
+        android.view.MotionEvent.PointerProperties[] ids = new android.view.MotionEvent.PointerProperties[count];
+        android.view.MotionEvent.PointerCoords[] coords = new android.view.MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = new android.view.MotionEvent.PointerProperties();
+            ids[i].id = i;
+            coords[i] = new android.view.MotionEvent.PointerCoords();
+            coords[i].x = points[2 * i];
+            coords[i].y = points[2 * i + 1];
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, count, ids, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void aTextIsDraggedThenPinchedToScaleAndTurn() throws Exception {
+        VelleRenEditorActivity editor = editor();
+        addText(editor, "Move me");
+        android.view.View text = editor.selectedTextLayout;
+        // Inside the text, away from the edit and delete icons in its corners.
+        float x = text.getWidth() / 2f, y = text.getHeight() / 2f;
+        touch(text, android.view.MotionEvent.ACTION_DOWN, x, y);
+        touch(text, android.view.MotionEvent.ACTION_MOVE, x + 30, y + 20);
+        touch(text, android.view.MotionEvent.ACTION_UP, x + 30, y + 20);
+        assertEquals(30f, text.getTranslationX(), 0.01f);
+        assertEquals(20f, text.getTranslationY(), 0.01f);
+
+        int second = android.view.MotionEvent.ACTION_POINTER_DOWN | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        touch(text, android.view.MotionEvent.ACTION_DOWN, x, y);
+        touch(text, second, x, y, x + 50, y);
+        touch(text, android.view.MotionEvent.ACTION_MOVE, x, y, x, y + 100);
+        assertTrue(String.valueOf(text.getScaleX()), text.getScaleX() > 1.5f);
+        assertEquals(90f, text.getRotation(), 1f);
     }
 }

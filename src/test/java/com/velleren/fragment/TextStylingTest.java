@@ -16,46 +16,17 @@ import com.velleren.activity.EditorTest;
 import com.velleren.activity.VelleRenEditorActivity;
 import com.velleren.fragment.textcolor.FontStyleFragment;
 
-import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import server.ContentServer;
-
 /** Text styling in the editor (J07 to J11), each on a text added there. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class TextStylingTest {
-
-    public ContentServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = com.dorreto.Activity.StartLauncher.startContentServer();
-        MyApplication.isVelleRenDownloading = false;
-        deleteAll(new File("/data/data/com.axion.textonphotoimage"));
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        System.clearProperty("content.server");
-    }
-
-    public static void deleteAll(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteAll(child);
-            }
-        }
-        file.delete();
-    }
+@org.robolectric.annotation.Config(shadows = EditorTest.DecodedMediaBitmap.class)
+public class TextStylingTest extends com.dorreto.Activity.ContentServerTest {
 
     public static VelleRenEditorActivity editorWithText() throws Exception {
         VelleRenEditorActivity editor = EditorTest.editor();

@@ -405,7 +405,7 @@ public class FrameCategoryFragment extends Fragment implements ThemeAdapter.Retr
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("THEME_CATEGORY_FRAME", themeCategoryModel);
 			frameFragment.setArguments(bundle);
-			frameFragment.themeHelper = null;
+			frameFragment.themeHelper = (app.gesture.api.EditorCallback) getActivity();
 			// Pages report retries to this fragment, which reloads the category list without the
 			// spinner.
 			frameFragment.listener = FrameCategoryFragment.this;

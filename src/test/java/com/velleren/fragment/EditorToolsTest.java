@@ -1,0 +1,152 @@
+package com.velleren.fragment;
+
+import static com.dorreto.Activity.StartLauncher.await;
+import static com.velleren.fragment.TextStylingTest.row;
+import static com.velleren.fragment.TextStylingTest.tool;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.axion.textonphotoimage.R;
+import com.dorreto.Activity.MyApplication;
+import com.velleren.activity.EditorTest;
+import com.velleren.activity.VelleRenEditorActivity;
+import com.velleren.fragment.stickers.StickerCategoryFragment;
+import com.velleren.fragment.stickers.StickerFragment;
+import com.velleren.stickerview.StickerView;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The editor's photo tools (J12 to J16): stickers, backgrounds, filters, overlays and frames. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = EditorTest.DecodedMediaBitmap.class)
+public class EditorToolsTest extends com.dorreto.Activity.ContentServerTest {
+
+    public static void touch(StickerView view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void aPackStickerIsAddedMovedAndDeleted() throws Exception {
+        VelleRenEditorActivity editor = EditorTest.editor();
+        StickerCategoryFragment stickers = tool(editor, R.id.linSticker);
+        await(() -> stickers.categories.size() == 3);
+        StickerFragment hearts = (StickerFragment) stickers.getFragmentAt(1);
+        await(() -> hearts.themes.size() >= 3);
+        int before = editor.itemContainer.getChildCount();
+        row(hearts.recyclerView, 1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, editor.itemContainer.getChildCount());
+        StickerView view = editor.activeStickerView;
+        assertEquals(1, view.stickers.size());
+
+        float[] start = new float[9];
+        view.stickers.get(0).matrix.getValues(start);
+        float x = start[2] + 10, y = start[5] + 10;
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_MOVE, x + 30, y + 20);
+        touch(view, MotionEvent.ACTION_UP, x + 30, y + 20);
+        float[] moved = new float[9];
+        view.stickers.get(0).matrix.getValues(moved);
+        assertEquals(start[2] + 30, moved[2], 0.01f);
+        assertEquals(start[5] + 20, moved[5], 0.01f);
+
+        view.draw(new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888)));
+        float deleteX = view.icons.get(0).touchX, deleteY = view.icons.get(0).touchY;
+        touch(view, MotionEvent.ACTION_DOWN, deleteX, deleteY);
+        touch(view, MotionEvent.ACTION_UP, deleteX, deleteY);
+        assertTrue(view.stickers.isEmpty());
+    }
+
+    /** The colour at the middle of the editor's background view, as it draws. */
+    public static int backgroundPixel(VelleRenEditorActivity editor) {
+        android.view.View view = editor.backgroundImage;
+        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+    }
+
+    @Test
+    public void aBundledBackgroundReplacesThePhotoAndSetDefaultMakesItBlack() throws Exception {
+        VelleRenEditorActivity editor = EditorTest.editor();
+        com.velleren.fragment.bg.BackgroundCategoryFragment backgrounds = tool(editor, R.id.linBg);
+        await(() -> backgrounds.categories.size() == 3);
+        backgrounds.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        com.velleren.fragment.bg.BackgroundImageFragment nature = (com.velleren.fragment.bg.BackgroundImageFragment) backgrounds.getFragmentAt(1);
+        await(() -> nature.images.size() >= 3);
+        String path = nature.images.get(1).getThumnail_Big();
+        android.graphics.Bitmap pack = android.graphics.BitmapFactory.decodeFile(path);
+        row(nature.imageRecyclerView, 1).itemView.performClick();
+        await(() -> editor.originalBitmap != null && editor.originalBitmap.getPixel(0, 0) == pack.getPixel(0, 0));
+        assertEquals(pack.getPixel(0, 0), backgroundPixel(editor));
+
+        row(nature.imageRecyclerView, 0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.graphics.Color.BLACK, backgroundPixel(editor));
+    }
+
+    @Test
+    public void aFilterThumbnailChangesTheBackgroundsPixels() throws Exception {
+        VelleRenEditorActivity editor = EditorTest.editor();
+        editor.findViewById(R.id.linEffects).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.VISIBLE, editor.effectListPanel.getVisibility());
+        assertTrue(editor.effectsRecyclerView.getAdapter().getItemCount() > 1);
+        assertEquals(android.graphics.Color.GREEN, backgroundPixel(editor));
+        ((ui.thumbnail.ThumbnailAdapter.ThumbnailViewHolder) row(editor.effectsRecyclerView, 1)).thumbnailImage.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int filtered = backgroundPixel(editor);
+        assertTrue(Integer.toHexString(filtered), android.graphics.Color.red(filtered) > 100 && android.graphics.Color.blue(filtered) > 100);
+    }
+
+    @Test
+    public void anOverlayDownloadsOnTheFirstTapAndShowsAtTheChosenOpacity() throws Exception {
+        MyApplication.isFolderLoaded = false;
+        VelleRenEditorActivity editor = EditorTest.editor();
+        editor.findViewById(R.id.linOverlay).performClick();
+        await(() -> editor.overlayViewPager.getAdapter() != null && editor.overlayViewPager.getAdapter().getCount() == 2);
+        com.velleren.fragment.overlay.PhotoOverlayDataFragment love = com.dorreto.Activity.StartLauncher.page(editor,
+                com.velleren.fragment.overlay.PhotoOverlayDataFragment.class, f -> f.overlayRecyclerView, 0);
+        File overlay = new File(app.util2.ThemeCacheHelper.getFrameDirectory(), love.frameList.get(0).getImg_name() + ".jpg");
+        overlay.delete();
+        love.overlayRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(() -> overlay.length() > 0 && !MyApplication.isFolderLoaded);
+        assertEquals(android.view.View.GONE, editor.pipOverlayView.getVisibility());
+
+        row(love.overlayRecyclerView, 0).itemView.performClick();
+        assertEquals(android.view.View.VISIBLE, editor.pipOverlayView.getVisibility());
+        assertEquals(40, editor.transparencyPreview.getImageAlpha());
+        editor.opacitySeekBar.setProgress(200);
+        assertEquals(200, editor.transparencyPreview.getImageAlpha());
+        await(() -> editor.transparencyPreview.getDrawable() != null);
+    }
+
+    @Test
+    public void aBundledFrameIsDrawnOverThePhotoAndSetDefaultRemovesIt() throws Exception {
+        VelleRenEditorActivity editor = EditorTest.editor();
+        com.velleren.fragment.frames.FrameCategoryFragment frames = tool(editor, R.id.linFrame);
+        await(() -> frames.categories.size() == 2);
+        com.velleren.fragment.frames.FrameFragment simple = (com.velleren.fragment.frames.FrameFragment) frames.getFragmentAt(0);
+        await(() -> simple.themes.size() >= 3);
+        row(simple.recyclerView, 1).itemView.performClick();
+        await(() -> editor.frameBackground.getDrawable() != null);
+        row(simple.recyclerView, 0).itemView.performClick();
+        assertEquals(null, editor.frameBackground.getDrawable());
+    }
+}
