@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Quotes from the content server's replacement: J22 the category tabs, J23 the share screen. */
+/** Quotes from the content server's replacement: J22 the category tabs, J23 the share screen, J24 the online stickers. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotesTest extends com.dorreto.Activity.ContentServerTest {
 
@@ -100,5 +100,20 @@ public class QuotesTest extends com.dorreto.Activity.ContentServerTest {
         activity.findViewById(R.id.btnRetry).performClick();
         assertEquals(android.view.View.GONE, activity.infoView.getVisibility());
         firstCategory(activity);
+    }
+
+    @Test
+    public void aTappedOnlineStickerReturnsItsUrlToTheCaller() throws Exception {
+        // No screen of the app hosts this list; a bare activity started for its result stands in.
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().visible().get();
+        StickerFragment stickers = new StickerFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, stickers).commitNow();
+        await(() -> stickers.adapter != null && stickers.frames.size() == 2);
+        await(() -> stickers.recyclerView.findViewHolderForAdapterPosition(1) != null
+                && ((app.gallery.StickerAdapter.StickerViewHolder) stickers.recyclerView.findViewHolderForAdapterPosition(1)).image.getDrawable() != null);
+        stickers.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(host.isFinishing());
+        assertEquals(stickers.frames.get(1).getImg_full_url(), shadowOf(host).getResultIntent().getStringExtra("stickerurl"));
+        assertTrue(stickers.frames.get(1).getImg_full_url().startsWith(server.base));
     }
 }
