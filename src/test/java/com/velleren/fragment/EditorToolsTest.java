@@ -149,4 +149,25 @@ public class EditorToolsTest extends com.dorreto.Activity.ContentServerTest {
         row(simple.recyclerView, 0).itemView.performClick();
         assertEquals(null, editor.frameBackground.getDrawable());
     }
+
+    @Test
+    public void anOwnPictureBecomesAStickerAndIsKeptInTheStickerFolder() throws Exception {
+        VelleRenEditorActivity editor = EditorTest.editor();
+        StickerCategoryFragment stickers = tool(editor, R.id.linSticker);
+        stickers.addStickerButton.performClick();
+        android.content.Intent picker = shadowOf(editor).getNextStartedActivity();
+        assertEquals(com.peltania.activity.ImageSelectionActivity.class.getName(), picker.getComponent().getClassName());
+
+        File own = new File(editor.getCacheDir(), "own_sticker.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(own)) {
+            Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        com.dorreto.model.ImageData picked = new com.dorreto.model.ImageData();
+        picked.imagePath = own.getPath();
+        MyApplication.selectedImages.add(picked);
+        shadowOf(editor).receiveResult(picker, android.app.Activity.RESULT_OK, new android.content.Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, editor.activeStickerView.stickers.size());
+        assertTrue(new File(app.util2.AppUtils.getStickerImagesFolder(), own.getName()).exists());
+    }
 }

@@ -154,4 +154,19 @@ public class TextStylingTest extends com.dorreto.Activity.ContentServerTest {
         threeD.backButton.performClick();
         assertEquals(android.view.View.GONE, VelleRenEditorActivity.editorFragmentContainer.getVisibility());
     }
+
+    @Test
+    public void aFontPackDownloadThatFailsLeavesTheDownloadRowToTryAgain() throws Exception {
+        VelleRenEditorActivity editor = editorWithText();
+        FontStyleFragment fonts = tool(editor, R.id.linTEFont);
+        await(() -> fonts.fontList.size() == 2);
+        app.adapter.FontStyleAdapter.DownloadViewHolder download = (app.adapter.FontStyleAdapter.DownloadViewHolder) row(fonts.recyclerView, 1);
+        server.stop();
+        download.itemView.performClick();
+        assertTrue(MyApplication.isVelleRenDownloading);
+        await(() -> !MyApplication.isVelleRenDownloading);
+        assertEquals(android.view.View.VISIBLE, download.moreCountText.getVisibility());
+        assertEquals(android.view.View.GONE, download.downloadLayout.getVisibility());
+        assertEquals(2, fonts.fontList.size());
+    }
 }
