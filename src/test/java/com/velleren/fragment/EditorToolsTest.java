@@ -170,4 +170,32 @@ public class EditorToolsTest extends com.dorreto.Activity.ContentServerTest {
         assertEquals(1, editor.activeStickerView.stickers.size());
         assertTrue(new File(app.util2.AppUtils.getStickerImagesFolder(), own.getName()).exists());
     }
+
+    @Test
+    public void anOwnPhotoIsCroppedIntoTheBackgroundAndKeptInTheBackgroundFolder() throws Exception {
+        VelleRenEditorActivity editor = EditorTest.editor();
+        com.velleren.fragment.bg.BackgroundCategoryFragment backgrounds = tool(editor, R.id.linBg);
+        backgrounds.addImageButton.performClick();
+        android.content.Intent picker = shadowOf(editor).getNextStartedActivity();
+        File own = new File(editor.getCacheDir(), "own_background.png");
+        Bitmap red = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        red.eraseColor(android.graphics.Color.RED);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(own)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        com.dorreto.model.ImageData picked = new com.dorreto.model.ImageData();
+        picked.imagePath = own.getPath();
+        MyApplication.selectedImages.add(picked);
+        shadowOf(editor).receiveResult(picker, android.app.Activity.RESULT_OK, new android.content.Intent());
+
+        android.content.Intent crop = shadowOf(editor).getNextStartedActivity();
+        com.yalantis.ucrop.UCropActivity cropper = org.robolectric.Robolectric.buildActivity(com.yalantis.ucrop.UCropActivity.class, crop).setup().get();
+        android.view.ViewGroup screen = (android.view.ViewGroup) ((android.view.ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0);
+        screen.getChildAt(1).performClick();
+        shadowOf(editor).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        int pixel = backgroundPixel(editor);
+        assertTrue(Integer.toHexString(pixel), android.graphics.Color.red(pixel) > 200 && android.graphics.Color.green(pixel) < 60);
+        assertTrue(new File(app.util2.AppUtils.getBgImagesFolder(), own.getName()).exists());
+    }
 }
