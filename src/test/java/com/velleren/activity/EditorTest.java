@@ -105,11 +105,22 @@ public class EditorTest {
     }
 
     @Test
-    public void backAsksAndDiscardGoesHome() throws Exception {
+    public void backClosesAToolThenAsksAndStayKeepsAndDiscardGoesHome() throws Exception {
         VelleRenEditorActivity editor = editor();
+        editor.findViewById(R.id.linTE3D).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, editor.getCurrentFragment());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
         editor.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btnStayHere).performClick();
+        assertTrue(!dialog.isShowing() && !editor.isFinishing());
+        editor.onBackPressed();
+        dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btnDiscardok).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         assertTrue(editor.isFinishing());
