@@ -954,6 +954,9 @@ public class VelleRenEditorActivity extends AppCompatActivity
                     // line throws and the catch just logs it.
                     String fileName = sourceFile.getName();
                     FileUtils.copyFile(cropFile, fileName, AppUtils.getBgImagesFolder());
+                    if (getCurrentFragment() instanceof BackgroundCategoryFragment) {
+                        ((BackgroundCategoryFragment) getCurrentFragment()).addGalleryImage(AppUtils.getBgImagesFolder() + fileName);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1000,6 +1003,9 @@ public class VelleRenEditorActivity extends AppCompatActivity
                 }
                 String stickerFileName = sourceFile.getName();
                 FileUtils.copyFile(stickerFile, stickerFileName, AppUtils.getStickerImagesFolder());
+                if (getCurrentFragment() instanceof StickerCategoryFragment) {
+                    ((StickerCategoryFragment) getCurrentFragment()).addStickerToGallery(AppUtils.getStickerImagesFolder() + stickerFileName);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -154,6 +154,9 @@ public class EditorToolsTest extends com.dorreto.Activity.ContentServerTest {
     public void anOwnPictureBecomesAStickerAndIsKeptInTheStickerFolder() throws Exception {
         VelleRenEditorActivity editor = EditorTest.editor();
         StickerCategoryFragment stickers = tool(editor, R.id.linSticker);
+        await(() -> stickers.categories.size() == 3);
+        com.velleren.fragment.stickers.SelectStickerFromGalleryFragment gallery = (com.velleren.fragment.stickers.SelectStickerFromGalleryFragment) stickers.getFragmentAt(0);
+        int listed = gallery.stickerPaths.size();
         stickers.addStickerButton.performClick();
         android.content.Intent picker = shadowOf(editor).getNextStartedActivity();
         assertEquals(com.peltania.activity.ImageSelectionActivity.class.getName(), picker.getComponent().getClassName());
@@ -169,12 +172,17 @@ public class EditorToolsTest extends com.dorreto.Activity.ContentServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, editor.activeStickerView.stickers.size());
         assertTrue(new File(app.util2.AppUtils.getStickerImagesFolder(), own.getName()).exists());
+        assertEquals(listed + 1, gallery.stickerPaths.size());
+        assertEquals(app.util2.AppUtils.getStickerImagesFolder() + own.getName(), gallery.stickerPaths.get(listed));
     }
 
     @Test
     public void anOwnPhotoIsCroppedIntoTheBackgroundAndKeptInTheBackgroundFolder() throws Exception {
         VelleRenEditorActivity editor = EditorTest.editor();
         com.velleren.fragment.bg.BackgroundCategoryFragment backgrounds = tool(editor, R.id.linBg);
+        await(() -> backgrounds.categories.size() == 3);
+        com.velleren.fragment.bg.SelectBgFromGalleryFragment gallery = (com.velleren.fragment.bg.SelectBgFromGalleryFragment) backgrounds.getFragmentAt(0);
+        int listed = gallery.imagePaths.size();
         backgrounds.addImageButton.performClick();
         android.content.Intent picker = shadowOf(editor).getNextStartedActivity();
         File own = new File(editor.getCacheDir(), "own_background.png");
@@ -197,5 +205,6 @@ public class EditorToolsTest extends com.dorreto.Activity.ContentServerTest {
         int pixel = backgroundPixel(editor);
         assertTrue(Integer.toHexString(pixel), android.graphics.Color.red(pixel) > 200 && android.graphics.Color.green(pixel) < 60);
         assertTrue(new File(app.util2.AppUtils.getBgImagesFolder(), own.getName()).exists());
+        assertEquals(app.util2.AppUtils.getBgImagesFolder() + own.getName(), gallery.imagePaths.get(listed));
     }
 }
