@@ -16,7 +16,6 @@ import com.velleren.activity.EditorTest;
 import com.velleren.activity.VelleRenEditorActivity;
 import com.velleren.fragment.textcolor.FontStyleFragment;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,24 +45,22 @@ public class TextStylingTest extends com.dorreto.Activity.ContentServerTest {
         return editor.selectedTextLayout.findViewById(R.id.normalText);
     }
 
+    /** The row a list shows at position, once it is drawn. */
+    public static androidx.recyclerview.widget.RecyclerView.ViewHolder row(androidx.recyclerview.widget.RecyclerView list, int position) throws Exception {
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
     @Test
     public void aFontPackDownloadsAndTheTappedFontSetsTheText() throws Exception {
         VelleRenEditorActivity editor = editorWithText();
         FontStyleFragment fonts = tool(editor, R.id.linTEFont);
         await(() -> fonts.fontList.size() == 2);
-        await(() -> fonts.recyclerView.findViewHolderForAdapterPosition(1) != null);
-        fonts.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(fonts.recyclerView, 1).itemView.performClick();
         await(() -> fonts.fontList.size() == 3);
         Typeface before = text(editor).getTypeface();
-        await(() -> fonts.recyclerView.findViewHolderForAdapterPosition(2) != null);
-        fonts.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        row(fonts.recyclerView, 2).itemView.performClick();
         assertNotEquals(before, text(editor).getTypeface());
-    }
-
-    /** The row a list shows at position, once it is drawn. */
-    public static androidx.recyclerview.widget.RecyclerView.ViewHolder row(androidx.recyclerview.widget.RecyclerView list, int position) throws Exception {
-        await(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position);
     }
 
     @Test
