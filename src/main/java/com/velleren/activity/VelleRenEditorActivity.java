@@ -2281,6 +2281,9 @@ public class VelleRenEditorActivity extends AppCompatActivity
         public void onPreExecute() {
             super.onPreExecute();
             doneButton.setClickable(false);
+            // Views are only touched on the main thread.
+            clearItemBorders();
+            hideStickerBorders();
         }
 
         @Override
@@ -2290,8 +2293,6 @@ public class VelleRenEditorActivity extends AppCompatActivity
             VelleRenEditorActivity activity = VelleRenEditorActivity.this;
             MyApplication.instance.clearSelection();
             MyApplication.instance.reset();
-            activity.clearItemBorders();
-            activity.hideStickerBorders();
 
             View rootLayout = activity.stickerRootLayout;
             finalBitmap = Bitmap.createBitmap(rootLayout.getWidth(),
