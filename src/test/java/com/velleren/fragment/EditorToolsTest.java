@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.axion.textonphotoimage.R;
@@ -34,11 +33,18 @@ import org.robolectric.annotation.GraphicsMode;
 @org.robolectric.annotation.Config(shadows = EditorTest.DecodedMediaBitmap.class)
 public class EditorToolsTest extends com.dorreto.Activity.ContentServerTest {
 
-    public static void touch(StickerView view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
+    /** Writes a one-colour picture and hands it back as the picker's choice, as ImageSelectionActivity does. */
+    public static File picked(VelleRenEditorActivity editor, String name, int color) throws java.io.IOException {
+        File picture = new File(editor.getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        com.dorreto.model.ImageData image = new com.dorreto.model.ImageData();
+        image.imagePath = picture.getPath();
+        MyApplication.selectedImages.add(image);
+        return picture;
     }
 
     @Test
@@ -58,9 +64,9 @@ public class EditorToolsTest extends com.dorreto.Activity.ContentServerTest {
         float[] start = new float[9];
         view.stickers.get(0).matrix.getValues(start);
         float x = start[2] + 10, y = start[5] + 10;
-        touch(view, MotionEvent.ACTION_DOWN, x, y);
-        touch(view, MotionEvent.ACTION_MOVE, x + 30, y + 20);
-        touch(view, MotionEvent.ACTION_UP, x + 30, y + 20);
+        EditorTest.touch(view, MotionEvent.ACTION_DOWN, x, y);
+        EditorTest.touch(view, MotionEvent.ACTION_MOVE, x + 30, y + 20);
+        EditorTest.touch(view, MotionEvent.ACTION_UP, x + 30, y + 20);
         float[] moved = new float[9];
         view.stickers.get(0).matrix.getValues(moved);
         assertEquals(start[2] + 30, moved[2], 0.01f);
@@ -68,8 +74,8 @@ public class EditorToolsTest extends com.dorreto.Activity.ContentServerTest {
 
         view.draw(new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888)));
         float deleteX = view.icons.get(0).touchX, deleteY = view.icons.get(0).touchY;
-        touch(view, MotionEvent.ACTION_DOWN, deleteX, deleteY);
-        touch(view, MotionEvent.ACTION_UP, deleteX, deleteY);
+        EditorTest.touch(view, MotionEvent.ACTION_DOWN, deleteX, deleteY);
+        EditorTest.touch(view, MotionEvent.ACTION_UP, deleteX, deleteY);
         assertTrue(view.stickers.isEmpty());
     }
 
@@ -161,13 +167,7 @@ public class EditorToolsTest extends com.dorreto.Activity.ContentServerTest {
         android.content.Intent picker = shadowOf(editor).getNextStartedActivity();
         assertEquals(com.peltania.activity.ImageSelectionActivity.class.getName(), picker.getComponent().getClassName());
 
-        File own = new File(editor.getCacheDir(), "own_sticker.png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(own)) {
-            Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        com.dorreto.model.ImageData picked = new com.dorreto.model.ImageData();
-        picked.imagePath = own.getPath();
-        MyApplication.selectedImages.add(picked);
+        File own = picked(editor, "own_sticker.png", android.graphics.Color.BLUE);
         shadowOf(editor).receiveResult(picker, android.app.Activity.RESULT_OK, new android.content.Intent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, editor.activeStickerView.stickers.size());
@@ -185,15 +185,7 @@ public class EditorToolsTest extends com.dorreto.Activity.ContentServerTest {
         int listed = gallery.imagePaths.size();
         backgrounds.addImageButton.performClick();
         android.content.Intent picker = shadowOf(editor).getNextStartedActivity();
-        File own = new File(editor.getCacheDir(), "own_background.png");
-        Bitmap red = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
-        red.eraseColor(android.graphics.Color.RED);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(own)) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        com.dorreto.model.ImageData picked = new com.dorreto.model.ImageData();
-        picked.imagePath = own.getPath();
-        MyApplication.selectedImages.add(picked);
+        File own = picked(editor, "own_background.png", android.graphics.Color.RED);
         shadowOf(editor).receiveResult(picker, android.app.Activity.RESULT_OK, new android.content.Intent());
 
         android.content.Intent crop = shadowOf(editor).getNextStartedActivity();
