@@ -12,6 +12,8 @@ public final class FilterPack {
 
     public static List<Filter> getFilterPack(Context context) {
         List<Filter> filters = new ArrayList<>();
+        // Row 0 is the unchanged photo: the editor shows the original for it.
+        filters.add(new Filter("Original", null));
         filters.add(new Filter("Mono", new float[]{
                 0.299f, 0.587f, 0.114f, 0, 0.299f, 0.587f, 0.114f, 0, 0.299f, 0.587f, 0.114f, 0}));
         filters.add(new Filter("Sepia", new float[]{

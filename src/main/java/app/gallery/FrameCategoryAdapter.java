@@ -197,7 +197,7 @@ public class FrameCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                             horizontalHolder.progressView.setProgress(0);
                             new ImageDownloader(category, activity);
                             // The category is marked offline right after the downloader is
-                            // created, before any download result is known.
+                            // created; a failed download marks it back (DownloadCompleteListener).
                             category.setAvailableOffline(true);
                         } else {
                             Toast.makeText(activity, activity.getResources().getString(R.string.image_loading_msg), Toast.LENGTH_SHORT).show();

@@ -207,7 +207,12 @@ public class PuzzleView extends View {
      * Fits the layout in the largest centred frame of the aspect ratio and each piece in its area.
      */
     public void relayout() {
-        if (puzzleLayout == null || getWidth() == 0 || getHeight() == 0) {
+        if (puzzleLayout == null) {
+            return;
+        }
+        if (getWidth() == 0 || getHeight() == 0) {
+            // Without a size the areas are laid out empty, so pieces can be added before the view is.
+            puzzleLayout.setOuterBounds(new RectF());
             return;
         }
         float width = getWidth();

@@ -34,6 +34,8 @@ public final class FloodFillRunnable implements Runnable {
         image.undoPoints.remove(size);
         image.undoPaths.remove(size);
         image.undoModes.remove(size);
+        image.undoPaints.remove(size);
+        image.undoBrushSizes.remove(size);
         image.undoHistory.remove(size);
 
       }

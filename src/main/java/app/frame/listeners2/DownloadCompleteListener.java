@@ -1,20 +1,27 @@
 package app.frame.listeners2;
 
 import app.util2.LogUtil;
+import com.dorreto.Activity.MyApplication;
 import com.downloader.Error;
 import com.downloader.OnDownloadListener;
 
+/** The download's end releases the one-at-a-time lock; a failed download leaves its row to be downloaded again. */
 public class DownloadCompleteListener implements OnDownloadListener {
+    public final ImageDownloader downloader;
+
     public DownloadCompleteListener(ImageDownloader downloader) {
+        this.downloader = downloader;
     }
 
     @Override
     public void onError(Error error) {
-
+        MyApplication.isPolicyAccepted = false;
+        downloader.imageModel.setAvailableOffline(false);
     }
 
     @Override
     public void onDownloadComplete() {
+        MyApplication.isPolicyAccepted = false;
         LogUtil.logInfo("TagFrame", "onDownloadComplete");
     }
 }

@@ -208,12 +208,37 @@ public class EditImage extends AppCompatActivity {
         return paint;
     }
 
+    /**
+     * Records a step in the four lists that undo and redo move. A colour erase or fill becomes a
+     * mask of its points, cut from the whole image; undoPoints keeps the last fill's points for
+     * the tolerance bar, at the same index as its step.
+     */
     public void saveUndoState() {
         int step = mode == 3 || mode == 4 ? POINTS_STEP : mode;
         undoModes.add(step);
-        undoPaths.add(new Path(drawPath));
-        undoPaints.add(stepPaint(step, brushSize));
+        if (step == POINTS_STEP) {
+            Bitmap mask = Bitmap.createBitmap(editBitmap.getWidth(), editBitmap.getHeight(), Bitmap.Config.ALPHA_8);
+            for (Point p : erasedPoints) {
+                mask.setPixel(p.x, p.y, Color.BLACK);
+            }
+            Path whole = new Path();
+            whole.addRect(0, 0, mask.getWidth(), mask.getHeight(), Path.Direction.CW);
+            Paint paint = new Paint();
+            paint.setShader(new BitmapShader(mask, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+            undoPaths.add(whole);
+            undoPaints.add(paint);
+        } else {
+            undoPaths.add(new Path(drawPath));
+            undoPaints.add(stepPaint(step, brushSize));
+        }
         undoBrushSizes.add(brushSize);
+        while (undoPoints.size() >= undoPaths.size()) {
+            undoPoints.remove(undoPoints.size() - 1);
+        }
+        while (undoPoints.size() < undoPaths.size() - 1) {
+            undoPoints.add(new Vector<>());
+        }
         undoPoints.add(new Vector<>(erasedPoints));
         undoHistory.add(undoPaths.size());
         erasedPoints.clear();
@@ -246,11 +271,7 @@ public class EditImage extends AppCompatActivity {
         drawCanvas.drawBitmap(originalBitmap, 0, 0, null);
         for (int i = 0; i < undoModes.size(); i++) {
             int step = undoModes.get(i);
-            if (step == POINTS_STEP) {
-                for (Point p : undoPoints.get(i)) {
-                    editBitmap.setPixel(p.x, p.y, Color.TRANSPARENT);
-                }
-            } else if (step == 7) {
+            if (step == 7) {
                 Bitmap copy = editBitmap.copy(Bitmap.Config.ARGB_8888, false);
                 drawCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -27,8 +27,9 @@ import app.util2.AppUtils;
  * The isSelectedFrom extra picks the tab to open on.
  */
 public class MyCreationActivity extends AppCompatActivity {
-    public static final String[] FOLDER_NAMES = {AppUtils.dorreToFolderName, AppUtils.belnoRioFolderName, AppUtils.mineBexFolderName, AppUtils.cutPhotosFolderName};
-    public static final File[] FOLDERS = {AppUtils.dorreToFolder, AppUtils.belnoRioFolder, AppUtils.mineBexFolder, AppUtils.cutPhotosFolder};
+    /** The three folders whose empty tab starts its feature; cut photos are chosen in the drip screen. */
+    public static final String[] FOLDER_NAMES = {AppUtils.dorreToFolderName, AppUtils.belnoRioFolderName, AppUtils.mineBexFolderName};
+    public static final File[] FOLDERS = {AppUtils.dorreToFolder, AppUtils.belnoRioFolder, AppUtils.mineBexFolder};
     public ViewPager viewPager;
     public TabLayout tabLayout;
 

@@ -36,6 +36,7 @@ import app.collage.puzzle.view.layout.base.BasePuzzleLayout;
 import app.collage.puzzle.view.layout.shape.ShapeLayout;
 import app.puzzle.adapter.BackgroundAdapter;
 import app.puzzle.adapter.OptionsAdapter;
+import app.util.FileUtils;
 import app.puzzle.view.PuzzleLayout;
 import app.util2.AppUtils;
 import minebex.puzzle.editor.ratio.adapter.CropRatioAdapter;
@@ -95,6 +96,8 @@ public class PuzzleViewActivity extends AppCompatActivity implements OptionsAdap
     public RecyclerView optionsRecyclerView, ratioRecyclerView, layoutPager, borderPager, colorPanel, gradientRecycler, blurRecycler;
     public ImageView layoutIcon, layoutsIcon, ratioIcon, borderIcon, backgroundIcon;
     public View layoutsPanel, ratioPanel, borderPanel, backgroundPanel, layoutPanel, gradientTab, loadingView;
+    /** The underlines of the background panel's Gradient and Blur tabs; layoutPanel is the Colour tab's. */
+    public View gradientTabLine, blurTabLine;
     public View layoutContainer, ratioRecycler, borderContainer, backgroundContainer, noneControls, otherControls;
     public TextView borderTitle, ratioTitle, layoutTitle;
     public SeekBar borderSeek, radiusSeek;
@@ -141,6 +144,8 @@ public class PuzzleViewActivity extends AppCompatActivity implements OptionsAdap
         borderPanel = borderContainer = findViewById(R.id.llBorderPanel);
         backgroundPanel = backgroundContainer = findViewById(R.id.llBackgroundPanel);
         layoutPanel = findViewById(R.id.viewTabLine);
+        gradientTabLine = findViewById(R.id.viewGradientTabLine);
+        blurTabLine = findViewById(R.id.viewBlurTabLine);
         noneControls = findViewById(R.id.llPuzzleTools);
         otherControls = findViewById(R.id.llPieceTools);
         loadingView = findViewById(R.id.rlLoading);
@@ -223,10 +228,12 @@ public class PuzzleViewActivity extends AppCompatActivity implements OptionsAdap
         gradientRecycler.setAdapter(gradientAdapter);
         blurRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-        puzzleLayout = optionsAdapter.layouts.get(0);
+        // A copy, as a tapped layout is, so the first preview lays out its own areas.
+        puzzleLayout = FileUtils.createLayout(optionsAdapter.layouts.get(0).generateInfo());
         puzzleView.setNeedDrawLine(false);
         puzzleView.setPuzzleLayout(puzzleLayout);
         ArrayList<Bitmap> loaded = new ArrayList<>();
+        optionsAdapter.bitmaps = loaded;
         for (String path : selectedImages) {
             ScaledBitmapTarget target = new ScaledBitmapTarget(this, loaded, selectedImages.size());
             pendingTargets.add(target);
@@ -269,7 +276,9 @@ public class PuzzleViewActivity extends AppCompatActivity implements OptionsAdap
 
     /** Opens the panel of the current mode (border or background). */
     public void resetPanels() {
+        ScaleMode mode = scaleMode;
         hidePanels(this);
+        scaleMode = mode;
         puzzleView.setTouchEnable(false);
         if (scaleMode == ScaleMode.BORDER) {
             borderSeek.setProgress((int) piecePadding);
@@ -295,6 +304,9 @@ public class PuzzleViewActivity extends AppCompatActivity implements OptionsAdap
             selectedBackgroundPosition = -1;
         }
         colorPanel.setVisibility(View.VISIBLE);
+        layoutPanel.setVisibility(View.VISIBLE);
+        gradientTabLine.setVisibility(View.GONE);
+        blurTabLine.setVisibility(View.GONE);
         gradientRecycler.setVisibility(View.GONE);
         blurRecycler.setVisibility(View.GONE);
         borderTitle.setTextColor(getResources().getColor(R.color.colorPrimary));

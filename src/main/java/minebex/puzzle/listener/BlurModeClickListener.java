@@ -48,8 +48,8 @@ public class BlurModeClickListener implements View.OnClickListener {
         activity.ratioTitle.setTextColor(activity.getResources().getColor(R.color.all_title_text));
 
         activity.layoutPanel.setVisibility(View.GONE);
-        activity.borderPanel.setVisibility(View.GONE);
-        activity.ratioPanel.setVisibility(View.VISIBLE);
+        activity.gradientTabLine.setVisibility(View.GONE);
+        activity.blurTabLine.setVisibility(View.VISIBLE);
 
     }
 }

@@ -21,9 +21,9 @@ public class FlipHorizontalClickListener implements View.OnClickListener {
         PieceTransform handlingPiece = puzzleView.handlingPiece;
         // Does nothing when no piece is selected.
         if (handlingPiece != null) {
-            // Mirrors in view space about x equal to the container width, so x becomes 2*width -
-            // x. With width 200, x 50 maps to 350. saveMatrix then keeps the result.
-            handlingPiece.imageMatrix.postScale(-1, 1, handlingPiece.container.getWidth(), handlingPiece.container.getHeight());
+            // Mirrors about the cell's centre, so the photo stays in its cell. saveMatrix then
+            // keeps the result.
+            handlingPiece.imageMatrix.postScale(-1, 1, handlingPiece.container.centerX(), handlingPiece.container.centerY());
             puzzleView.handlingPiece.saveMatrix();
             puzzleView.invalidate();
         }

@@ -23,9 +23,9 @@ public class FlipVerticalClickListener implements View.OnClickListener {
         PieceTransform handlingPiece = puzzleView.handlingPiece;
         // Does nothing when no piece is selected.
         if (handlingPiece != null) {
-            // Mirrors about y equal to the container height, so y becomes 2*height - y. With
-            // height 300, y 100 maps to 500. saveMatrix then keeps the result.
-            handlingPiece.imageMatrix.postScale(1, -1, handlingPiece.container.getWidth(), handlingPiece.container.getHeight());
+            // Mirrors about the cell's centre, so the photo stays in its cell. saveMatrix then
+            // keeps the result.
+            handlingPiece.imageMatrix.postScale(1, -1, handlingPiece.container.centerX(), handlingPiece.container.centerY());
             puzzleView.handlingPiece.saveMatrix();
             puzzleView.invalidate();
         }

@@ -20,8 +20,8 @@ public class GradientPanelClickListener implements View.OnClickListener {
         activity.gradientRecycler.setVisibility(View.VISIBLE);
         activity.gradientRecycler.scrollToPosition(0);
         activity.layoutPanel.setVisibility(View.GONE);
-        activity.borderPanel.setVisibility(View.VISIBLE);
-        activity.ratioPanel.setVisibility(View.GONE);
+        activity.gradientTabLine.setVisibility(View.VISIBLE);
+        activity.blurTabLine.setVisibility(View.GONE);
         // selectedBackgroundPosition is static and shared. It is reset to -1 unless gradient is already the
         // current mode, so a pick from another mode is not carried over.
         if (activity.application.currentMode != BackgroundAdapter.BackgroundMode.GRADIENT) {

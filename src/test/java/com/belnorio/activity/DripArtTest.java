@@ -133,6 +133,56 @@ public class DripArtTest {
         assertNotNull(AppUtils.lastSharedBitmap);
     }
 
+    /** How many pixels of the columns from..to are erased, on a 4-pixel grid. */
+    public static int erased(Bitmap bitmap, int from, int to) {
+        int erased = 0;
+        for (int x = from; x < to; x += 4) {
+            for (int y = 0; y < bitmap.getHeight(); y += 4) {
+                erased += Color.alpha(bitmap.getPixel(x, y)) == 0 ? 1 : 0;
+            }
+        }
+        return erased;
+    }
+
+    @Test
+    public void undoAndRedoTakeBackAndBringBackOneColourEraseOrStrokeEachAndResetAsks() throws Exception {
+        Bitmap halves = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        halves.eraseColor(Color.RED);
+        int[] blue = new int[100 * 200];
+        java.util.Arrays.fill(blue, Color.BLUE);
+        halves.setPixels(blue, 0, 100, 100, 0, 100, 200);
+        AppUtils.lastSharedBitmap = halves;
+        EditImage eraser = Robolectric.buildActivity(EditImage.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View image = eraser.touchImageView;
+        eraser.findViewById(R.id.btnColorErase).performClick();
+        float x = image.getWidth() * 0.75f, y = image.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        int blueHalf = erased(eraser.editBitmap, 100, 200);
+        assertEquals(50 * 25, blueHalf);
+        assertEquals(0, erased(eraser.editBitmap, 0, 100));
+
+        eraser.findViewById(R.id.btnErase).performClick();
+        stroke(image, image.getWidth() / 4f, image.getHeight() / 2f);
+        assertTrue(erased(eraser.editBitmap, 0, 100) > 0);
+
+        eraser.undoButton.performClick();
+        assertEquals(0, erased(eraser.editBitmap, 0, 100));
+        assertEquals(blueHalf, erased(eraser.editBitmap, 100, 200));
+        eraser.undoButton.performClick();
+        assertEquals(0, erased(eraser.editBitmap, 0, 200));
+        eraser.redoButton.performClick();
+        assertEquals(blueHalf, erased(eraser.editBitmap, 100, 200));
+        assertEquals(0, erased(eraser.editBitmap, 0, 100));
+
+        eraser.findViewById(R.id.ivReset).performClick();
+        android.app.Dialog reset = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(eraser.getString(R.string.drip_reset_msg), ((android.widget.TextView) reset.findViewById(R.id.txtmsg)).getText().toString());
+    }
+
     @Test
     public void aSavedCutPhotoIsChosenAndReturned() throws Exception {
         String saved = picture(AppUtils.cutPhotosFolder, "cut.png");

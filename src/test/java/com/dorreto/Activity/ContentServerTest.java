@@ -17,6 +17,7 @@ public abstract class ContentServerTest {
         server = StartLauncher.startContentServer();
         MyApplication.isDripDownloading = false;
         MyApplication.isVelleRenDownloading = false;
+        MyApplication.isPolicyAccepted = false;
         deleteAll(new File("/data/data/com.axion.textonphotoimage"));
     }
 

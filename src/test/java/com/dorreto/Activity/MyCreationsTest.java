@@ -64,7 +64,6 @@ public class MyCreationsTest {
         creations(AppUtils.belnoRioFolder, "IMG_3.png");
         MyCreationActivity activity = Robolectric.buildActivity(MyCreationActivity.class).setup().visible().get();
         com.google.android.material.tabs.TabLayout tabs = activity.findViewById(R.id.tabLayout);
-        assertEquals(4, tabs.getTabCount());
         assertEquals(AppUtils.dorreToFolderName, ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tvTabTitle)).getText().toString());
         MyCreationAdapter adapter = (MyCreationAdapter) firstTab(activity, 1).recyclerView.getAdapter();
         HashSet<String> listed = new HashSet<>(adapter.imagePaths);
@@ -93,18 +92,27 @@ public class MyCreationsTest {
     }
 
     @Test
-    public void theEmptyTextOnPhotoTabStartsThePicker() throws Exception {
-        creations(AppUtils.dorreToFolder);
+    public void eachEmptyTabsButtonStartsItsFeature() throws Exception {
+        String[][] starts = {{ImageSelectionActivity.class.getName(), "TEXT_ON_PHOTO"},
+                {com.belnorio.activity.BelnoRioAllCategoryActivity.class.getName(), "Drip_Art"},
+                {ImageSelectionActivity.class.getName(), "PHOTO_COLLAGE"}};
+        for (File folder : MyCreationActivity.FOLDERS) {
+            creations(folder);
+        }
         MyCreationActivity activity = Robolectric.buildActivity(MyCreationActivity.class).setup().visible().get();
-        await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(fragment -> fragment instanceof MyCreationFragment
-                && AppUtils.dorreToFolderName.equals(((MyCreationFragment) fragment).folderName) && ((MyCreationFragment) fragment).emptyView != null));
-        MyCreationFragment tab = (MyCreationFragment) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(fragment -> fragment instanceof MyCreationFragment && AppUtils.dorreToFolderName.equals(((MyCreationFragment) fragment).folderName)).findFirst().get();
-        assertEquals(View.VISIBLE, tab.emptyView.getVisibility());
-        tab.retryButton.performClick();
-        Intent picker = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ImageSelectionActivity.class.getName(), picker.getComponent().getClassName());
-        assertEquals("TEXT_ON_PHOTO", AppUtils.lastPath);
+        for (int i = 0; i < starts.length; i++) {
+            String name = MyCreationActivity.FOLDER_NAMES[i];
+            activity.viewPager.setCurrentItem(i);
+            await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(fragment -> fragment instanceof MyCreationFragment
+                    && name.equals(((MyCreationFragment) fragment).folderName) && ((MyCreationFragment) fragment).emptyView != null));
+            MyCreationFragment tab = (MyCreationFragment) activity.getSupportFragmentManager().getFragments().stream()
+                    .filter(fragment -> fragment instanceof MyCreationFragment && name.equals(((MyCreationFragment) fragment).folderName)).findFirst().get();
+            assertEquals(View.VISIBLE, tab.emptyView.getVisibility());
+            tab.retryButton.performClick();
+            assertEquals(starts[i][0], shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(starts[i][1], AppUtils.lastPath);
+        }
+        assertEquals(3, ((com.google.android.material.tabs.TabLayout) activity.findViewById(R.id.tabLayout)).getTabCount());
     }
 
     @Test

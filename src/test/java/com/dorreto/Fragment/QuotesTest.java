@@ -67,12 +67,23 @@ public class QuotesTest extends com.dorreto.Activity.ContentServerTest {
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("/img/life2.png"));
     }
 
+    public static TextOnBackgroundFragment backgrounds() throws InterruptedException {
+        QuotesOnPhotoActivity activity = Robolectric.buildActivity(QuotesOnPhotoActivity.class).setup().visible().get();
+        return StartLauncher.page(activity, TextOnBackgroundFragment.class, fragment -> fragment.recyclerView, 0);
+    }
+
+    /** The text-on-background row at position, once its thumbnail has loaded. */
+    public static app.gallery.FrameCategoryAdapter.HorizontalViewHolder backgroundRow(TextOnBackgroundFragment page, int position) throws InterruptedException {
+        app.gallery.FrameCategoryAdapter.HorizontalViewHolder row = (app.gallery.FrameCategoryAdapter.HorizontalViewHolder) page.recyclerView.findViewHolderForAdapterPosition(position);
+        await(() -> row.frameImage.getDrawable() != null);
+        return row;
+    }
+
     @Test
     public void aBackgroundDownloadsThenOpensTheEditorOnIt() throws Exception {
-        QuotesOnPhotoActivity activity = Robolectric.buildActivity(QuotesOnPhotoActivity.class).setup().visible().get();
-        TextOnBackgroundFragment page = StartLauncher.page(activity, TextOnBackgroundFragment.class, fragment -> fragment.recyclerView, 0);
-        app.gallery.FrameCategoryAdapter.HorizontalViewHolder row = (app.gallery.FrameCategoryAdapter.HorizontalViewHolder) page.recyclerView.findViewHolderForAdapterPosition(0);
-        await(() -> row.frameImage.getDrawable() != null);
+        TextOnBackgroundFragment page = backgrounds();
+        android.app.Activity activity = page.getActivity();
+        app.gallery.FrameCategoryAdapter.HorizontalViewHolder row = backgroundRow(page, 0);
         FrameChildCategoryModel background = page.adapter.categories.get(0);
         java.io.File file = new java.io.File(app.util2.ThemeCacheHelper.getDownloadDir(), background.getImg_name() + ".png");
 
@@ -85,6 +96,27 @@ public class QuotesTest extends com.dorreto.Activity.ContentServerTest {
         assertEquals(com.velleren.activity.VelleRenEditorActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(file.getPath(), app.util2.AppUtils.lastSharedUri.getPath());
         assertEquals("TEXT_ON_PHOTO", app.util2.AppUtils.lastPath);
+
+        app.gallery.FrameCategoryAdapter.HorizontalViewHolder second = backgroundRow(page, 1);
+        java.io.File secondFile = new java.io.File(app.util2.ThemeCacheHelper.getDownloadDir(), page.adapter.categories.get(1).getImg_name() + ".png");
+        await(() -> !com.dorreto.Activity.MyApplication.isPolicyAccepted);
+        second.itemView.performClick();
+        await(() -> secondFile.length() > 0 && !com.dorreto.Activity.MyApplication.isPolicyAccepted);
+        second.itemView.performClick();
+        assertEquals(secondFile.getPath(), app.util2.AppUtils.lastSharedUri.getPath());
+    }
+
+    @Test
+    public void aFailedBackgroundDownloadLeavesItsRowToDownloadAgain() throws Exception {
+        TextOnBackgroundFragment page = backgrounds();
+        app.gallery.FrameCategoryAdapter.HorizontalViewHolder row = backgroundRow(page, 0);
+        FrameChildCategoryModel background = page.adapter.categories.get(0);
+        server.stop();
+        row.itemView.performClick();
+        await(() -> !background.isAvailableOffline() && !com.dorreto.Activity.MyApplication.isPolicyAccepted);
+        row.itemView.performClick();
+        assertEquals(null, shadowOf(page.getActivity()).getNextStartedActivity());
+        assertTrue(background.isAvailableOffline() && com.dorreto.Activity.MyApplication.isPolicyAccepted);
     }
 
     @Test

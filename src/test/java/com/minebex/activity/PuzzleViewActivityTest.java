@@ -1,6 +1,7 @@
 package com.minebex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -45,12 +46,17 @@ import app.util2.AppUtils;
 
 /** The photo collage: J30 intro, J32 make, J33 edit a cell, J34 apply and export. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class PuzzleViewActivityTest {
 
 
-    public static String photo(String name, int color) throws Exception {
+    /** A photo whose left half is one colour and right half another. */
+    public static String photo(String name, int left, int right) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
+        bitmap.eraseColor(left);
+        int[] half = new int[150 * 200];
+        java.util.Arrays.fill(half, right);
+        bitmap.setPixels(half, 0, 150, 150, 0, 150, 200);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -63,9 +69,9 @@ public class PuzzleViewActivityTest {
         // Android creates the manifest's providers before the app runs; Robolectric leaves it to the test.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         ArrayList<String> paths = new ArrayList<>();
-        paths.add(photo("red", Color.RED));
-        paths.add(photo("green", Color.GREEN));
-        paths.add(photo("blue", Color.BLUE));
+        paths.add(photo("red", Color.RED, Color.YELLOW));
+        paths.add(photo("green", Color.GREEN, Color.CYAN));
+        paths.add(photo("blue", Color.BLUE, Color.MAGENTA));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PuzzleViewActivity.class).putStringArrayListExtra("KEY_DATA_RESULT", paths);
         PuzzleViewActivity activity = Robolectric.buildActivity(PuzzleViewActivity.class, intent).setup().visible().get();
         await(() -> activity.puzzleView.getPuzzlePieces().size() == 3 && activity.puzzleView.getWidth() > 0);
@@ -81,6 +87,21 @@ public class PuzzleViewActivityTest {
         touch(view, MotionEvent.ACTION_DOWN, area.centerX(), area.centerY());
         touch(view, MotionEvent.ACTION_UP, area.centerX(), area.centerY());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String cells(PuzzleViewActivity activity) {
+        StringBuilder cells = new StringBuilder();
+        for (PieceTransform piece : activity.puzzleView.getPuzzlePieces()) {
+            cells.append(piece.container.left()).append(',').append(piece.container.centerY()).append(',').append(piece.container.getWidth()).append(' ');
+        }
+        return cells.toString();
+    }
+
+    /** The collage's pixel at a fraction of the cell's width, on its middle line. */
+    public static int cellPixel(PuzzleViewActivity activity, Area cell, float across) {
+        Bitmap drawn = Bitmap.createBitmap(activity.puzzleView.getWidth(), activity.puzzleView.getHeight(), Bitmap.Config.ARGB_8888);
+        activity.puzzleView.draw(new android.graphics.Canvas(drawn));
+        return drawn.getPixel((int) (cell.left() + cell.getWidth() * across), (int) cell.centerY());
     }
 
     @Test
@@ -113,6 +134,49 @@ public class PuzzleViewActivityTest {
     }
 
     @Test
+    public void layoutsShowTheUsersPhotosAndATappedLayoutRelaysTheCollage() throws Exception {
+        PuzzleViewActivity activity = collage();
+        activity.layoutIcon.performClick();
+        assertEquals(View.VISIBLE, activity.layoutsPanel.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        app.puzzle.adapter.OptionsAdapter.LayoutHolder preview = (app.puzzle.adapter.OptionsAdapter.LayoutHolder) activity.optionsRecyclerView.findViewHolderForAdapterPosition(1);
+        assertEquals(3, preview.puzzleView.getPuzzlePieces().size());
+        String before = cells(activity);
+        preview.itemView.performClick();
+        assertNotEquals(before, cells(activity));
+        assertEquals(3, activity.puzzleView.getPuzzlePieces().size());
+    }
+
+    @Test
+    public void borderBarsPadAndRoundTheCells() throws Exception {
+        PuzzleViewActivity activity = collage();
+        float width = activity.puzzleView.getPuzzlePieces().get(0).container.getWidth();
+        activity.borderIcon.performClick();
+        assertEquals(View.VISIBLE, activity.borderPanel.getVisibility());
+        assertEquals(View.GONE, activity.backgroundPanel.getVisibility());
+        activity.borderSeek.setProgress(30);
+        activity.radiusSeek.setProgress(40);
+        assertTrue(activity.puzzleView.getPuzzlePieces().get(0).container.getWidth() < width);
+        assertEquals(40f, activity.puzzleView.getPieceRadian(), 0f);
+    }
+
+    @Test
+    public void theBackgroundTabsShowOnlyTheirOwnLists() throws Exception {
+        PuzzleViewActivity activity = collage();
+        activity.backgroundIcon.performClick();
+        assertEquals(View.VISIBLE, activity.backgroundPanel.getVisibility());
+        activity.findViewById(R.id.tvGradientTab).performClick();
+        assertEquals(View.VISIBLE, activity.gradientRecycler.getVisibility());
+        assertEquals(View.GONE, activity.colorPanel.getVisibility());
+        assertEquals(View.GONE, activity.borderPanel.getVisibility());
+        activity.findViewById(R.id.tvBlurTab).performClick();
+        assertEquals(View.VISIBLE, activity.blurRecycler.getVisibility());
+        assertEquals(View.GONE, activity.gradientRecycler.getVisibility());
+        assertEquals(View.GONE, activity.ratioPanel.getVisibility());
+        assertEquals(View.VISIBLE, activity.backgroundPanel.getVisibility());
+    }
+
+    @Test
     public void aTappedCellIsFlippedSwappedAndReplaced() throws Exception {
         PuzzleViewActivity activity = collage();
         PieceTransform first = activity.puzzleView.getPuzzlePieces().get(0);
@@ -122,11 +186,17 @@ public class PuzzleViewActivityTest {
         assertEquals(View.VISIBLE, activity.otherControls.getVisibility());
 
         float[] values = new float[9];
+        int left = cellPixel(activity, first.container, 0.25f);
+        int right = cellPixel(activity, first.container, 0.75f);
+        assertNotEquals(left, right);
         activity.findViewById(R.id.btnFlipH).performClick();
-        first.imageMatrix.getValues(values);
-        assertTrue(values[Matrix.MSCALE_X] < 0);
+        assertEquals(right, cellPixel(activity, first.container, 0.25f));
+        assertEquals(left, cellPixel(activity, first.container, 0.75f));
         second.imageMatrix.getValues(values);
         assertTrue(values[Matrix.MSCALE_X] > 0);
+        activity.findViewById(R.id.btnFlipV).performClick();
+        assertEquals(right, cellPixel(activity, first.container, 0.25f));
+        assertEquals(left, cellPixel(activity, first.container, 0.75f));
 
         Drawable firstImage = first.drawable;
         Drawable secondImage = second.drawable;

@@ -117,8 +117,11 @@ public class EditorToolsTest extends com.dorreto.Activity.ContentServerTest {
         assertEquals(android.graphics.Color.GREEN, backgroundPixel(editor));
         ((ui.thumbnail.ThumbnailAdapter.ThumbnailViewHolder) row(editor.effectsRecyclerView, 1)).thumbnailImage.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        int filtered = backgroundPixel(editor);
-        assertTrue(Integer.toHexString(filtered), android.graphics.Color.red(filtered) > 100 && android.graphics.Color.blue(filtered) > 100);
+        int mono = backgroundPixel(editor);
+        assertTrue(Integer.toHexString(mono), mono != android.graphics.Color.GREEN && android.graphics.Color.red(mono) == android.graphics.Color.blue(mono));
+        ((ui.thumbnail.ThumbnailAdapter.ThumbnailViewHolder) row(editor.effectsRecyclerView, 0)).thumbnailImage.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.graphics.Color.GREEN, backgroundPixel(editor));
     }
 
     @Test
