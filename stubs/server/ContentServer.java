@@ -2,7 +2,8 @@
  * Small replacement for the app's content server (not reachable from here): answers every
  * endpoint that ApiInterface and FrameApi call, from its own data file stubs/server/content.json,
  * and serves the packs' zip bundles and the thumbnails it lists, built on request: plain
- * one-colour PNGs, and for font packs a copy of the app's bundled font. The URLs it returns start
+ * one-colour PNGs (a one-colour border on a clear middle for the layers drawn over the photo),
+ * and for font packs a copy of the app's bundled font. The URLs it returns start
  * with its own address. Start it alone with
  *   mvn -q compile exec:java -Dexec.mainClass=server.ContentServer -Dcontent.port=8080
  * and point the app at it with -Dcontent.server=http://127.0.0.1:<port>/.
@@ -228,7 +229,7 @@ public class ContentServer {
                 try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
                     for (JsonElement name : pack.getAsJsonArray("files")) {
                         zip.putNextEntry(new ZipEntry(name.getAsString()));
-                        zip.write(name.getAsString().endsWith(".ttf") ? Files.readAllBytes(new File(FONT).toPath()) : png((file + name).hashCode()));
+                        zip.write(name.getAsString().endsWith(".ttf") ? Files.readAllBytes(new File(FONT).toPath()) : png((file + name).hashCode(), border(parts[0], name.getAsString())));
                         zip.closeEntry();
                     }
                 }
@@ -238,13 +239,31 @@ public class ContentServer {
         return null;
     }
 
+    /**
+     * How wide the border is that a pack file draws over the user's photo, leaving its middle
+     * clear: a frame (Application_Id 93) and a drip template's Neon and Zmask layers; 0 for a
+     * file that fills its square.
+     */
+    public static int border(String appId, String name) {
+        if (appId.equals("93")) {
+            return 6;
+        }
+        return name.equals("Neon.png") ? 10 : name.equals("Zmask.png") ? 4 : 0;
+    }
+
     /** A 64x64 PNG of one colour picked by the seed. */
     public static byte[] png(int seed) throws IOException {
+        return png(seed, 0);
+    }
+
+    /** A 64x64 PNG of one colour picked by the seed, only border pixels wide when border is above 0. */
+    public static byte[] png(int seed, int border) throws IOException {
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
         int rgb = Color.HSBtoRGB((seed & 0xff) / 255f, 0.6f, 0.9f);
         for (int y = 0; y < 64; y++) {
             for (int x = 0; x < 64; x++) {
-                image.setRGB(x, y, rgb);
+                boolean edge = Math.min(Math.min(x, y), Math.min(63 - x, 63 - y)) < border;
+                image.setRGB(x, y, border == 0 || edge ? rgb : 0);
             }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();

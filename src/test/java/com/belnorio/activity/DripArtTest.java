@@ -68,9 +68,14 @@ public class DripArtTest {
     @Test
     public void thePhotoIsCutOutAndPutInTheTemplateThenSavedToTheEditor() throws Exception {
         File cache = RuntimeEnvironment.getApplication().getCacheDir();
-        AppUtils.bgImagePath = picture(cache, "Bg.png");
-        AppUtils.neonImagePath = picture(cache, "Neon.png");
-        AppUtils.maskImagePath = picture(cache, "Zmask.png");
+        // The template's layers as the content server's replacement serves them: Neon and Zmask are borders.
+        java.nio.file.Files.write(new File(cache, "Bg.png").toPath(), server.ContentServer.png(10));
+        java.nio.file.Files.write(new File(cache, "Neon.png").toPath(), server.ContentServer.png(80, server.ContentServer.border("109", "Neon.png")));
+        byte[] zmask = server.ContentServer.png(160, server.ContentServer.border("109", "Zmask.png"));
+        java.nio.file.Files.write(new File(cache, "Zmask.png").toPath(), zmask);
+        AppUtils.bgImagePath = new File(cache, "Bg.png").getPath();
+        AppUtils.neonImagePath = new File(cache, "Neon.png").getPath();
+        AppUtils.maskImagePath = new File(cache, "Zmask.png").getPath();
         AppUtils.lastSharedBitmap = null;
         MyApplication.selectedImages.clear();
         ImageData photo = new ImageData();
@@ -82,14 +87,16 @@ public class DripArtTest {
         Bitmap cut = AppUtils.lastSharedBitmap;
         assertEquals(Color.RED, cut.getPixel(60, 60));
         assertEquals(0, Color.alpha(cut.getPixel(5, 5)));
-        assertNotNull(drip.bgImageView.getDrawable());
-        assertNotNull(drip.maskImageView.getDrawable());
+        await(() -> drip.bgImageView.getDrawable() != null && drip.neonImageView.getDrawable() != null && drip.maskImageView.getDrawable() != null);
 
         drip.findViewById(R.id.btnDripSave).performClick();
         await(() -> shadowOf(drip).peekNextStartedActivity() != null);
         Intent editor = shadowOf(drip).getNextStartedActivity();
         assertEquals(VelleRenEditorActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals("Drip_Art", AppUtils.lastPath);
+        Bitmap art = AppUtils.lastBitmap;
+        assertEquals(Color.RED, art.getPixel(art.getWidth() / 2, art.getHeight() / 2));
+        assertEquals(android.graphics.BitmapFactory.decodeByteArray(zmask, 0, zmask.length).getPixel(0, 0), art.getPixel(1, 1));
     }
 
     public static void stroke(View view, float x, float y) {

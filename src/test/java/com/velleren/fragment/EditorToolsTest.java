@@ -155,6 +155,12 @@ public class EditorToolsTest extends com.dorreto.Activity.ContentServerTest {
         await(() -> simple.themes.size() >= 3);
         row(simple.recyclerView, 1).itemView.performClick();
         await(() -> editor.frameBackground.getDrawable() != null);
+        android.view.View design = editor.findViewById(R.id.frameRootSticker);
+        Bitmap shown = Bitmap.createBitmap(design.getWidth(), design.getHeight(), Bitmap.Config.ARGB_8888);
+        design.draw(new Canvas(shown));
+        assertEquals(android.graphics.Color.GREEN, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        assertEquals(255, android.graphics.Color.alpha(shown.getPixel(1, 1)));
+        assertTrue(shown.getPixel(1, 1) != android.graphics.Color.GREEN);
         row(simple.recyclerView, 0).itemView.performClick();
         assertEquals(null, editor.frameBackground.getDrawable());
     }
