@@ -118,13 +118,7 @@ public class DripArtTest {
         shadowOf(Looper.getMainLooper()).idle();
         View image = eraser.touchImageView;
         stroke(image, image.getWidth() / 2f, image.getHeight() / 2f);
-        int erased = 0;
-        for (int x = 0; x < 200; x += 4) {
-            for (int y = 0; y < 200; y += 4) {
-                erased += Color.alpha(eraser.editBitmap.getPixel(x, y)) == 0 ? 1 : 0;
-            }
-        }
-        assertTrue(erased > 0);
+        assertTrue(erased(eraser.editBitmap, 0, 200) > 0);
 
         eraser.undoButton.performClick();
         await(() -> Color.alpha(eraser.editBitmap.getPixel(100, 100)) == 255);

@@ -89,6 +89,13 @@ public class StartLauncher {
     }
 
     /** The first fragment of the type on the screen whose list has drawn the given row. */
+    /** The view as it draws itself. */
+    public static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     public static <T extends androidx.fragment.app.Fragment> T page(androidx.fragment.app.FragmentActivity activity, Class<T> type,
             java.util.function.Function<T, androidx.recyclerview.widget.RecyclerView> list, int row) throws InterruptedException {
         java.util.List<T> found = new java.util.ArrayList<>();
@@ -116,8 +123,7 @@ public class StartLauncher {
         StringBuilder texts = new StringBuilder(activity.getClass().getName()).append('\n');
         collectTexts(root, texts);
         Files.writeString(new File(dir, "screen.txt").toPath(), texts);
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Bitmap bitmap = drawn(root);
         try (FileOutputStream out = new FileOutputStream(new File(dir, "screen.png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -99,9 +99,7 @@ public class PuzzleViewActivityTest {
 
     /** The collage's pixel at a fraction of the cell's width, on its middle line. */
     public static int cellPixel(PuzzleViewActivity activity, Area cell, float across) {
-        Bitmap drawn = Bitmap.createBitmap(activity.puzzleView.getWidth(), activity.puzzleView.getHeight(), Bitmap.Config.ARGB_8888);
-        activity.puzzleView.draw(new android.graphics.Canvas(drawn));
-        return drawn.getPixel((int) (cell.left() + cell.getWidth() * across), (int) cell.centerY());
+        return com.dorreto.Activity.StartLauncher.drawn(activity.puzzleView).getPixel((int) (cell.left() + cell.getWidth() * across), (int) cell.centerY());
     }
 
     @Test

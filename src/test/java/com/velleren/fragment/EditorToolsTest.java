@@ -81,9 +81,7 @@ public class EditorToolsTest extends com.dorreto.Activity.ContentServerTest {
 
     /** The colour at the middle of the editor's background view, as it draws. */
     public static int backgroundPixel(VelleRenEditorActivity editor) {
-        android.view.View view = editor.backgroundImage;
-        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(shown));
+        Bitmap shown = com.dorreto.Activity.StartLauncher.drawn(editor.backgroundImage);
         return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 
@@ -155,9 +153,7 @@ public class EditorToolsTest extends com.dorreto.Activity.ContentServerTest {
         await(() -> simple.themes.size() >= 3);
         row(simple.recyclerView, 1).itemView.performClick();
         await(() -> editor.frameBackground.getDrawable() != null);
-        android.view.View design = editor.findViewById(R.id.frameRootSticker);
-        Bitmap shown = Bitmap.createBitmap(design.getWidth(), design.getHeight(), Bitmap.Config.ARGB_8888);
-        design.draw(new Canvas(shown));
+        Bitmap shown = com.dorreto.Activity.StartLauncher.drawn(editor.findViewById(R.id.frameRootSticker));
         assertEquals(android.graphics.Color.GREEN, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
         assertEquals(255, android.graphics.Color.alpha(shown.getPixel(1, 1)));
         assertTrue(shown.getPixel(1, 1) != android.graphics.Color.GREEN);

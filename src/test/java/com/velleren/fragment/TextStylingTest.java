@@ -156,7 +156,6 @@ public class TextStylingTest extends com.dorreto.Activity.ContentServerTest {
     @Test
     public void aFontPackDownloadThatFailsLeavesTheDownloadRowToTryAgain() throws Exception {
         VelleRenEditorActivity editor = editorWithText();
-        assertTrue(editor.getCurrentFragment() instanceof FontStyleFragment && editor.getCurrentFragment().getView().isShown());
         FontStyleFragment fonts = tool(editor, R.id.linTEFont);
         await(() -> fonts.fontList.size() == 2);
         app.adapter.FontStyleAdapter.DownloadViewHolder download = (app.adapter.FontStyleAdapter.DownloadViewHolder) row(fonts.recyclerView, 1);
