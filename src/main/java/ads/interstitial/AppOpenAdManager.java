@@ -40,7 +40,7 @@ public final class AppOpenAdManager {
 
 
         // Any value other than "0" here, including an empty one, starts the load; when this switch
-        // is "0" nothing opens the next screen.
+        // is "0" the next screen opens straight away.
         if (!Intrinsics.areEqual(getConfigValue("remote_splash_app_open_ad_on_off"), "0")) {
             AdManager adManager = AdManager.INSTANCE;
             AdManager adManager1 = AdManager.INSTANCE;
@@ -55,6 +55,7 @@ public final class AppOpenAdManager {
             AppOpenAd.load(application, adId, adRequest, 1, appOpenLoadCallback);
             return;
         }
+        this.application.openNextScreen(activity);
     }
 
     /**

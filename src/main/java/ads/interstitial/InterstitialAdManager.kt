@@ -265,6 +265,8 @@ class InterstitialAdManager constructor(@JvmField var activity: Activity) {
     fun showAdmobInterstitial() {
         // The loading dialog is built only for a live activity. A finishing activity gets
         // loadingDialog = null, and every later step checks for that before touching the dialog.
+        // A dialog still shown by an earlier call is dismissed before the field is replaced.
+        loadingDialog?.dismiss()
         if (!activity.isFinishing) {
             loadingDialog = Dialog(activity)
             loadingDialog!!.setContentView(R.layout.dialog_ad_showing)
@@ -322,6 +324,7 @@ class InterstitialAdManager constructor(@JvmField var activity: Activity) {
     }
 
     fun showInterstitial() {
+        loadingDialog?.dismiss()
         if (!activity.isFinishing) {
             loadingDialog = Dialog(activity)
             loadingDialog!!.setContentView(R.layout.dialog_ad_showing)

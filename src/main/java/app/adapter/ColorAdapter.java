@@ -109,6 +109,9 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if (VelleRenEditorActivity.selectedStickerIndex != -1) {
                   VelleRenEditorActivity.selectedStickerIndex = -1;
                   GradientAdapter gradientAdapter = GradientTextColorFragment.gradientAdapter;
+                  if (gradientAdapter != null) {
+                    gradientAdapter.notifyDataSetChanged();
+                  }
                 }
                 VelleRenEditorActivity.selectedTextIndex = position;
                 // Looks the color up again by the index just stored, which equals position.

@@ -86,11 +86,13 @@ public class FontStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int i2 = 0;
             ThemeByCategoryModel themeByCategoryModel = this.themes.get(i);
             // A download that is already running keeps its progress area visible and hides the
-            // count. The count is only summed when idle.
+            // count. When idle the count shows again, summed here.
             if (themeByCategoryModel.isDownloadRunning()) {
                 downloadViewHolder.downloadLayout.setVisibility(0);
                 downloadViewHolder.moreCountText.setVisibility(8);
             } else {
+                downloadViewHolder.downloadLayout.setVisibility(8);
+                downloadViewHolder.moreCountText.setVisibility(0);
                 moreCount = 0;
                 // Sums getNoOfImages over every download bundle. With bundles of 5 and 7 images
                 // the row reads "Get More 12 ".

@@ -104,6 +104,9 @@ public class GradientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (VelleRenEditorActivity.selectedTextIndex != -1) {
               VelleRenEditorActivity.selectedTextIndex = -1;
               ColorAdapter textColorAdapter = TextColorFragment.textColorAdapter;
+              if (textColorAdapter != null) {
+                textColorAdapter.notifyDataSetChanged();
+              }
             }
             VelleRenEditorActivity.selectedStickerIndex = position;
             ((VelleRenEditorActivity) listener).applyGradientColor(startColors.get(VelleRenEditorActivity.selectedStickerIndex),middleColors.get(position),endColors.get(position),"textGradientColor");

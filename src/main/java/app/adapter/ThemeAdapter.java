@@ -70,8 +70,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.host = host;
         this.type = type;
         this.retryListener = retryListener;
-        // Stable IDs are the position itself, so an item's ID changes whenever the list is
-        // reordered.
+        // Stable IDs follow the item object, so an item keeps its ID when the list is reordered.
         this.setHasStableIds(true);  // Enable stable IDs
     }
 
@@ -82,7 +81,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public long getItemId(int position) {
-        return position; // Ensure unique ID for each item
+        return System.identityHashCode(items.get(position)); // Ensure unique ID for each item
     }
 
     @Override
@@ -442,8 +441,9 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             } else {
 
-                // When no download is running, the progress layout's visibility is left as the
-                // holder last had it.
+                // When no download is running, the progress layout hides and the count shows.
+                downloadHolder.downloadLayout.setVisibility(View.GONE);
+                downloadHolder.moreCount.setVisibility(View.VISIBLE);
                 downloadHolder.moreCount.setText(Utils.newBuilderWith("Get More ").append(items.get(position).getNoOfImages()).append(" ").toString());
 
             }

@@ -48,12 +48,11 @@ public class FractionAnimator implements AnimationMarker,
   }
 
   /**
-   * Cancelling also reports finish, so clients see one finish path.
+   * Cancelling reports finish through onAnimationEnd, which Android calls after a cancel, so
+   * clients see one finish path and one finish.
    */
   @Override
   public void onAnimationCancel(Animator anim) {
-    // Android still calls onAnimationEnd after a cancel, so onFinish fires twice on cancel.
-    listener.onFinish();
   }
 
   @Override

@@ -3,6 +3,9 @@ package app.drip;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
+import android.widget.Toast;
+
+import com.axion.textonphotoimage.R;
 
 import com.belnorio.activity.Activity_CutImage;
 import com.dorreto.Activity.MyApplication;
@@ -34,6 +37,11 @@ public class CutImagePreviewClickListener implements View.OnClickListener {
             File file = new File(cutImageAdapter.paths.get(i));
             BitmapFactory.Options options = new BitmapFactory.Options();
             Bitmap decodedBitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+            // A file that is gone or cannot be decoded is refused with a message.
+            if (decodedBitmap == null) {
+                Toast.makeText(cutImageAdapter.activity, R.string.img_not_support, Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Scaled to its own size, so the result is a full-size copy of the decoded bitmap.
             AppUtils.lastSharedBitmap = Bitmap.createScaledBitmap(decodedBitmap, decodedBitmap.getWidth(), decodedBitmap.getHeight(), true);
             AppUtils.lastImageName = cutImageAdapter.paths.get(i);
@@ -62,8 +70,10 @@ public class CutImagePreviewClickListener implements View.OnClickListener {
             return;
         }
         cutImageHolder.selectButton.setVisibility(View.VISIBLE);
-        // Not guarded against duplicates; the same position can be added more than once.
-        Activity_CutImage.selectedPositions.add(Integer.valueOf(i));
+        // A position already selected is not added again.
+        if (!Activity_CutImage.selectedPositions.contains(Integer.valueOf(i))) {
+            Activity_CutImage.selectedPositions.add(Integer.valueOf(i));
+        }
     }
 
     public CutImagePreviewClickListener(CutImageAdapter cutImageAdapter, int i, CutImageAdapter.CutImageHolder cutImageHolder) {

@@ -14,10 +14,12 @@ public class CutImageSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         holder.selectButton.setVisibility(View.GONE);
-        // Removing shifts later items down, so a duplicate right after a match is skipped.
+        // Removing shifts later items down, so the index steps back to check the item that moved
+        // into the removed slot.
         for (int i = 0; i < Activity_CutImage.selectedPositions.size(); i++) {
             if (this.position == ((Integer) Activity_CutImage.selectedPositions.get(i)).intValue()) {
                 Activity_CutImage.selectedPositions.remove(i);
+                i--;
             }
         }
     }

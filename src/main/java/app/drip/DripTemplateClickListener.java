@@ -57,12 +57,14 @@ public final class DripTemplateClickListener implements View.OnClickListener {
                 }
                 final String TAG = "onDripTemplateClick";
                 Log.d(TAG, message);
-                // Runs only if unzipping succeeded; an IOException skips applying the template and
-                // is only logged.
+                // Runs only if unzipping succeeded; after an IOException the user is told and the
+                // template goes back to be downloaded again.
                 dripTemplateHolder.applyDripTemplate(str2, i);
             } catch (IOException e) {
                 Log.d("onDripTemplateClick", Utils.newBuilderWith("Only ZipFile Exista Ex -> ").append(e.getMessage()).toString());
                 e.printStackTrace();
+                themeByCategoryModel.setOfflineAvail(false);
+                Toast.makeText(dripTemplateAdapter.activity, "Something went wrong try again later", Toast.LENGTH_SHORT).show();
             }
         } else if (MyApplication.isDripDownloading) {
             Activity activity = dripTemplateAdapter.activity;

@@ -171,15 +171,17 @@ public class HorizontalDripAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             }
                             final String TAG = "onDripTemplateClick";
                             Log.d(TAG, message);
-                            // Applies the template only after a successful unzip. On failure the
-                            // stroke below is still drawn.
+                            // Applies the template and marks the row only after a successful
+                            // unzip. On failure the row goes back to be downloaded again.
                             holder.applyHorizontalTemplate(str3, clickedPosition);
+                            Utils.setCardStrokeColor(HorizontalDripAdapter.this.context, R.color.gradientColor1, horizontalTemplateHolder.selectCard);
+                            horizontalTemplateHolder.selectCard.setStrokeWidth((int) HorizontalDripAdapter.this.context.getResources().getDimension(R.dimen._2sdp));
                         } catch (IOException e) {
                             Log.d("onDripTemplateClick", Utils.newBuilderWith("Only ZipFile Exista Ex -> ").append(e.getMessage()).toString());
                             e.printStackTrace();
+                            themeByCategoryModel.setOfflineAvail(false);
+                            Toast.makeText(HorizontalDripAdapter.this.context, "Something went wrong try again later", Toast.LENGTH_SHORT).show();
                         }
-                        Utils.setCardStrokeColor(HorizontalDripAdapter.this.context, R.color.gradientColor1, horizontalTemplateHolder.selectCard);
-                        horizontalTemplateHolder.selectCard.setStrokeWidth((int) HorizontalDripAdapter.this.context.getResources().getDimension(R.dimen._2sdp));
                     } else if (MyApplication.isDripDownloading) {
                         Context c = HorizontalDripAdapter.this.context;
                         Toast.makeText(c, c.getResources().getString(R.string.downloading_msg), Toast.LENGTH_SHORT).show();

@@ -1,5 +1,6 @@
 package app.flag;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -72,8 +73,8 @@ public abstract class FlaggedRelativeLayout extends RelativeLayout {
         this.flipAble = flipAble;
     }
 
-    protected FlaggedRelativeLayout() {
-        super(null);
+    protected FlaggedRelativeLayout(Context context) {
+        super(context);
     }
 
 }

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.view.View;
+import android.widget.Toast;
 
 import com.axion.textonphotoimage.R;
 import com.dorreto.Activity.MyApplication;
@@ -51,10 +52,12 @@ public class ConfirmDeleteListener implements View.OnClickListener {
             // delete.
             if (Build.VERSION.SDK_INT >= 29) {
                 try {
-                    this.holder.adapter.activity.getContentResolver().delete(uriFile, null, null);
-                    // The list entry is removed only after the resolver call returns without
-                    // throwing.
-                    image.deleteImage();
+                    // The list entry is removed only when the resolver deleted a row.
+                    if (this.holder.adapter.activity.getContentResolver().delete(uriFile, null, null) > 0) {
+                        image.deleteImage();
+                    } else {
+                        Toast.makeText(this.holder.adapter.activity, "Image not deleted", Toast.LENGTH_SHORT).show();
+                    }
                     MyCreationAdapter.scanMediaFile(this.holder.adapter.activity, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + this.holder.adapter.activity.getResources().getString(R.string.app_folder) + File.separator + this.holder.adapter.source);
                 } catch (SecurityException e) {
                     // If the user must grant access, the system's action intent is launched with
@@ -84,6 +87,7 @@ public class ConfirmDeleteListener implements View.OnClickListener {
             }
         } catch (Exception e2) {
             e2.printStackTrace();
+            Toast.makeText(this.holder.adapter.activity, "Image not deleted", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -195,10 +195,9 @@ public class FrameCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                             horizontalHolder.downloadIcon.setVisibility(8);
                             horizontalHolder.progressView.setVisibility(View.VISIBLE);
                             horizontalHolder.progressView.setProgress(0);
+                            // The category is marked offline when the download completes
+                            // (DownloadCompleteListener), so a tap meanwhile opens nothing.
                             new ImageDownloader(category, activity);
-                            // The category is marked offline right after the downloader is
-                            // created; a failed download marks it back (DownloadCompleteListener).
-                            category.setAvailableOffline(true);
                         } else {
                             Toast.makeText(activity, activity.getResources().getString(R.string.image_loading_msg), Toast.LENGTH_SHORT).show();
                         }

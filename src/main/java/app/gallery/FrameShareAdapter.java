@@ -56,10 +56,13 @@ public class FrameShareAdapter extends RecyclerView.Adapter {
         FrameViewHolder frameViewHolder = (FrameViewHolder) viewHolder;
         FrameChildCategoryModel frameChildCategoryModel = (FrameChildCategoryModel) this.frames.get(i);
         ColorDrawable colorDrawable = AppUtils.getRandomColorDrawable();
-        // Items flagged native get no image load, and they also keep no placeholder. A recycled
-        // holder can therefore still show an earlier image.
+        // Items flagged native get no image load; a recycled holder drops its earlier image and
+        // shows the placeholder colour.
         if (!frameChildCategoryModel.isNative()) {
             (((Glide.with(this.context).load(frameChildCategoryModel.getImg_full_url()).placeholder(colorDrawable)).error(colorDrawable)).diskCacheStrategy(DiskCacheStrategy.ALL)).into(frameViewHolder.image);
+        } else {
+            Glide.with(this.context).clear(frameViewHolder.image);
+            frameViewHolder.image.setImageDrawable(colorDrawable);
         }
     }
 }

@@ -119,9 +119,9 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // afterwards.
                     int index = QuotesAdapter.selectedindex = i;
                     LogUtil.logInfo("wallpaperName1001", ((FrameChildCategoryModel) QuotesAdapter.this.quotes.get(index)).getImg_name());
-                    // Not opened until the thumbnail has loaded, so the next screen does not start
-                    // from an empty image.
-                    if (quoteViewHolder.image.getDrawable() == null) {
+                    // Not opened until the thumbnail has loaded (the placeholder is a colour), so
+                    // the next screen does not start from an empty image.
+                    if (quoteViewHolder.image.getDrawable() == null || quoteViewHolder.image.getDrawable() instanceof ColorDrawable) {
                         Toast.makeText(QuotesAdapter.this.activity, "Image Not Loaded", 0).show();
                     } else {
                         MyApplication.pendingCount++;

@@ -1,6 +1,7 @@
 package app.gallery;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.Toast;
 
@@ -25,8 +26,9 @@ public class TagQuoteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         LogUtil.logInfo("TagQuotes", "Click...");
-        // A null drawable means the image has not loaded yet; the tap is refused with a message.
-        if (this.holder.image.getDrawable() == null) {
+        // A null drawable or the adapter's colour placeholder means the image has not loaded yet;
+        // the tap is refused with a message.
+        if (this.holder.image.getDrawable() == null || this.holder.image.getDrawable() instanceof ColorDrawable) {
             Toast.makeText(this.adapter.context, "Image Not Loaded", 0).show();
             return;
         }

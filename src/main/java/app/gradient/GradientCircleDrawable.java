@@ -61,7 +61,7 @@ public class GradientCircleDrawable extends BitmapDrawable {
 
     @Override
     public int getOpacity() {
-        // Reported as opaque even though pixels outside the circle are left undrawn.
-        return PixelFormat.OPAQUE;
+        // Pixels outside the circle are left undrawn, so the drawable is translucent.
+        return PixelFormat.TRANSLUCENT;
     }
 }

@@ -74,8 +74,9 @@ public final class DoneClickListener implements View.OnClickListener {
                 // string-resource toast.
                 if (MyApplication.selectedImages.size() > 0) {
                     LogUtil.logError("checkdoneclick", "else call : " + MyApplication.selectedImages.size() + "");
-                    // Drip screens set sourceType 503 and then fall through, so setResult and
-                    // finish below still run after the ad or goToNextScreen call.
+                    // Drip screens set sourceType 503. Without an ad they fall through, so
+                    // setResult and finish below still run after goToNextScreen; with an ad the
+                    // screen stays until the ad's listener calls goToNextScreen.
                     if (this.activity.fromScreen.equals("DripMain") || this.activity.fromScreen.equals("Drip")) {
                         activity.sourceType = 503;
                         if (MyApplication.instance.getConfigString("remote_image_selection_activity_inter_ad_on_off").equals("0") || !AdManager.instance.isAdEnabled() || MyApplication.instance.forwardInterAd == null) {
@@ -84,6 +85,7 @@ public final class DoneClickListener implements View.OnClickListener {
                             MyApplication.instance.forwardInterAd.setActivity(activity);
                             MyApplication.adManager = activity.adInterstitialListener;
                             MyApplication.instance.forwardInterAd.showInterstitial();
+                            return;
                         }
                     } else if (AppUtils.lastPath.equals("TEXT_ON_PHOTO")) {
                         activity.setResult(-1, new Intent());

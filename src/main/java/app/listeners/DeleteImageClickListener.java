@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.view.View;
+import android.widget.Toast;
 
 import com.dorreto.Activity.CreationViewerActivity;
 import com.dorreto.Activity.MyCreationActivity;
@@ -34,7 +35,11 @@ public class DeleteImageClickListener implements View.OnClickListener {
             activity.currentPosition--;
         }
         activity.currentFile = new File(activity.imagePaths.get(activity.currentPosition));
-        activity.currentFile.delete();
+        // An image that cannot be deleted stays in the viewer.
+        if (!activity.currentFile.delete()) {
+            Toast.makeText(activity, "Image not deleted", Toast.LENGTH_SHORT).show();
+            return;
+        }
         MediaScannerConnection.scanFile(activity, new String[]{activity.currentFile.getPath()}, new String[]{"image/*"}, null);
         activity.imagePaths.remove(activity.currentPosition);
         // The adapter is set again so the pager rebuilds without the removed page.
@@ -52,10 +57,8 @@ public class DeleteImageClickListener implements View.OnClickListener {
                 e.printStackTrace();
             }
         }
-        // Position 0 is moved to 1 before the pager is set; after the last image is deleted the
-        // pager is still updated on the finishing activity.
-        if (activity.currentPosition == 0)
-            activity.currentPosition = 1;
+        // The pager stays at the deleted image's position, which now holds the next image; after
+        // the last image is deleted the pager is still updated on the finishing activity.
         activity.binding.viewPager.setCurrentItem(activity.currentPosition);
 
     }

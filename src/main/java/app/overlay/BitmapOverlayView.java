@@ -22,7 +22,6 @@ public class BitmapOverlayView extends OverlayView {
             Canvas bitmapCanvas = new Canvas(bitmap);
             width = bitmapCanvas.getWidth();
             height = bitmapCanvas.getHeight();
-           throw  new NullPointerException();
         }
     }
 }

@@ -154,13 +154,14 @@ public abstract class ShapeImageView extends ImageView {
         invalidate();
     }
 
-    // This sets the stroke to borderWidth, not double as in the constructor, and does not update
-    // borderRect or the matrix until the next size change.
+    // Sets the stroke to double the width, as the constructor does, and insets borderRect by it,
+    // as onSizeChanged does.
     public void setBorderWidth(int borderWidth) {
         final ShapeHelper pathHelper = getPathHelper();
         pathHelper.borderWidth = borderWidth;
         if(pathHelper.borderPaint!=null)
-            pathHelper.borderPaint.setStrokeWidth(borderWidth);
+            pathHelper.borderPaint.setStrokeWidth(borderWidth * 2);
+        ((BorderShapeHelper) pathHelper).borderRect.set(borderWidth, borderWidth, pathHelper.viewWidth - borderWidth, pathHelper.viewHeight - borderWidth);
         invalidate();
     }
 
@@ -176,10 +177,11 @@ public abstract class ShapeImageView extends ImageView {
         invalidate();
     }
 
-    // Only invalidates; the new measurement and size take effect on a later layout pass.
+    // Asks for a new layout, so the measurement and size follow the mode.
     public void setSquare(boolean square) {
         final ShapeHelper path = getPathHelper();
         path.square = square;
+        requestLayout();
         invalidate();
     }
 

@@ -119,26 +119,36 @@ public class AppUtils {
 
             Uri uri = ctx.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (uri != null) {
+                boolean saved = false;
                 try {
                     OutputStream outputStream = ctx.getContentResolver().openOutputStream(uri);
                     if (outputStream != null) {
                         try {
 
-                            bmpImg.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                            outputStream.close();
+                            saved = bmpImg.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            outputStream.close();
                         }
                     }
-                    values.put(MediaStore.Images.Media.IS_PENDING, false);
-                    ctx.getContentResolver().update(uri, values, null, null);
-                } catch (FileNotFoundException e) {
+                    if (saved) {
+                        values.put(MediaStore.Images.Media.IS_PENDING, false);
+                        ctx.getContentResolver().update(uri, values, null, null);
+                    }
+                } catch (IOException e) {
+                    saved = false;
                     e.printStackTrace();
+                }
+                // An entry whose image was not written is removed, and the save gives no path.
+                if (!saved) {
+                    ctx.getContentResolver().delete(uri, null, null);
+                    uri = null;
                 }
             }
             LogUtil.logInfo("TAGPATH","URL->" + uri);
             savedImageUri = uri;
-            savedImagePath = uri.toString();
+            savedImagePath = uri == null ? null : uri.toString();
         } else {
             if (!folderPath1.exists()) {
                 folderPath1.mkdirs();
@@ -158,10 +168,10 @@ public class AppUtils {
                 values.put(MediaStore.Images.Media.DATA, saveImageFile.getAbsolutePath());
                 ctx.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
+                savedImagePath = saveImageFile.getAbsolutePath();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            savedImagePath = saveImageFile.getAbsolutePath();
         }
 
         savedFilePath = savedImagePath;

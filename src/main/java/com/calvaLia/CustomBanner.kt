@@ -399,10 +399,7 @@ class CustomBanner(context: Context, attrs: AttributeSet?) : FrameLayout(context
             val widthPixels = outMetrics.widthPixels.toFloat()
             val density = outMetrics.density
 
-            adWidth = (widthPixels / density).toInt() - AdManager.instance.dpToPx(
-                activity,
-                2.0f
-            )
+            adWidth = (widthPixels / density).toInt() - 2
         }
 
         // Anchored adaptive banner size for adWidth

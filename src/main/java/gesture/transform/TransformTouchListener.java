@@ -227,6 +227,7 @@ public class TransformTouchListener implements View.OnTouchListener{
                                         d.inProgress = false;
                                     }
 
+                                    d.startEvent.recycle();
                                     d.startEvent = MotionEvent.obtain(event);
                                     d.update(view, event);
                                     ((TransformListener) d.listener).update(view, d);
@@ -308,6 +309,12 @@ public class TransformTouchListener implements View.OnTouchListener{
                 downX = event.getX(newPointerIndex_);
                 downY = event.getY(newPointerIndex_);
                 activePointerId = event.getPointerId(newPointerIndex_);
+            } else {
+                // The view moved under the staying finger during the two-finger gesture, so its
+                // down point is taken again.
+                int activeIndex = event.findPointerIndex(activePointerId);
+                downX = event.getX(activeIndex);
+                downY = event.getY(activeIndex);
             }
             break;
         }

@@ -123,8 +123,8 @@ public final class EditImageTouchListener implements View.OnTouchListener {
             int touchedX = (int) (float) ((double) (pressedX - translation.x) / (double) scale);
             int touchedY = (int) (float) ((pressedY - translation.y) / (double) scale);
 
-            // The bounds allow x == width and y == height, which is one past the last pixel.
-            if (touchedX >= 0 && touchedX <= image.editBitmap.getWidth() && touchedY >= 0 && touchedY <= image.editBitmap.getHeight()) {
+            // Only taps inside the bitmap start a fill.
+            if (touchedX >= 0 && touchedX < image.editBitmap.getWidth() && touchedY >= 0 && touchedY < image.editBitmap.getHeight()) {
               image.fillApplied = true;
               image.targetX = touchedX;
               image.targetY = touchedY;
@@ -147,7 +147,7 @@ public final class EditImageTouchListener implements View.OnTouchListener {
             int touchedY = (int) (float) ((pressedY - translation.y) / (double) scale);
 
             // Taps on already transparent pixels are skipped.
-            if (touchedX >= 0 && touchedX <= image.editBitmap.getWidth() && touchedY >= 0 && touchedY <= image.editBitmap.getHeight()
+            if (touchedX >= 0 && touchedX < image.editBitmap.getWidth() && touchedY >= 0 && touchedY < image.editBitmap.getHeight()
                 && image.editBitmap.getPixel(touchedX, touchedY) != 0) {
               image.targetX = touchedX;
               image.targetY = touchedY;

@@ -59,8 +59,8 @@ public final class FloodFillRunnable implements Runnable {
 
         if (image.isSimilarColor(bitmap.getPixel(node.x, node.y), targetColor)) {
           Point p1 = new Point(node.x + 1, node.y);
-          // Stops at x > 0, so column 0 is never cleared by the left scan.
-          while (node.x > 0 && image.isSimilarColor(bitmap.getPixel(node.x, node.y), targetColor)) {
+          // The left scan runs down to column 0.
+          while (node.x >= 0 && image.isSimilarColor(bitmap.getPixel(node.x, node.y), targetColor)) {
             bitmap.setPixel(node.x, node.y, Color.TRANSPARENT);
             image.erasedPoints.add(new Point(node.x, node.y));
             if (node.y > 0) {
@@ -78,8 +78,8 @@ public final class FloodFillRunnable implements Runnable {
             node.x--;
           }
 
-          // Stops before width - 1, so the last column is never cleared by the right scan.
-          while (p1.x < bitmap.getWidth() - 1 && image.isSimilarColor(bitmap.getPixel(p1.x, p1.y), targetColor)) {
+          // The right scan runs up to the last column.
+          while (p1.x < bitmap.getWidth() && image.isSimilarColor(bitmap.getPixel(p1.x, p1.y), targetColor)) {
             bitmap.setPixel(p1.x, p1.y, Color.TRANSPARENT);
             image.erasedPoints.add(new Point(p1.x, p1.y));
             if (p1.y > 0) {

@@ -18,6 +18,7 @@ import app.util2.LogUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
@@ -77,26 +78,31 @@ public class SaveImageClickListener implements View.OnClickListener {
             contentValues.put(MediaStore.MediaColumns.IS_PENDING, true);
             Uri uri = editImage.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             if (uri != null) {
+                boolean saved = false;
                 try {
                     OutputStream fos = editImage.getContentResolver().openOutputStream(uri);
                     if (fos != null) {
                         try {
-                            saveBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                            fos.close();
+                            saved = saveBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            fos.close();
                         }
                     }
-                    // Runs even when openOutputStream returned null, so an empty entry can become
-                    // visible.
-                    contentValues.put(MediaStore.MediaColumns.IS_PENDING, false);
-                    editImage.getContentResolver().update(uri, contentValues, null, null);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
+                    saved = false;
                     e.printStackTrace();
                 }
+                // Only a fully written image becomes visible; an entry without one is removed.
+                if (saved) {
+                    contentValues.put(MediaStore.MediaColumns.IS_PENDING, false);
+                    editImage.getContentResolver().update(uri, contentValues, null, null);
+                } else {
+                    editImage.getContentResolver().delete(uri, null, null);
+                }
             }
-            // uri is dereferenced here even when insert returned null.
-            LogUtil.logInfo("TagTOP", "URL->" + uri.toString());
+            LogUtil.logInfo("TagTOP", "URL->" + uri);
         } else {
             // Before Android 10 the file is written straight into cutPhotosFolder and then registered
             // through the DATA column so the gallery lists it.
@@ -106,15 +112,22 @@ public class SaveImageClickListener implements View.OnClickListener {
             File imageFile = new File(saveFolder, imageName);
             try {
                 OutputStream fos = new FileOutputStream(imageFile);
+                boolean saved = false;
                 try {
-                    saveBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    saved = saveBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.close();
                 } catch (Exception e) {
+                    saved = false;
                     e.printStackTrace();
                 }
-                ContentValues contentValues2 = new ContentValues();
-                contentValues2.put(MediaStore.MediaColumns.DATA, imageFile.getAbsolutePath());
-                editImage.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues2);
+                // A file that was not fully written is removed instead of registered.
+                if (saved) {
+                    ContentValues contentValues2 = new ContentValues();
+                    contentValues2.put(MediaStore.MediaColumns.DATA, imageFile.getAbsolutePath());
+                    editImage.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues2);
+                } else {
+                    imageFile.delete();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }

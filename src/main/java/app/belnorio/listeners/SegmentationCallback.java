@@ -24,7 +24,7 @@ public class SegmentationCallback implements OnSuccessListener<MLImageSegmentati
     }
 
     /**
-     * A null result only shows a failure toast; the progress dialog is left open.
+     * A null result shows a failure toast; the progress dialog is closed on every path.
      */
     @Override
     public void onSuccess(MLImageSegmentation mLImageSegmentation) {
@@ -33,11 +33,9 @@ public class SegmentationCallback implements OnSuccessListener<MLImageSegmentati
         DripEffectActivity activity = this.activity;
 
         if (mLImageSegmentation != null) {
-            // The foreground is stored in a shared field and saved to the cut photos folder before
-            // preview.
+            // The foreground is stored in a shared field, previewed, and saved to the cut photos
+            // folder unless it is empty.
             AppUtils.lastSharedBitmap = bitmap = mLImageSegmentation.getForeground();
-            AppUtils.saveImage(activity, bitmap, AppUtils.cutPhotosFolder, AppUtils.cutPhotosFolderName);
-            LogUtil.logInfo("TagTOP", "Save Path : " + AppUtils.savedImageName);
 
             ((Glide.with(activity).load(AppUtils.lastSharedBitmap).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(activity.previewImage);
 
@@ -50,6 +48,9 @@ public class SegmentationCallback implements OnSuccessListener<MLImageSegmentati
                     Toast.makeText(activity, "Selected image not able to cut, Please pick another photo", Toast.LENGTH_SHORT).show();
                     // Finishes the activity, but the dialog is still dismissed afterwards.
                     activity.finish();
+                } else {
+                    AppUtils.saveImage(activity, bitmap, AppUtils.cutPhotosFolder, AppUtils.cutPhotosFolderName);
+                    LogUtil.logInfo("TagTOP", "Save Path : " + AppUtils.savedImageName);
                 }
             }
 
@@ -59,6 +60,8 @@ public class SegmentationCallback implements OnSuccessListener<MLImageSegmentati
         } else {
 
             Toast.makeText(activity.getApplicationContext(), "Fail to Crop Background", Toast.LENGTH_SHORT).show();
+            if (activity.progressDialog != null)
+                activity.progressDialog.dismiss();
         }
 
     }

@@ -5,7 +5,10 @@ import com.dorreto.Activity.MyApplication;
 import com.downloader.Error;
 import com.downloader.OnDownloadListener;
 
-/** The download's end releases the one-at-a-time lock; a failed download leaves its row to be downloaded again. */
+/**
+ * The download's end releases the one-at-a-time lock; a completed download marks its row offline,
+ * a failed one leaves it to be downloaded again.
+ */
 public class DownloadCompleteListener implements OnDownloadListener {
     public final ImageDownloader downloader;
 
@@ -22,6 +25,7 @@ public class DownloadCompleteListener implements OnDownloadListener {
     @Override
     public void onDownloadComplete() {
         MyApplication.isPolicyAccepted = false;
+        downloader.imageModel.setAvailableOffline(true);
         LogUtil.logInfo("TagFrame", "onDownloadComplete");
     }
 }

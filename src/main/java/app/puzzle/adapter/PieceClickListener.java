@@ -41,8 +41,8 @@ public class PieceClickListener implements View.OnClickListener {
             // The listener must be a PuzzleViewActivity, or the cast throws ClassCastException.
             PuzzleViewActivity activity = (PuzzleViewActivity) onLayoutSelectListener;
             PuzzleLayout newLayout = FileUtils.createLayout(puzzleLayout.generateInfo());
-            puzzleLayout.setRadian(activity.puzzleView.getPieceRadian());
-            puzzleLayout.setPadding(activity.puzzleView.getPiecePadding());
+            newLayout.setRadian(activity.puzzleView.getPieceRadian());
+            newLayout.setPadding(activity.puzzleView.getPiecePadding());
             activity.puzzleView.updateLayout(newLayout);
             LogUtil.logInfo("TagLayout", "Layout Pos :: " + i);
         }

@@ -112,6 +112,7 @@ public class ShadowTextTouchListener implements View.OnTouchListener {
                                 Objects.requireNonNull((TwoFingerGestureDetector.DefaultGestureCallback) gestureDetector.callback);
                                 gestureDetector.primaryPointerId = event.getPointerId(newPointerIndex);
                                 gestureDetector.inProgress = true;
+                                gestureDetector.previousEvent.recycle();
                                 gestureDetector.previousEvent = MotionEvent.obtain(event);
                                 gestureDetector.updateGestureState(view, event);
                                 // onGestureBegin takes a new baseline, so scale and rotation
@@ -121,6 +122,8 @@ public class ShadowTextTouchListener implements View.OnTouchListener {
                                 gestureDetector.previousEvent.recycle();
                                 gestureDetector.previousEvent = MotionEvent.obtain(event);
                                 gestureDetector.updateGestureState(view, event);
+                                // The gesture goes on with the replacement pointer.
+                                break;
                             }
                         } else {
                             if (actionId == gestureDetector.secondaryPointerId) {
@@ -130,10 +133,13 @@ public class ShadowTextTouchListener implements View.OnTouchListener {
                                     Objects.requireNonNull((TwoFingerGestureDetector.DefaultGestureCallback) gestureDetector.callback);
                                     gestureDetector.secondaryPointerId = event.getPointerId(newPointerIndex);
                                     gestureDetector.inProgress = false;
+                                    gestureDetector.previousEvent.recycle();
                                     gestureDetector.previousEvent = MotionEvent.obtain(event);
                                     gestureDetector.updateGestureState(view, event);
                                     gestureDetector.gestureInProgress = ((ShadowGestureCallback) gestureDetector.callback).onGestureBegin(view, gestureDetector);
                                     LogUtil.log("shadowTextView", "mGestureInProgress pointerId -> " + gestureDetector.gestureInProgress);
+                                    // The gesture goes on with the replacement pointer.
+                                    break;
                                 }
                             }
                             gestureDetector.previousEvent.recycle();
@@ -145,8 +151,9 @@ public class ShadowTextTouchListener implements View.OnTouchListener {
                         gestureDetector.updateGestureState(view, event);
                     }
 
-                    // This part runs for every pointer lift, including with exactly two pointers.
-                    // The gesture ends and the pointer that stays down becomes the primary one.
+                    // This part runs for every pointer lift that leaves no replacement pointer,
+                    // including with exactly two pointers. The gesture ends and the pointer that
+                    // stays down becomes the primary one.
                     gestureDetector.updateGestureState(view, event);
                     // id of the pointer that stays down
                     int skipIndex = actionId == gestureDetector.primaryPointerId ? gestureDetector.secondaryPointerId : gestureDetector.primaryPointerId;

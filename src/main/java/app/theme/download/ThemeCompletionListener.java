@@ -64,9 +64,9 @@ public class ThemeCompletionListener implements OnDownloadListener {
                                         FontStyleAdapter.DownloadViewHolder holder1 = (FontStyleAdapter.DownloadViewHolder) viewHolder;
                                         holder1.moreCountText.setVisibility(View.GONE);
                                         holder1.downloadLayout.setVisibility(View.GONE);
-                                        // Runs once for each matching row that is on screen.
-                                        fontStyleFragment.extractDownloadedThemes();
                                     }
+                                    // Runs once for each matching row, on screen or not.
+                                    fontStyleFragment.extractDownloadedThemes();
 
 
                                 }

@@ -56,8 +56,11 @@ public class AddTextClickListener implements View.OnClickListener {
         final String str = editText.getText().toString();
 
         // A counter plus the text forms the layer tag. For "Hi" with 2 children, the tag is "Hi3".
-        // After deletes, the count can repeat an existing tag.
+        // After deletes the count could repeat an existing tag, so it moves on past any in use.
         int viewCounts = act.itemContainer.getChildCount() + 1;
+        while (act.itemContainer.findViewWithTag(str + viewCounts) != null) {
+            viewCounts++;
+        }
         act.selectedTextItem = new TextInfo();
 
         // Filled later by TextSizeLayoutListener, once the view has been measured.

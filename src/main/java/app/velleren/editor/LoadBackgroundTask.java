@@ -41,9 +41,8 @@ public final class LoadBackgroundTask implements Runnable {
                 String path1 = act.getRealPathFromUri(uri);
                 Log.i("TagTOP", "Temp path : " + path1);
 
-                // Needs a file path, so content that has no real path fails here and is caught
-                // below.
-                ExifInterface exif = new ExifInterface(path1);
+                // Content that has no real file path is read through its stream instead.
+                ExifInterface exif = path1 != null ? new ExifInterface(path1) : new ExifInterface(act.getContentResolver().openInputStream(uri));
                 int orientation = exif.getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL);
                 int rotationDegree = 0;
                 if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {

@@ -160,11 +160,13 @@ public class BelnoRioDataFragment extends Fragment {
                             // of fetching again.
                             prefsManager.putString("last_load_drip_cat_" + catName, String.valueOf(millis));
                             loadData();
+                        } else {
+                            showCategoryData();
                         }
                     } catch (Exception e) {
-                        // An unsuccessful response or an exception here leaves the progress view
-                        // showing, because nothing else is displayed.
+                        // An exception here shows whatever is cached, or the no-internet view.
                         e.printStackTrace();
+                        showCategoryData();
                     }
                 }
 
@@ -179,14 +181,15 @@ public class BelnoRioDataFragment extends Fragment {
     }
 
     /**
-     * Each call appends to themes and adds another item decoration, so repeated calls duplicate
-     * items and stack the start offset.
+     * Each call replaces the themes and adds the item decoration once, so repeated calls neither
+     * duplicate items nor stack the start offset.
      */
     public final void showCategoryData() {
         String data = ThemeCacheHelper.getCachedData(activity, catName, "dripCategoryData");
         if (data != null) {
             List<ThemeByCategoryModel> filterData = FileUtils.parseThemes(data, catName, "drip");
             if (filterData != null) {
+                themes.clear();
                 themes.addAll(filterData);
             }
             if (progressView.getVisibility() == View.VISIBLE) {
@@ -196,7 +199,9 @@ public class BelnoRioDataFragment extends Fragment {
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity, 0, false);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            recyclerView.addItemDecoration(new StartOffsetDecoration(6));
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(new StartOffsetDecoration(6));
+            }
             HorizontalDripAdapter adapter = new HorizontalDripAdapter(activity, themes);
             recyclerView.setAdapter(adapter);
         } else {

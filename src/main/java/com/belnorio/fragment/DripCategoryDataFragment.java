@@ -178,6 +178,8 @@ public class DripCategoryDataFragment extends Fragment {
                             // lands in showCachedData, since the data is now under three hours
                             // old.
                             checkCacheAndLoad();
+                        } else {
+                            showCachedData();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -186,9 +188,8 @@ public class DripCategoryDataFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    // On failure only the spinner is hidden; no cached data or error view is
-                    // shown.
-                    hideProgress();
+                    // On failure any cached data is shown, or the error view.
+                    showCachedData();
                 }
             });
 
@@ -205,7 +206,7 @@ public class DripCategoryDataFragment extends Fragment {
 
     /**
      * Builds the display list from parsed themes, inserting native placeholders. Repeated calls
-     * append to themes first, and each call adds one more grid decoration.
+     * start again from the parsed themes, and the grid decoration is added once.
      */
     public final void showCachedData() {
         String data = ThemeCacheHelper.getCachedData(activity, catName, "dripCategoryData");
@@ -213,6 +214,7 @@ public class DripCategoryDataFragment extends Fragment {
             List<ThemeByCategoryModel> filterList = new ArrayList<>();
             List<ThemeByCategoryModel> filterData = FileUtils.parseThemes(data, catName,"drip");
             if (filterData != null){
+                themes.clear();
                 themes.addAll(filterData);
                 // A native placeholder item is inserted before every fourth theme
                 for(int i = 0; i< themes.size();i++){
@@ -255,7 +257,9 @@ public class DripCategoryDataFragment extends Fragment {
 
             GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
             // This is a 2-column decoration to match the span count of the GridLayoutManager.
-            recyclerView.addItemDecoration(new GridSpacingDecoration(2, 10, true));
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(new GridSpacingDecoration(2, 10, true));
+            }
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             templateAdapter = new DripTemplateAdapter(activity, themes, "All List");
             recyclerView.setLayoutManager(layoutManager);

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -29,6 +30,12 @@ public class ActivityOutput extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_output);
+        // A save that failed leaves no path: the screen says so and closes.
+        if (AppUtils.savedFilePath == null) {
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         imageUri = AppUtils.savedImageUri != null ? AppUtils.savedImageUri : Uri.fromFile(new File(AppUtils.savedFilePath));
         ImageView preview = findViewById(R.id.ivOutput);
         preview.setImageURI(imageUri);

@@ -368,6 +368,9 @@ public final class MyApplication extends MultiDexApplication {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         // Load WhatsApp status files (jpg, jpeg and png only)
         File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses/");
@@ -444,13 +447,14 @@ public final class MyApplication extends MultiDexApplication {
         Cursor c = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{path}, (String) null);
         if (c != null && c.moveToFirst()) {
             int id = c.getInt(c.getColumnIndex("_id"));
-            // The cursor is closed only on this branch.
-            c.close();
             returnUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
         } else if (targetImageFile.exists()) {
             ContentValues values = new ContentValues();
             values.put("_data", path);
             returnUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        if (c != null) {
+            c.close();
         }
 
         return returnUri;

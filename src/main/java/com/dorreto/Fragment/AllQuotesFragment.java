@@ -208,18 +208,20 @@ public class AllQuotesFragment extends Fragment {
                     JSONObject jitem = null;
                     try {
                         jitem = new JSONObject(new Gson().toJson(response.body()));
-                        // The time is stored before loadFrames runs again, so the re-entry finds a
-                        // fresh cache and shows it rather than fetching again.
+                        // The time is stored with the cache; what was cached is shown, or the
+                        // no-internet view when nothing could be cached.
                         String mStartLoadTime = String.valueOf(System.currentTimeMillis());
                         String lastLoadTimeKey = "pref_last_load_quotes_" + categoryName;
                         prefs.putString(lastLoadTimeKey, mStartLoadTime);
                         ThemeCacheHelper.cacheCategory(activity, jitem, categoryName);
-                        loadFrames();
+                        showCachedFrames();
 
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
+                } else {
+                    showCachedFrames();
                 }
             }
 

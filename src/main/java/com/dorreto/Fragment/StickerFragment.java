@@ -187,7 +187,7 @@ public class StickerFragment extends Fragment {
             }
 
             // On the stale path, frames was just cleared, so the grid is rebuilt empty until the
-            // fetch reloads it.
+            // fetch reloads it; a failed fetch shows the retry message.
             Collections.reverse(frames);
             recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
             recyclerView.setHasFixedSize(true);
@@ -228,9 +228,14 @@ public class StickerFragment extends Fragment {
                         editor.commit();
 
                         // Caching must finish before the reload, which reads only from the cache
-                        // entry.
+                        // entry. When nothing could be cached, the retry message shows instead of
+                        // another fetch.
                         cacheStickers(jitem);
-                        loadStickers();
+                        if (ThemeCacheHelper.getCachedData(context, "StickerFragment_null", "data") != null) {
+                            loadStickers();
+                        } else {
+                            messageLayout.setVisibility(View.VISIBLE);
+                        }
 
                         progressBar.setVisibility(View.GONE);
 
@@ -250,6 +255,7 @@ public class StickerFragment extends Fragment {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 LogUtil.logError("Test", "onFailure");
                 progressBar.setVisibility(View.GONE);
+                messageLayout.setVisibility(View.VISIBLE);
                 LogUtil.logError("RetrofitResponceError", "Error :  " + t.getMessage());
             }
 

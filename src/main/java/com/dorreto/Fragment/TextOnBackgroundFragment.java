@@ -173,15 +173,14 @@ public class TextOnBackgroundFragment extends Fragment {
                             editor.commit();
 
 
-                            // Errors inside cacheResponse are caught there. The reload then uses
-                            // whatever cache already exists, or shows the no-internet view if
-                            // there is none.
+                            // Errors inside cacheResponse are caught there. Whatever cache
+                            // exists is then shown, or the no-internet view if there is none.
                             cacheResponse(jsonObject);
 
-                            loadCategories();
+                            populateFromCache();
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            hideProgress();
+                            populateFromCache();
                         }
                     } else {
                         populateFromCache();

@@ -296,6 +296,9 @@ public class ImageSelectionActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(Void voidR) {
             super.onPostExecute(voidR);
+            if (isDestroyed()) {
+                return;
+            }
             try {
                 app.getFolderImages();
                 // An empty folder map counts the same as a failure. Both paths show a toast and
@@ -342,6 +345,9 @@ public class ImageSelectionActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(Void unused) {
             super.onPostExecute(unused);
+            if (isDestroyed()) {
+                return;
+            }
             try {
                 if (albumAdapter != null) {
                     // Rebuilds the folder list from the freshly loaded map. The list is sorted
@@ -390,6 +396,11 @@ public class ImageSelectionActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A load still running ends without touching this screen (onPostExecute checks
+        // isDestroyed), so its dialog is closed here.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     @Override

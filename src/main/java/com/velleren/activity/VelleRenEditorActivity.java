@@ -579,8 +579,8 @@ public class VelleRenEditorActivity extends AppCompatActivity
 
     /**
      * Without network the cached categories are shown directly. With network, the load time is
-     * stored first and the reduced category list is then cached. `loadOverlayCategoriesIfStale`
-     * then finds the cache less than 3 hours old and displays it without fetching again.
+     * stored first and the reduced category list is then cached and shown, without fetching
+     * again even when nothing could be cached.
      */
     public final void fetchOverlayCategories() {
         if (!AppUtils.isNetworkAvailable(this)) {
@@ -613,7 +613,7 @@ public class VelleRenEditorActivity extends AppCompatActivity
                                 // before the staleness check runs on the next line.
                                 prefEditor.commit();
                                 saveOverlayCategories(jsonResponse);
-                                loadOverlayCategoriesIfStale();
+                                showOverlayCategories();
                             } else {
                                 showOverlayCategories();
                             }
@@ -1958,6 +1958,7 @@ public class VelleRenEditorActivity extends AppCompatActivity
         int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
         result = cursor.getString(columnIndex);
+        cursor.close();
         return result;
     }
 
@@ -2276,25 +2277,17 @@ public class VelleRenEditorActivity extends AppCompatActivity
      * the output.
      */
     public class SaveDesignTask extends AsyncTask<Void, Void, Void> {
+        public Bitmap finalBitmap;
 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
             doneButton.setClickable(false);
-            // Views are only touched on the main thread.
+            // Views are only touched on the main thread, so the design is drawn here and only
+            // saved in the background.
             clearItemBorders();
             hideStickerBorders();
-        }
-
-        @Override
-        public Void doInBackground(Void... voids) {
-            Bitmap finalBitmap;
-            int imageSource;
-            VelleRenEditorActivity activity = VelleRenEditorActivity.this;
-            MyApplication.instance.clearSelection();
-            MyApplication.instance.reset();
-
-            View rootLayout = activity.stickerRootLayout;
+            View rootLayout = stickerRootLayout;
             finalBitmap = Bitmap.createBitmap(rootLayout.getWidth(),
                     rootLayout.getHeight(),
                     Bitmap.Config.ARGB_8888);
@@ -2307,6 +2300,14 @@ public class VelleRenEditorActivity extends AppCompatActivity
                 canvas.drawColor(Color.TRANSPARENT);
             }
             rootLayout.draw(canvas);
+        }
+
+        @Override
+        public Void doInBackground(Void... voids) {
+            int imageSource;
+            VelleRenEditorActivity activity = VelleRenEditorActivity.this;
+            MyApplication.instance.clearSelection();
+            MyApplication.instance.reset();
 
             if (AppUtils.lastPath.equalsIgnoreCase("TEXT_ON_PHOTO")) {
                 AppUtils.saveImage(activity, finalBitmap, AppUtils.dorreToFolder,

@@ -162,8 +162,10 @@ public class PatternCategoryFragment extends Fragment implements PatternAdapter.
                     // A false status leaves the current categories and tabs unchanged and does not
                     // update the cache or its time stamp.
                     if (status) {
+                        // The old list is cleared only once the new one has parsed.
+                        List<ThemeCategoryModel> parsed = FileUtils.parseThemeCategories(activity, responseBg, "pattern");
                         categories.clear();
-                        categories = FileUtils.parseThemeCategories(activity, responseBg, "pattern");
+                        categories = parsed;
                         ThemeCacheHelper.saveCachedData(activity, responseBg, "patternCategory", "pattern");
                         String time = String.valueOf(System.currentTimeMillis());
                         SharedPreferences.Editor editor = prefsManager.preferences.edit();
@@ -174,7 +176,9 @@ public class PatternCategoryFragment extends Fragment implements PatternAdapter.
                         setupTabs();
                     }
                 } catch (Exception e) {
+                    // A body that cannot be read falls back to local data, as a failure does.
                     e.printStackTrace();
+                    loadLocalCategories();
                 }
             }
 

@@ -178,9 +178,10 @@ public class PatternFragment extends Fragment {
     public final void loadOfflineThemes(String savedJson) {
         List<ThemeByCategoryModel> temp = FileUtils.parseThemes(activity, savedJson, "pattern");
         themeList.addAll(temp);
-        // Only the first theme is shown; an empty parse result makes get(0) throw, and the caller
-        // is not protected from it here.
-        showThemeItem(themeList.get(INITIAL_INDEX));
+        // Only the first theme is shown; an empty parse result shows none.
+        if (!themeList.isEmpty()) {
+            showThemeItem(themeList.get(INITIAL_INDEX));
+        }
 
     }
 
@@ -226,7 +227,9 @@ public class PatternFragment extends Fragment {
                         ThemeCacheHelper.saveCachedData(activity, responseBg, catName, "pattern");
                     }
                 } catch (Exception e) {
+                    // A body that cannot be read falls back as a failed response does.
                     e.printStackTrace();
+                    showNoInternet(catName, totalID);
                 }
             }
 

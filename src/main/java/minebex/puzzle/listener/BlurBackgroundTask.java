@@ -35,6 +35,10 @@ public class BlurBackgroundTask extends AsyncTask {
         
         // An off-screen GL context, current on this thread, for the filter to run in.
         SharedContext eglHelper = SharedContext.create();
+        // No context could be made: there is no blurred result.
+        if (eglHelper == null) {
+            return null;
+        }
         eglHelper.makeCurrent();
         CGEImageHandler imageHandler = new CGEImageHandler();
         imageHandler.initWithBitmap(bitmap);
@@ -42,7 +46,8 @@ public class BlurBackgroundTask extends AsyncTask {
         imageHandler.setFilterWithConfig(MessageFormat.format("@blur lerp {0}", "0.5"));
         imageHandler.processFilters();
         Bitmap result = imageHandler.getResultBitmap();
-        // Releases the EGL resources only after the result bitmap has been read.
+        // Releases the handler and the EGL resources only after the result bitmap has been read.
+        imageHandler.release();
         eglHelper.release();
         return result;
     }
@@ -51,6 +56,9 @@ public class BlurBackgroundTask extends AsyncTask {
     public void onPostExecute(Object res) {
         Bitmap result = (Bitmap)res;
         activity.showLoading(false);
+        if (result == null) {
+            return;
+        }
         BitmapDrawable blurDrawable = new BitmapDrawable(activity.getResources(), result);
         activity.puzzleView.setBackground(blurDrawable);
     }

@@ -29,9 +29,9 @@ public class ScaledBitmapTarget implements Target {
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
         float width = bitmap.getWidth();
         float height = bitmap.getHeight();
-        // width / width is always 1, so ratio is height / width; for 400x800 that gives 2 and the
-        // bitmap is scaled to 200x400.
-        float ratio = Math.max(width / width, height / width);
+        // Scaled down to fit 1080x1080, the bound the photos are loaded with; for 1200x2160 the
+        // ratio is 2 and the bitmap becomes 600x1080.
+        float ratio = Math.max(width / 1080f, height / 1080f);
         if(ratio > 1.0f) {
             bitmap = Bitmap.createScaledBitmap(bitmap, (int)(width / ratio), (int)(height / ratio), false);
         }
@@ -54,8 +54,10 @@ public class ScaledBitmapTarget implements Target {
         activity.pendingTargets.remove(this);
     }
     
+    /** A photo that cannot be loaded takes its cell as a blank piece, so the others still make the collage. */
     @Override
     public void onBitmapFailed(Exception e, Drawable drawable) {
+        onBitmapLoaded(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), null);
     }
 
     @Override

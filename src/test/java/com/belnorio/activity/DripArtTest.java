@@ -113,9 +113,7 @@ public class DripArtTest {
     public void anEraseStrokeClearsPixelsUndoBringsThemBackAndSaveReturnsTheCut() throws Exception {
         Bitmap red = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
-        AppUtils.lastSharedBitmap = red;
-        EditImage eraser = Robolectric.buildActivity(EditImage.class).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        EditImage eraser = eraser(red);
         View image = eraser.touchImageView;
         stroke(image, image.getWidth() / 2f, image.getHeight() / 2f);
         assertTrue(erased(eraser.editBitmap, 0, 200) > 0);
@@ -152,9 +150,7 @@ public class DripArtTest {
         int[] blue = new int[100 * 200];
         java.util.Arrays.fill(blue, Color.BLUE);
         halves.setPixels(blue, 0, 100, 100, 0, 100, 200);
-        AppUtils.lastSharedBitmap = halves;
-        EditImage eraser = Robolectric.buildActivity(EditImage.class).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        EditImage eraser = eraser(halves);
         View image = eraser.touchImageView;
         eraser.findViewById(R.id.btnColorErase).performClick();
         float x = image.getWidth() * 0.75f, y = image.getHeight() / 2f;
@@ -182,6 +178,57 @@ public class DripArtTest {
         eraser.findViewById(R.id.ivReset).performClick();
         android.app.Dialog reset = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals(eraser.getString(R.string.drip_reset_msg), ((android.widget.TextView) reset.findViewById(R.id.txtmsg)).getText().toString());
+    }
+
+    /** The eraser on the picture, laid out. */
+    public static EditImage eraser(Bitmap picture) {
+        AppUtils.lastSharedBitmap = picture;
+        EditImage eraser = Robolectric.buildActivity(EditImage.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return eraser;
+    }
+
+    /** A tap up at the view point that maps to the bitmap point x, y. */
+    public static void tapAt(EditImage eraser, float x, float y) {
+        android.graphics.PointF t = eraser.getImageTranslation();
+        float scale = eraser.getImageScale();
+        float viewX = t.x + x * scale, viewY = t.y + y * scale + eraser.touchOffsetY;
+        long now = SystemClock.uptimeMillis();
+        eraser.touchImageView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, viewX, viewY, 0));
+        eraser.touchImageView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, viewX, viewY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void erasesReachTheBitmapsEdgesAndATapJustPastThemIsIgnored() throws Exception {
+        Bitmap red = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        EditImage eraser = eraser(red);
+        eraser.findViewById(R.id.btnColorErase).performClick();
+        tapAt(eraser, 200.5f, 100.5f);
+        assertEquals(Color.RED, eraser.editBitmap.getPixel(199, 100));
+
+        eraser.findViewById(R.id.btnAutoErase).performClick();
+        tapAt(eraser, 100.5f, 100.5f);
+        await(() -> eraser.pendingTasks == 0);
+        assertEquals(0, Color.alpha(eraser.editBitmap.getPixel(0, 100)));
+        assertEquals(0, Color.alpha(eraser.editBitmap.getPixel(199, 100)));
+    }
+
+    @Test
+    public void aPhotoWithNothingToCutOutIsNotSaved() throws Exception {
+        // One colour all over: nothing stands out from the border.
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "plain.png");
+        java.nio.file.Files.write(file.toPath(), server.ContentServer.png(10));
+        AppUtils.lastSharedBitmap = null;
+        AppUtils.savedImageName = null;
+        MyApplication.selectedImages.clear();
+        ImageData photo = new ImageData();
+        photo.setImagePath(file.getPath());
+        MyApplication.selectedImages.add(photo);
+        DripEffectActivity drip = Robolectric.buildActivity(DripEffectActivity.class).setup().get();
+        await(() -> drip.isFinishing());
+        assertEquals(null, AppUtils.savedImageName);
     }
 
     @Test

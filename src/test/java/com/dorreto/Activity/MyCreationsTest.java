@@ -92,6 +92,31 @@ public class MyCreationsTest {
     }
 
     @Test
+    public void theViewerKeepsAnImageItCannotDeleteAndAfterADeleteShowsTheNextOne() throws Exception {
+        creations(AppUtils.dorreToFolder, "IMG_1.png", "IMG_2.png", "IMG_3.png");
+        MyCreationActivity activity = Robolectric.buildActivity(MyCreationActivity.class).setup().visible().get();
+        ((MyCreationAdapter.GalleryViewHolder) firstTab(activity, 0).recyclerView.findViewHolderForAdapterPosition(0)).previewImage.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CreationViewerActivity viewer = Robolectric.buildActivity(CreationViewerActivity.class, shadowOf(activity).getNextStartedActivity()).setup().visible().get();
+        File first = new File(viewer.imagePaths.get(0));
+        String second = viewer.imagePaths.get(1);
+        byte[] image = java.nio.file.Files.readAllBytes(first.toPath());
+
+        first.delete();
+        viewer.findViewById(R.id.ivDeleteImage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDripYes).performClick();
+        assertEquals("Image not deleted", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(3, viewer.imagePaths.size());
+
+        java.nio.file.Files.write(first.toPath(), image);
+        viewer.findViewById(R.id.ivDeleteImage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDripYes).performClick();
+        assertFalse(first.exists());
+        assertEquals(0, viewer.binding.viewPager.getCurrentItem());
+        assertEquals(second, viewer.imagePaths.get(0));
+    }
+
+    @Test
     public void eachEmptyTabsButtonStartsItsFeature() throws Exception {
         String[][] starts = {{ImageSelectionActivity.class.getName(), "TEXT_ON_PHOTO"},
                 {com.belnorio.activity.BelnoRioAllCategoryActivity.class.getName(), "Drip_Art"},

@@ -2,6 +2,7 @@ package com.dorreto.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -44,6 +45,20 @@ public class OutputTest {
         // The wallpaper button is offered; Robolectric 4.18's wallpaper shadow needs an SDK 36 class,
         // so setting it is not run here.
         assertEquals(View.VISIBLE, output.findViewById(R.id.btnWallpaper).getVisibility());
+    }
+
+    @Test
+    public void aDesignThatCannotBeWrittenLeavesNoEntryAndTheScreenSaysSo() {
+        Bitmap design = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        design.recycle();
+        assertEquals(null, AppUtils.saveImage(Robolectric.buildActivity(MainActivity.class).get(), design, AppUtils.dorreToFolder, AppUtils.dorreToFolderName));
+        try (android.database.Cursor rows = RuntimeEnvironment.getApplication().getContentResolver().query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                null, android.provider.MediaStore.Images.Media.DISPLAY_NAME + " = ?", new String[]{AppUtils.savedImageName}, null)) {
+            assertEquals(0, rows.getCount());
+        }
+        ActivityOutput output = Robolectric.buildActivity(ActivityOutput.class, new Intent(RuntimeEnvironment.getApplication(), ActivityOutput.class)).setup().get();
+        assertTrue(output.isFinishing());
+        assertEquals("Image not saved", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test

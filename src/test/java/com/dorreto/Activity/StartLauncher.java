@@ -88,7 +88,27 @@ public class StartLauncher {
         return content;
     }
 
-    /** The first fragment of the type on the screen whose list has drawn the given row. */
+    /** Requests that answering() servers have had. */
+    public static final java.util.concurrent.atomic.AtomicInteger requests = new java.util.concurrent.atomic.AtomicInteger();
+
+    /** A server that answers every request with the status and body given; the app's clients point at it. */
+    public static com.sun.net.httpserver.HttpServer answering(int status, String body) throws java.io.IOException {
+        com.sun.net.httpserver.HttpServer http = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", exchange -> {
+            requests.incrementAndGet();
+            byte[] bytes = body.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (java.io.OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        http.start();
+        System.setProperty("content.server", "http://127.0.0.1:" + http.getAddress().getPort() + "/");
+        app.network.RetrofitClient.retrofit = null;
+        app.network.ApiClient.retrofit = null;
+        return http;
+    }
+
     /** The view as it draws itself. */
     public static Bitmap drawn(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
@@ -96,6 +116,7 @@ public class StartLauncher {
         return bitmap;
     }
 
+    /** The first fragment of the type on the screen whose list has drawn the given row. */
     public static <T extends androidx.fragment.app.Fragment> T page(androidx.fragment.app.FragmentActivity activity, Class<T> type,
             java.util.function.Function<T, androidx.recyclerview.widget.RecyclerView> list, int row) throws InterruptedException {
         java.util.List<T> found = new java.util.ArrayList<>();

@@ -40,6 +40,16 @@ public class StartTest {
     }
 
     @Test
+    public void theSplashGoesOnWhenAdsAreOnButItsAppOpenAdIsOff() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("custom_ads", 0).edit()
+                .putString("remote_ad_on_off", "1").putString("remote_splash_app_open_ad_on_off", "0").commit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).get();
+        new ads.interstitial.AppOpenAdManager(MyApplication.instance, splash);
+        assertTrue(splash.isFinishing());
+        assertTrue(StartLauncher.follow(splash) instanceof TOPInfoActivity);
+    }
+
+    @Test
     public void agreeingToTheTermsOpensHomeNowAndOnEveryLaterLaunch() {
         Activity terms = StartLauncher.start();
         terms.findViewById(com.axion.textonphotoimage.R.id.btnAgree).performClick();

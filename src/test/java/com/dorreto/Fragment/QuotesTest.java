@@ -48,7 +48,16 @@ public class QuotesTest extends com.dorreto.Activity.ContentServerTest {
     public void aTappedQuoteOpensTheShareScreenAtItAndPages() throws Exception {
         QuotesOnPhotoActivity activity = Robolectric.buildActivity(QuotesOnPhotoActivity.class).setup().visible().get();
         AllQuotesFragment page = firstCategory(activity);
-        page.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        app.gallery.QuotesAdapter.QuoteViewHolder row = (app.gallery.QuotesAdapter.QuoteViewHolder) page.recyclerView.findViewHolderForAdapterPosition(1);
+        await(() -> row.image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        android.graphics.drawable.Drawable loaded = row.image.getDrawable();
+        // While the colour placeholder shows, the tap is refused.
+        row.image.setImageDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.GRAY));
+        row.itemView.performClick();
+        assertEquals("Image Not Loaded", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        row.image.setImageDrawable(loaded);
+        row.itemView.performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(DorreToShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(1, share.getIntExtra("pos", -1));
@@ -89,7 +98,11 @@ public class QuotesTest extends com.dorreto.Activity.ContentServerTest {
 
         row.itemView.performClick();
         assertEquals(android.view.View.VISIBLE, row.progressView.getVisibility());
-        await(() -> file.length() > 0);
+        // Not offline until the download completes: a tap meanwhile opens nothing.
+        assertTrue(!background.isAvailableOffline());
+        row.itemView.performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        await(() -> file.length() > 0 && background.isAvailableOffline());
 
         row.itemView.performClick();
         Intent editor = shadowOf(activity).getNextStartedActivity();
@@ -116,7 +129,33 @@ public class QuotesTest extends com.dorreto.Activity.ContentServerTest {
         await(() -> !background.isAvailableOffline() && !com.dorreto.Activity.MyApplication.isPolicyAccepted);
         row.itemView.performClick();
         assertEquals(null, shadowOf(page.getActivity()).getNextStartedActivity());
-        assertTrue(background.isAvailableOffline() && com.dorreto.Activity.MyApplication.isPolicyAccepted);
+        assertTrue(!background.isAvailableOffline() && com.dorreto.Activity.MyApplication.isPolicyAccepted);
+    }
+
+    @Test
+    public void repliesWithoutUsableDataShowTheRetryViewAfterOneRequest() throws Exception {
+        server.stop();
+        // Text on background: a reply without its data array is asked for once, then the retry view shows.
+        com.sun.net.httpserver.HttpServer http = StartLauncher.answering(200, "{\"status\":true}");
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().visible().get();
+        TextOnBackgroundFragment backgrounds = new TextOnBackgroundFragment();
+        int before = StartLauncher.requests.get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, backgrounds).commitNow();
+        await(() -> backgrounds.noInternetView.getVisibility() == android.view.View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(before + 1, StartLauncher.requests.get());
+        http.stop(0);
+
+        // A quote category whose request the server refuses shows the retry view.
+        http = StartLauncher.answering(500, "");
+        androidx.fragment.app.FragmentActivity other = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().visible().get();
+        com.dorreto.model.FrameCategory category = new com.dorreto.model.FrameCategory();
+        category.setId(7);
+        category.setCat_Name("Refused");
+        AllQuotesFragment quotes = new AllQuotesFragment(category);
+        other.getSupportFragmentManager().beginTransaction().add(android.R.id.content, quotes).commitNow();
+        await(() -> quotes.noInternetView.getVisibility() == android.view.View.VISIBLE);
+        http.stop(0);
     }
 
     @Test

@@ -103,6 +103,17 @@ public class PuzzleViewActivityTest {
     }
 
     @Test
+    public void aPhotoThatFailsToLoadLeavesABlankCellAndTheOthersMakeTheCollage() throws Exception {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo("red", Color.RED, Color.YELLOW));
+        paths.add(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png").getPath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PuzzleViewActivity.class).putStringArrayListExtra("KEY_DATA_RESULT", paths);
+        PuzzleViewActivity activity = Robolectric.buildActivity(PuzzleViewActivity.class, intent).setup().visible().get();
+        await(() -> activity.puzzleView.getPuzzlePieces().size() == 2);
+    }
+
+    @Test
     public void theIntroOpensThePickerForUpToNinePhotos() {
         MineBexInfoActivity intro = Robolectric.buildActivity(MineBexInfoActivity.class).setup().get();
         intro.findViewById(R.id.btnInfoContinue).performClick();
@@ -156,6 +167,15 @@ public class PuzzleViewActivityTest {
         activity.radiusSeek.setProgress(40);
         assertTrue(activity.puzzleView.getPuzzlePieces().get(0).container.getWidth() < width);
         assertEquals(40f, activity.puzzleView.getPieceRadian(), 0f);
+
+        // A tapped layout takes the border; the preview it came from keeps its own.
+        activity.layoutIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.puzzle.adapter.OptionsAdapter options = (app.puzzle.adapter.OptionsAdapter) activity.optionsRecyclerView.getAdapter();
+        float previewPadding = options.layouts.get(1).getPadding();
+        activity.optionsRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(previewPadding, options.layouts.get(1).getPadding(), 0f);
+        assertEquals(activity.puzzleView.getPiecePadding(), activity.puzzleView.getPuzzleLayout().getPadding(), 0f);
     }
 
     @Test

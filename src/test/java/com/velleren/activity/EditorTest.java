@@ -135,6 +135,20 @@ public class EditorTest {
     }
 
     @Test
+    public void aTextAddedAgainAfterADeleteGetsATagOfItsOwn() throws Exception {
+        VelleRenEditorActivity editor = editor();
+        addText(editor, "Hi");
+        android.view.View first = editor.selectedTextLayout;
+        addText(editor, "Hi");
+        android.view.View second = editor.selectedTextLayout;
+        editor.selectedTextLayout = first;
+        first.findViewById(R.id.delete_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        addText(editor, "Hi");
+        assertTrue(!editor.selectedTextLayout.getTag().equals(second.getTag()));
+    }
+
+    @Test
     public void theLayerListReordersAndLocksTheTexts() throws Exception {
         VelleRenEditorActivity editor = editor();
         addText(editor, "First");

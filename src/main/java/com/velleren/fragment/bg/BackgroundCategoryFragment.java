@@ -210,7 +210,10 @@ public class BackgroundCategoryFragment extends Fragment implements ThemeAdapter
                             loadAssetCategories();
                         }
                     } catch (Exception e) {
+                        // A body that cannot be read falls back to the cache and then to the
+                        // bundled assets, as a failure does.
                         e.printStackTrace();
+                        loadAssetCategories();
                     }
                 }
             });
@@ -279,12 +282,12 @@ public class BackgroundCategoryFragment extends Fragment implements ThemeAdapter
         if (isAdded()) {
             LogUtil.logDebug("IsFragmentAdded", "Bg Cat Fragment Added");
             if (pagerAdapter != null) {
+                // The pager adapter reports every page as gone, so this notify rebuilds all pages
+                // from the new categories, before the pager moves.
+                pagerAdapter.notifyDataSetChanged();
                 // Both branches open on index 1, the first real category, instead of the gallery
                 // tab.
                 viewPager.setCurrentItem(1);
-                // The pager adapter reports every page as gone, so this notify rebuilds all pages
-                // from the new categories.
-                pagerAdapter.notifyDataSetChanged();
             } else {
 
                 pagerAdapter = new BackgroundCategoryPagerAdapter(getChildFragmentManager(), 1);

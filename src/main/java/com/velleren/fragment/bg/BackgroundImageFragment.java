@@ -156,6 +156,8 @@ public class BackgroundImageFragment extends LazyBaseFragment {
         } catch (Exception e) {
             LogUtil.logDebug("bgImageDataEx", "Ex -> " + e.getMessage());
             e.printStackTrace();
+            // The list is still set up, so later refreshes have an adapter.
+            setupRecyclerView();
         }
 
 

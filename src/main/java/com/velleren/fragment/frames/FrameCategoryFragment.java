@@ -215,7 +215,10 @@ public class FrameCategoryFragment extends Fragment implements ThemeAdapter.Retr
 							loadCategories();
 						}
 					} catch (Exception e) {
+						// A body that cannot be read falls back to the cache, then to bundled
+						// assets, as a failure does.
 						e.printStackTrace();
+						loadCategories();
 					}
 				}
 				

@@ -196,8 +196,10 @@ public class FrameFragment extends Fragment {
 	public final void loadThemesFromCache(String savedData) {
 		List<ThemeByCategoryModel> themeByCategoryModels = FileUtils.parseThemes(activity, savedData, "frame");
 		fetchedThemes.addAll(themeByCategoryModels);
-		// Only the first theme from the list is handled; an empty list throws here.
-		addThemeToList(fetchedThemes.get(0));
+		// Only the first theme from the list is handled; an empty list shows none.
+		if (!fetchedThemes.isEmpty()) {
+			addThemeToList(fetchedThemes.get(0));
+		}
 	}
 	
 	public final void loadOnlineThemes(String catId, String catName) {
@@ -233,12 +235,16 @@ public class FrameFragment extends Fragment {
 								// save data to local
 								ThemeCacheHelper.saveCachedData(activity, responseBody, catName, "frame");
 								LogUtil.logDebug("OnlineKyMaterial", "Key Frame On -> " + lastLoadMaterialBgCat);
+							} else {
+								loadOfflineThemes(catName, catId);
 							}
 						} else {
 							loadOfflineThemes(catName, catId);
 						}
 					} catch (Exception e) {
+						// A body that cannot be read falls back as a failed response does.
 						e.printStackTrace();
+						loadOfflineThemes(catName, catId);
 					}
 				}
 				

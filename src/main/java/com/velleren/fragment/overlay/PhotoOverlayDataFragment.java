@@ -62,8 +62,8 @@ public class PhotoOverlayDataFragment extends Fragment {
     }
 
     /**
-     * Without a network connection, or when the request fails, this falls back to the cache. A
-     * non-successful response is dropped without any fallback, so the list stays empty.
+     * Without a network connection, or when the request fails or is refused, this falls back to
+     * the cache, or to the no-internet view.
      */
     public final void loadFramesFromNetwork() {
         if (AppUtils.isNetworkAvailable(mActivity)) {
@@ -80,6 +80,8 @@ public class PhotoOverlayDataFragment extends Fragment {
                     }
                     try {
                         if (!response.isSuccessful()) {
+                            loadFramesFromCache();
+                            Collections.reverse(frameList);
                             return;
                         }
                         String output = new Gson().toJson(response.body());
@@ -88,14 +90,14 @@ public class PhotoOverlayDataFragment extends Fragment {
                         // afterwards, the cache still counts as fresh for three hours.
                         String newTimeString = String.valueOf(System.currentTimeMillis());
                         SharedPreferences.Editor editor = prefManager.preferences.edit();
-                        editor.putString("pref_last_load_time", newTimeString);
+                        editor.putString("pref_last_load_time" + CatName, newTimeString);
                         editor.commit();
 
                         saveFrames(jsonRootObject);
-                        // This goes back through the age check rather than straight to
-                        // loadFramesFromCache. Because the timestamp was just written, the age is
-                        // 0 hours and the cache branch is taken.
-                        loadFramesCached();
+                        // The cache is shown as the fresh cache path shows it, or the no-internet
+                        // view when nothing could be saved.
+                        loadFramesFromCache();
+                        Collections.reverse(frameList);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -107,6 +109,7 @@ public class PhotoOverlayDataFragment extends Fragment {
                         progressBarView.setVisibility(View.GONE);
                     }
                     loadFramesFromCache();
+                    Collections.reverse(frameList);
                 }
             });
         } else {
@@ -131,7 +134,7 @@ public class PhotoOverlayDataFragment extends Fragment {
             String newTimeString = String.valueOf(System.currentTimeMillis());
             // The fixed default means a missing timestamp counts as far in the past. The age then
             // comes out at 3 hours or more, which forces a network load.
-            String lastLoadTimeString = prefManager.preferences.getString("pref_last_load_time", "1570007491990");
+            String lastLoadTimeString = prefManager.preferences.getString("pref_last_load_time" + CatName, "1570007491990");
             Date newTime = new Date(Long.parseLong(newTimeString));
             Date lastLoadTime = new Date(Long.parseLong(lastLoadTimeString));
             long diff = newTime.getTime() - lastLoadTime.getTime();

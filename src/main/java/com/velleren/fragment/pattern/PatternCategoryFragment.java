@@ -149,15 +149,17 @@ public class PatternCategoryFragment extends Fragment implements PatternAdapter.
                         JSONObject jsonRootObject = new JSONObject(jsonResponse);
                         boolean isCatStatus = jsonRootObject.getBoolean("status");
 
-                        // When status is false, nothing is loaded and no fallback runs, so the
-                        // existing tabs stay as they are.
+                        // When status is false, the cache or the bundled categories are loaded,
+                        // as for a failed request.
                         if (isCatStatus) {
-                            ThemeCategoryList.clear();
-                            // The field is reassigned to a new list. The pager adapter reads
+                            List<ThemeCategoryModel> parsed = FileUtils.parseThemeCategories(mActivity, jsonResponse, "pattern");
+                            // The old list is cleared only once the new one has parsed. The field
+                            // is reassigned to the new list. The pager adapter reads
                             // ThemeCategoryList through the outer instance every time, so it sees
                             // the new list, but anything else holding the old reference keeps the
                             // cleared one.
-                            ThemeCategoryList = FileUtils.parseThemeCategories(mActivity, jsonResponse, "pattern");
+                            ThemeCategoryList.clear();
+                            ThemeCategoryList = parsed;
                             // The cache and the timestamp are written only after parsing succeeds,
                             // so an unparsable response never resets the three-hour window.
                             ThemeCacheHelper.saveCachedData(mActivity, jsonResponse, "patternCategory", "pattern");
@@ -166,9 +168,12 @@ public class PatternCategoryFragment extends Fragment implements PatternAdapter.
                             editor.putString("PREF_LAST_LOAD_PATTERN_CATEGORY", newTimeString);
                             editor.commit();
                             setupTabs();
+                        } else {
+                            loadAssetCategories();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loadAssetCategories();
                     }
                 }
 
@@ -245,11 +250,12 @@ public class PatternCategoryFragment extends Fragment implements PatternAdapter.
             LogUtil.logDebug("IsFragmentAdded","Pattern Cat Fragment Not Added");
             return;
         }
-        // Later loads reuse the adapter and only notify it. Because e() returns POSITION_NONE,
-        // every page is recreated from the new list.
-        if (mPagerAdaperThemeCat != null) {
-            viewPager.setCurrentItem(defaultPosition);
+        // Later loads reuse the adapter, while it is still this view's pager's, and only notify
+        // it before moving the pager. Because e() returns POSITION_NONE, every page is recreated
+        // from the new list.
+        if (mPagerAdaperThemeCat != null && viewPager.getAdapter() == mPagerAdaperThemeCat) {
             mPagerAdaperThemeCat.notifyDataSetChanged();
+            viewPager.setCurrentItem(defaultPosition);
         } else {
             // 1: only the current page fragment is resumed
             mPagerAdaperThemeCat = new CategoryPagerAdapter(getChildFragmentManager(), 1);

@@ -75,7 +75,7 @@ public class ShadowFragment extends Fragment implements View.OnClickListener, Co
 
         //getting data from bundle
         if (getArguments()!=null){
-            // The passed TextInfo is overwritten further down by a new default instance.
+            // The passed TextInfo sets the bars below; without one a new default instance does.
             if (getArguments().getSerializable("textInfo")!=null){
                 textInfo= (TextThemeData.TextInfo)getArguments().getSerializable("textInfo");
             }
@@ -109,9 +109,10 @@ public class ShadowFragment extends Fragment implements View.OnClickListener, Co
         neonSeek=rootView.findViewById(R.id.sbChangeNeon);
         colorRecycler=rootView.findViewById(R.id.rvTextColor);
 
-        // All thumbs and progress values come from a new TextInfo's defaults, not from the current
-        // text.
-        textInfo = new TextThemeData.TextInfo();
+        // All thumbs and progress values come from the current text's TextInfo.
+        if (textInfo == null) {
+            textInfo = new TextThemeData.TextInfo();
+        }
         opacitySeek.setThumb(AppUtils.createSeekbarThumb((FragmentActivity) activity, textInfo.shadowOpacity));
         gapSeek.setThumb(AppUtils.createSeekbarThumb(activity, textInfo.shadowGap));
         xSeek.setThumb(AppUtils.createSeekbarThumb(activity, textInfo.shadowX));

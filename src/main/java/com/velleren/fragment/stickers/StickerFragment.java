@@ -325,7 +325,9 @@ public class StickerFragment extends Fragment {
     public final void loadFromFile(String jsonData) {
         List<ThemeByCategoryModel> list = FileUtils.parseThemes(activity, jsonData, "stickers");
         downloadedThemes.addAll(list);
-        downloadItemToList(downloadedThemes.get(0));
+        if (!downloadedThemes.isEmpty()) {
+            downloadItemToList(downloadedThemes.get(0));
+        }
     }
 
     /**
@@ -363,7 +365,9 @@ public class StickerFragment extends Fragment {
                             loadFromCacheOrNoInternet(catName, catID);
                         }
                     } catch (Exception e) {
+                        // A body that cannot be read falls back as a failed response does.
                         e.printStackTrace();
+                        loadFromCacheOrNoInternet(catName, catID);
                     }
                 }
 

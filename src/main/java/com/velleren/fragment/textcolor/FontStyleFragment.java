@@ -193,6 +193,7 @@ public class FontStyleFragment extends Fragment {
                 fontAdapter.notifyDataSetChanged();
             } else if (!unzipBgPath.isEmpty()) {
                 loadFontsFromDisk();
+                fontAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();

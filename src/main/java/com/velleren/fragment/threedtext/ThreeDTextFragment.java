@@ -2,7 +2,6 @@ package com.velleren.fragment.threedtext;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,13 +129,11 @@ public class ThreeDTextFragment extends Fragment implements View.OnClickListener
             // The thumb is rebuilt on every change so it shows the current progress.
             textOpacitySeekBar.setThumb(AppUtils.createSeekbarThumb(hostActivity, progress));
         }else if(seekBar == xRotationSeekBar){
-            // progress 50 is the neutral (unrotated) position
-            float pixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                    progress-50,
-                    hostActivity.getResources().getDisplayMetrics());
-            LogUtil.logDebug("seekbarProgresssChange","X -> "+pixels);
+            // progress 50 is the neutral (unrotated) position; each step is one degree
+            float degrees = progress - 50;
+            LogUtil.logDebug("seekbarProgresssChange","X -> "+degrees);
             ((FrameLayout) ((VelleRenEditorActivity) this.editorHost).selectedTextLayout.findViewById(R.id.constraintRootView))
-                    .setRotationX(pixels);
+                    .setRotationX(degrees);
             if(textInfo != null){
                 textInfo.xRotation = progress;
             }
@@ -145,12 +142,10 @@ public class ThreeDTextFragment extends Fragment implements View.OnClickListener
             LogUtil.logDebug("seekbarProgresssChange","Y");
             // Same mapping as X: progress 50 leaves the view unrotated, and lower values tilt it
             // the other way.
-            float pixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                    progress-50,
-                    hostActivity.getResources().getDisplayMetrics());
-            LogUtil.logDebug("seekbarProgresssChange","X -> "+pixels);
+            float degrees = progress - 50;
+            LogUtil.logDebug("seekbarProgresssChange","Y -> "+degrees);
             ((FrameLayout) ((VelleRenEditorActivity) this.editorHost).selectedTextLayout.findViewById(R.id.constraintRootView))
-                    .setRotationY(pixels);
+                    .setRotationY(degrees);
             if(textInfo != null) {
                 textInfo.yRotation = progress;
             }
