@@ -39,6 +39,29 @@ public class PackDownloadTest extends com.dorreto.Activity.ContentServerTest {
     }
 
     @Test
+    public void templatesShownAgainAreNotRepeatedAndARefusedListShowsTheRetryView() throws Exception {
+        BelnoRioAllCategoryActivity activity = Robolectric.buildActivity(BelnoRioAllCategoryActivity.class).setup().get();
+        DripCategoryDataFragment page = firstPage(activity);
+        page.showCachedData();
+        assertEquals(2, page.themes.size());
+        assertEquals(1, page.recyclerView.getItemDecorationCount());
+
+        server.stop();
+        com.sun.net.httpserver.HttpServer http = com.dorreto.Activity.StartLauncher.answering(500, "");
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().visible().get();
+        android.os.Bundle category = new android.os.Bundle();
+        category.putInt("CAT_ID", 9);
+        category.putString("CAT_NAME", "Refused");
+        DripCategoryDataFragment templates = new DripCategoryDataFragment();
+        templates.setArguments(category);
+        com.belnorio.fragment.BelnoRioDataFragment strip = new com.belnorio.fragment.BelnoRioDataFragment();
+        strip.setArguments(category);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, templates).add(android.R.id.content, strip).commitNow();
+        await(() -> templates.noInternetView.getVisibility() == View.VISIBLE && strip.noInternetView.getVisibility() == View.VISIBLE);
+        http.stop(0);
+    }
+
+    @Test
     public void aTemplateIsDownloadedThenUnzippedWhereTheDripScreenReadsIt() throws Exception {
         BelnoRioAllCategoryActivity activity = Robolectric.buildActivity(BelnoRioAllCategoryActivity.class).setup().get();
         DripCategoryDataFragment page = firstPage(activity);

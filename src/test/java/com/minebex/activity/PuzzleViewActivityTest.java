@@ -50,13 +50,17 @@ import app.util2.AppUtils;
 public class PuzzleViewActivityTest {
 
 
-    /** A photo whose left half is one colour and right half another. */
+    /** A 300x200 photo whose left half is one colour and right half another. */
     public static String photo(String name, int left, int right) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        return photo(name, left, right, 300, 200);
+    }
+
+    public static String photo(String name, int left, int right, int width, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(left);
-        int[] half = new int[150 * 200];
+        int[] half = new int[width / 2 * height];
         java.util.Arrays.fill(half, right);
-        bitmap.setPixels(half, 0, 150, 150, 0, 150, 200);
+        bitmap.setPixels(half, 0, width / 2, width / 2, 0, width / 2, height);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -103,14 +107,20 @@ public class PuzzleViewActivityTest {
     }
 
     @Test
-    public void aPhotoThatFailsToLoadLeavesABlankCellAndTheOthersMakeTheCollage() throws Exception {
+    public void aPhotoThatFailsToLoadLeavesABlankCellAndAPortraitKeepsItsSize() throws Exception {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         ArrayList<String> paths = new ArrayList<>();
-        paths.add(photo("red", Color.RED, Color.YELLOW));
+        paths.add(photo("portrait", Color.RED, Color.YELLOW, 200, 300));
         paths.add(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png").getPath());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PuzzleViewActivity.class).putStringArrayListExtra("KEY_DATA_RESULT", paths);
         PuzzleViewActivity activity = Robolectric.buildActivity(PuzzleViewActivity.class, intent).setup().visible().get();
         await(() -> activity.puzzleView.getPuzzlePieces().size() == 2);
+        // A portrait photo within the load bound keeps its size.
+        java.util.List<Integer> widths = new ArrayList<>();
+        for (PieceTransform piece : activity.puzzleView.getPuzzlePieces()) {
+            widths.add(((android.graphics.drawable.BitmapDrawable) piece.drawable).getBitmap().getWidth());
+        }
+        assertTrue(widths.contains(200));
     }
 
     @Test

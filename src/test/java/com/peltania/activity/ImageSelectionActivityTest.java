@@ -149,4 +149,13 @@ public class ImageSelectionActivityTest {
         assertEquals(2, paths.size());
         assertTrue(paths.contains(camera) && paths.contains(screenshot));
     }
+
+    @Test
+    public void leavingWhileTheGalleryLoadsClosesItsDialog() {
+        AppUtils.lastPath = "TEXT_ON_PHOTO";
+        org.robolectric.android.controller.ActivityController<ImageSelectionActivity> screen = Robolectric.buildActivity(ImageSelectionActivity.class, new Intent().putExtra("NoOfImages", 1)).create();
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        screen.destroy();
+        assertTrue(!loading.isShowing());
+    }
 }

@@ -79,6 +79,34 @@ public class EditorToolsTest extends com.dorreto.Activity.ContentServerTest {
         assertTrue(view.stickers.isEmpty());
     }
 
+    /** Whether the list holds the row that offers a retry. */
+    public static boolean offersRetry(java.util.List<com.dorreto.model.ThemeByCategoryModel> list) {
+        return list.stream().anyMatch(item -> "no_internet".equals(item.getThumnail_Big()));
+    }
+
+    @Test
+    public void repliesThatCannotBeReadLeaveEachToolOnItsBundledCategoriesAndARetryRow() throws Exception {
+        server.stop();
+        com.sun.net.httpserver.HttpServer http = com.dorreto.Activity.StartLauncher.answering(200, "not json");
+        VelleRenEditorActivity editor = EditorTest.editor();
+        com.velleren.fragment.bg.BackgroundCategoryFragment backgrounds = tool(editor, R.id.linBg);
+        await(() -> backgrounds.categories.size() == 3);
+        com.velleren.fragment.frames.FrameCategoryFragment frames = tool(editor, R.id.linFrame);
+        await(() -> frames.categories.size() == 2);
+        com.velleren.fragment.frames.FrameFragment simple = (com.velleren.fragment.frames.FrameFragment) frames.getFragmentAt(0);
+        await(() -> offersRetry(simple.themes));
+        StickerCategoryFragment stickers = tool(editor, R.id.linSticker);
+        await(() -> stickers.categories.size() == 3);
+        StickerFragment hearts = (StickerFragment) stickers.getFragmentAt(1);
+        await(() -> offersRetry(hearts.themes));
+        EditorTest.addText(editor, "Styled");
+        com.velleren.fragment.pattern.PatternCategoryFragment patterns = tool(editor, R.id.linTEPattern);
+        await(() -> patterns.ThemeCategoryList.size() == 2);
+        com.velleren.fragment.pattern.PatternFragment stripes = (com.velleren.fragment.pattern.PatternFragment) patterns.getPageAt(0);
+        await(() -> offersRetry(stripes.bgImages));
+        http.stop(0);
+    }
+
     /** The colour at the middle of the editor's background view, as it draws. */
     public static int backgroundPixel(VelleRenEditorActivity editor) {
         Bitmap shown = com.dorreto.Activity.StartLauncher.drawn(editor.backgroundImage);

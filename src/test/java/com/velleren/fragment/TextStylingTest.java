@@ -135,9 +135,18 @@ public class TextStylingTest extends com.dorreto.Activity.ContentServerTest {
         shadow.neonSeek.setProgress(9);
         assertEquals(9f, text(editor).getShadowRadius(), 0.001f);
         assertEquals(0f, text(editor).getShadowDx(), 0.001f);
+
+        // Opened again after another tool, the panel shows the text's shadow.
+        tool(editor, R.id.linTE3D);
+        com.velleren.fragment.shadow.ShadowFragment again = tool(editor, R.id.linTEShadow);
+        assertTrue(again != shadow);
+        assertEquals(40, again.opacitySeek.getProgress());
+        assertEquals(130, again.gapSeek.getProgress());
     }
 
+    /** On a screen of density 2 too, each step of a bar is one degree. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "xhdpi")
     public void theThreeDBarsTiltTheTextAndSetItsOpacityThenBackCloses() throws Exception {
         VelleRenEditorActivity editor = editorWithText();
         com.velleren.fragment.threedtext.ThreeDTextFragment threeD = tool(editor, R.id.linTE3D);
@@ -145,9 +154,8 @@ public class TextStylingTest extends com.dorreto.Activity.ContentServerTest {
         threeD.xRotationSeekBar.setProgress(60);
         threeD.yRotationSeekBar.setProgress(40);
         threeD.textOpacitySeekBar.setProgress(70);
-        float density = editor.getResources().getDisplayMetrics().density;
-        assertEquals(10 * density, root.getRotationX(), 0.01f);
-        assertEquals(-10 * density, root.getRotationY(), 0.01f);
+        assertEquals(10f, root.getRotationX(), 0.01f);
+        assertEquals(-10f, root.getRotationY(), 0.01f);
         assertEquals(0.7f, text(editor).getAlpha(), 0.001f);
         threeD.backButton.performClick();
         assertEquals(android.view.View.GONE, VelleRenEditorActivity.editorFragmentContainer.getVisibility());

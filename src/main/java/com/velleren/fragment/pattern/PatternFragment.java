@@ -386,8 +386,9 @@ public class PatternFragment extends Fragment {
                                         // shown, and no fallback is triggered.
                                         List<ThemeByCategoryModel> list = FileUtils.parseThemes(activity, json, "pattern");
                                         themeModels.addAll(list);
-                                        // Throws on an empty parsed list. The catch below logs it,
-                                        // and the time stamp and cache are then not saved.
+                                        // Throws on an empty parsed list. The catch below logs it
+                                        // and falls back, and the time stamp and cache are then
+                                        // not saved.
                                         downloadItem(themeModels.get(0));
 
                                         long now = System.currentTimeMillis();
@@ -405,7 +406,9 @@ public class PatternFragment extends Fragment {
                                     showOfflineFallback(catName, id);
                                 }
                             } catch (Exception e) {
+                                // A body that cannot be read falls back as a failed reply does.
                                 e.printStackTrace();
+                                showOfflineFallback(catName, id);
                             }
                         }
                     });
@@ -422,8 +425,10 @@ public class PatternFragment extends Fragment {
                         "pattern");
 
         themeModels.addAll(list);
-        // Only the first theme is processed. An empty list throws an exception out to the caller.
-        downloadItem(themeModels.get(0));
+        // Only the first theme is processed; an empty list processes none.
+        if (!themeModels.isEmpty()) {
+            downloadItem(themeModels.get(0));
+        }
     }
 
     public final Boolean isThemeDownloaded(ThemeByCategoryModel model) {

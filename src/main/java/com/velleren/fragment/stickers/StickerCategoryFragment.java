@@ -404,7 +404,10 @@ public class StickerCategoryFragment extends Fragment implements ThemeAdapter.Re
                         loadStickers();
                     }
                 } catch (Exception e) {
+                    // A body that cannot be read falls back the same way.
                     e.printStackTrace();
+                    hideProgress();
+                    loadStickers();
                 }
 
             }
