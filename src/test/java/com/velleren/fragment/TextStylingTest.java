@@ -174,5 +174,12 @@ public class TextStylingTest extends com.dorreto.Activity.ContentServerTest {
         assertEquals(android.view.View.VISIBLE, download.moreCountText.getVisibility());
         assertEquals(android.view.View.GONE, download.downloadLayout.getVisibility());
         assertEquals(2, fonts.fontList.size());
+
+        // A holder that last showed a running download shows the count again when rebound idle.
+        download.downloadLayout.setVisibility(android.view.View.VISIBLE);
+        download.moreCountText.setVisibility(android.view.View.GONE);
+        fonts.recyclerView.getAdapter().onBindViewHolder(download, 1);
+        assertEquals(android.view.View.VISIBLE, download.moreCountText.getVisibility());
+        assertEquals(android.view.View.GONE, download.downloadLayout.getVisibility());
     }
 }
