@@ -156,19 +156,26 @@ public class AppUtils {
             File saveImageFile = new File(folderPath1, savedImageName);
             try {
                 OutputStream outputStream = new FileOutputStream(saveImageFile);
+                boolean saved = false;
                 try {
 
-                    bmpImg.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    saved = bmpImg.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                     outputStream.close();
                 } catch (Exception e) {
+                    saved = false;
                     e.printStackTrace();
                 }
 
-                ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.Media.DATA, saveImageFile.getAbsolutePath());
-                ctx.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                // Only a fully written file is registered and given as the saved path.
+                if (saved) {
+                    ContentValues values = new ContentValues();
+                    values.put(MediaStore.Images.Media.DATA, saveImageFile.getAbsolutePath());
+                    ctx.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-                savedImagePath = saveImageFile.getAbsolutePath();
+                    savedImagePath = saveImageFile.getAbsolutePath();
+                } else {
+                    saveImageFile.delete();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
