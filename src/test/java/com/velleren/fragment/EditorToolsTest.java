@@ -107,6 +107,16 @@ public class EditorToolsTest extends com.dorreto.Activity.ContentServerTest {
         http.stop(0);
     }
 
+    @Test
+    public void anOverlayCategoryReplyWithoutDataShowsTheRetryViewInsteadOfAskingAgain() throws Exception {
+        server.stop();
+        com.sun.net.httpserver.HttpServer http = com.dorreto.Activity.StartLauncher.answering(200, "{\"status\":true}");
+        VelleRenEditorActivity editor = EditorTest.editor();
+        editor.findViewById(R.id.linOverlay).performClick();
+        await(() -> editor.noInternetView.getVisibility() == android.view.View.VISIBLE);
+        http.stop(0);
+    }
+
     /** The colour at the middle of the editor's background view, as it draws. */
     public static int backgroundPixel(VelleRenEditorActivity editor) {
         Bitmap shown = com.dorreto.Activity.StartLauncher.drawn(editor.backgroundImage);
