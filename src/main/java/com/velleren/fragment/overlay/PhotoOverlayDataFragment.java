@@ -81,7 +81,6 @@ public class PhotoOverlayDataFragment extends Fragment {
                     try {
                         if (!response.isSuccessful()) {
                             loadFramesFromCache();
-                            Collections.reverse(frameList);
                             return;
                         }
                         String output = new Gson().toJson(response.body());
@@ -97,7 +96,6 @@ public class PhotoOverlayDataFragment extends Fragment {
                         // The cache is shown as the fresh cache path shows it, or the no-internet
                         // view when nothing could be saved.
                         loadFramesFromCache();
-                        Collections.reverse(frameList);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -109,7 +107,6 @@ public class PhotoOverlayDataFragment extends Fragment {
                         progressBarView.setVisibility(View.GONE);
                     }
                     loadFramesFromCache();
-                    Collections.reverse(frameList);
                 }
             });
         } else {
@@ -147,10 +144,6 @@ public class PhotoOverlayDataFragment extends Fragment {
             } else {
                 loadFramesFromCache();
             }
-            // The reverse runs straight after the load call. Network loads complete
-            // asynchronously, so on that path the list may still be empty here when it is
-            // reversed.
-            Collections.reverse(frameList);
         } else {
             loadFramesFromNetwork();
         }
@@ -168,6 +161,8 @@ public class PhotoOverlayDataFragment extends Fragment {
             // frameList is only created in h0 or loadFramesCached. Calling this before either of
             // them would dereference null.
             frameList.addAll(parsedList);
+            // Every path that shows the cache shows it in reverse order.
+            Collections.reverse(frameList);
             overlayRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
             FrameOverlayAdapter adapter = new FrameOverlayAdapter(mActivity, frameList, defaultTag);
             overlayRecyclerView.setAdapter(adapter);
