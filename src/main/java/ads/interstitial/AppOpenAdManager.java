@@ -4,9 +4,10 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import com.google.android.gms.ads.AdRequest;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dorreto.Activity.MyApplication;
@@ -27,32 +28,23 @@ public final class AppOpenAdManager {
     public AppOpenAd.AppOpenAdLoadCallback loadCallback;
 
     public AppOpenAdManager(MyApplication myApplication, Activity activity) {
-        Intrinsics.checkNotNullParameter(myApplication, "myApplication");
-        Intrinsics.checkNotNullParameter(activity, "activity");
         this.application = myApplication;
         this.activity = activity;
         // A global ad switch of "0" skips all ads and opens the next screen straight away.
-        if (Intrinsics.areEqual(getConfigValue("remote_ad_on_off"), "0")) {
+        if (Objects.equals(getConfigValue("remote_ad_on_off"), "0")) {
             this.application.openNextScreen(activity);
             return;
         }
 
-
-
         // Any value other than "0" here, including an empty one, starts the load; when this switch
         // is "0" the next screen opens straight away.
-        if (!Intrinsics.areEqual(getConfigValue("remote_splash_app_open_ad_on_off"), "0")) {
-            AdManager adManager = AdManager.INSTANCE;
-            AdManager adManager1 = AdManager.INSTANCE;
+        if (!Objects.equals(getConfigValue("remote_splash_app_open_ad_on_off"), "0")) {
             String adId = getConfigValue("remote_splash_app_open_id");
             this.loadCallback = new AppOpenLoadCallback(this);
             AdRequest adRequest = new AdManager().buildAdRequest();
-            MyApplication application = this.application;
-            Intrinsics.checkNotNull(adId);
-            AppOpenAd.AppOpenAdLoadCallback appOpenLoadCallback = this.loadCallback;
-            Intrinsics.checkNotNull(appOpenLoadCallback);
+            Objects.requireNonNull(adId);
             // The ad id is required non-null; the load result arrives in AppOpenLoadCallback.
-            AppOpenAd.load(application, adId, adRequest, 1, appOpenLoadCallback);
+            AppOpenAd.load(this.application, adId, adRequest, 1, this.loadCallback);
             return;
         }
         this.application.openNextScreen(activity);
@@ -63,22 +55,13 @@ public final class AppOpenAdManager {
      * config when the value is empty or a refresh is forced.
      */
     public final String getConfigValue(String key) {
-        SharedPreferences preferences = this.application.getSharedPreferences("custom_ads", 0);
+        SharedPreferences preferences = this.application.getSharedPreferences("custom_ads", Context.MODE_PRIVATE);
         String value = preferences.getString(key, "");
-
-        String message = key + " appOpen from pref  value " + value;
-        Intrinsics.checkNotNullParameter(message, "message");
 
         // An empty stored value counts as missing, so a real config value of "" would be fetched
         // again on every call.
-        if (Intrinsics.areEqual(value, "") || AdManager.forceRefresh) {
-            MyApplication.Companion companion = MyApplication.companion;
-            MyApplication application = MyApplication.instance;
-            Intrinsics.checkNotNull(application);
-            value = application.fetchConfigValue(this.activity, key);
-
-            String message2 = key + " appOpen from firebase  value " + value;
-            Intrinsics.checkNotNullParameter(message2, "message");
+        if (Objects.equals(value, "") || AdManager.forceRefresh) {
+            value = MyApplication.instance.fetchConfigValue(this.activity, key);
             // The fetched value is cached so that later reads skip the remote lookup until
             // forceRefresh is set.
             preferences.edit().putString(key, value).apply();

@@ -4,8 +4,6 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.google.android.gms.ads.AdError;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import com.calvaLia.AppOpenManager;
 
 /**
@@ -15,8 +13,8 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
 
     public final AppOpenManager appOpenManager;
 
-    public AppOpenFullScreenCallback(AppOpenManager appOpenManager2) {
-        this.appOpenManager = appOpenManager2;
+    public AppOpenFullScreenCallback(AppOpenManager appOpenManager) {
+        this.appOpenManager = appOpenManager;
     }
 
     @Override
@@ -30,7 +28,6 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        Intrinsics.checkNotNullParameter(adError, "adError");
     }
 
     @Override

@@ -4,8 +4,6 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.google.android.gms.ads.AdError;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Opens the next screen whether the app-open ad is closed or fails to show, so the splash never
  * stalls.
@@ -27,7 +25,6 @@ public final class AppOpenShowCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        Intrinsics.checkNotNullParameter(adError, "adError");
         this.owner.application.openNextScreen(owner.activity);
     }
 

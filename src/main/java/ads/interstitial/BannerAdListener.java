@@ -4,7 +4,7 @@ import com.google.android.gms.ads.LoadAdError;
 
 import com.google.android.gms.ads.AdListener;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 import android.util.Log;
 import android.widget.FrameLayout;
@@ -27,28 +27,18 @@ public final class BannerAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
         Log.d("TagFBAD", "Admob onAdFailedToLoad");
-        String str = this.banner.bannerTypeKey;
+        String bannerTypeKey = this.banner.bannerTypeKey;
 
         // A null or empty key means no fallback is set up, so the failure is ignored.
-        if (str != null) {
-            Intrinsics.checkNotNull(str);
-            if (str.length() > 0) {
-                CustomBanner banner2 = this.banner;
-                String str2 = banner2.bannerTypeKey;
-                Intrinsics.checkNotNull(str2);
-                if (Intrinsics.areEqual(banner2.getRemoteValue(str2), "7")) {
-                    FrameLayout frameLayout = this.container;
-                    Intrinsics.checkNotNull(frameLayout);
+        if (bannerTypeKey != null) {
+            if (bannerTypeKey.length() > 0) {
+                if (Objects.equals(this.banner.getRemoteValue(bannerTypeKey), "7")) {
                     // Old views are cleared before the fallback ad fills the same container.
-                    frameLayout.removeAllViews();
+                    this.container.removeAllViews();
                     this.banner.loadFbNative();
-                    return;
                 }
-                return;
             }
-            return;
         }
     }
 

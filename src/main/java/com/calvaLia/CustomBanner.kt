@@ -31,7 +31,7 @@ import com.dorreto.Activity.MyApplication
 import ads.interstitial.AdManager
 import ads.interstitial.BannerAdListener
 import ads.interstitial.BannerHolder
-import ads.interstitial.EmptyAdListener
+import ads.interstitial.EmptyVideoLifecycleCallbacks
 import ads.interstitial.NativeBannerAdListener
 import com.google.android.gms.ads.AdListener as AdmobAdListener
 import com.google.android.gms.ads.AdLoader
@@ -484,7 +484,7 @@ class CustomBanner(context: Context, attrs: AttributeSet?) : FrameLayout(context
             val videoController = mNativeAd.mediaContent!!.videoController
             val hasVideoContent = videoController.hasVideoContent()
             if (hasVideoContent) {
-                videoController.setVideoLifecycleCallbacks(EmptyAdListener())
+                videoController.setVideoLifecycleCallbacks(EmptyVideoLifecycleCallbacks())
             }
             // setNativeAd comes last, after every asset view is set, so they all register with the
             // ad.
