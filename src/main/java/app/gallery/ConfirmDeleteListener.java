@@ -27,10 +27,10 @@ public class ConfirmDeleteListener implements View.OnClickListener {
     public final Dialog promptDialog;
     public final int position;
 
-    public ConfirmDeleteListener(MyCreationAdapter.GalleryViewHolder galleryViewHolder, Dialog dialog, int i) {
-        this.holder = galleryViewHolder;
-        this.promptDialog = dialog;
-        this.position = i;
+    public ConfirmDeleteListener(MyCreationAdapter.GalleryViewHolder holder, Dialog promptDialog, int position) {
+        this.holder = holder;
+        this.promptDialog = promptDialog;
+        this.position = position;
     }
 
     @Override
@@ -39,10 +39,9 @@ public class ConfirmDeleteListener implements View.OnClickListener {
         this.promptDialog.dismiss();
         // Path and URI are read by the position captured at bind time. The list must not have
         // shifted since then, or the wrong file is targeted.
-        Uri uriFile = MyApplication.instance.getMediaUri(this.holder.adapter.activity, new File((String) this.holder.adapter.imagePaths.get(this.position)));
-        String mainFrame = (String) this.holder.adapter.imagePaths.get(this.position);
-        int i = this.position;
-        ImageDeleteAction image = new ImageDeleteAction(this, i);
+        Uri uriFile = MyApplication.instance.getMediaUri(this.holder.adapter.activity, new File(this.holder.adapter.imagePaths.get(this.position)));
+        String mainFrame = this.holder.adapter.imagePaths.get(this.position);
+        ImageDeleteAction image = new ImageDeleteAction(this, this.position);
         Fragment myCreationFragment = this.holder.adapter.fragment;
         // Sets a shared flag before any outcome is known; it stays set even if nothing gets
         // deleted.
@@ -50,7 +49,7 @@ public class ConfirmDeleteListener implements View.OnClickListener {
         try {
             // From API 29 the file is deleted through the ContentResolver, not by a direct file
             // delete.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 try {
                     // The list entry is removed only when the resolver deleted a row.
                     if (this.holder.adapter.activity.getContentResolver().delete(uriFile, null, null) > 0) {
@@ -85,8 +84,8 @@ public class ConfirmDeleteListener implements View.OnClickListener {
                     image.deleteImage();
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             Toast.makeText(this.holder.adapter.activity, "Image not deleted", Toast.LENGTH_SHORT).show();
         }
     }

@@ -26,11 +26,11 @@ public class DeleteClickListener implements View.OnClickListener {
     public final MyCreationAdapter.GalleryViewHolder holder;
     public final int position;
 
-    public DeleteClickListener(MyCreationAdapter adapter2, String filePath2, int position2, MyCreationAdapter.GalleryViewHolder holder2) {
-        this.adapter = adapter2;
-        this.filePath = filePath2;
-        this.position = position2;
-        this.holder = holder2;
+    public DeleteClickListener(MyCreationAdapter adapter, String filePath, int position, MyCreationAdapter.GalleryViewHolder holder) {
+        this.adapter = adapter;
+        this.filePath = filePath;
+        this.position = position;
+        this.holder = holder;
     }
 
     @Override

@@ -47,8 +47,8 @@ public class FrameCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
     public ArrayList<FrameChildCategoryModel> categories;
     public int horizontalViewType = 1;
     /**
-     * Installed as MyApplication.adManager before the interstitial is shown. All three callbacks
-     * are empty, so showing an ad triggers nothing here.
+     * Installed as MyApplication.adManager before the interstitial is shown. load and dismiss open
+     * the editor; show does nothing.
      */
     public AdController adListener = new AdController() {
         @Override
@@ -137,39 +137,39 @@ public class FrameCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, @SuppressLint("RecyclerView") final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
         final FrameChildCategoryModel category = this.categories.get(position);
         // Only type 0 is cast to NativeViewHolder. Other holders are checked with instanceof
         // before their cast.
-        if (holder1.getItemViewType() == 0) {
-            NativeViewHolder holder = (NativeViewHolder) holder1;
+        if (viewHolder.getItemViewType() == 0) {
+            NativeViewHolder holder = (NativeViewHolder) viewHolder;
             holder.bannerView.setup(activity, "remote_text_on_background_adapter_native_type", "remote_banner_id", "remote_native_id", "remote_fb_banner_id", "remote_fb_native_id");
-        } else if (holder1 instanceof HorizontalViewHolder) {
-            final HorizontalViewHolder horizontalHolder = (HorizontalViewHolder) holder1;
+        } else if (viewHolder instanceof HorizontalViewHolder) {
+            final HorizontalViewHolder horizontalHolder = (HorizontalViewHolder) viewHolder;
             // The thumbnail is loaded as a bitmap. The badge and progress state are applied only
             // after the image arrives, so they stay hidden while the loader spins.
             RequestBuilder<Bitmap> requestBuilder = Glide.with(activity).asBitmap().load(this.categories.get(position).getThumbnail_img());
             requestBuilder.into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap obj, Transition transition) {
-                    horizontalHolder.frameImage.setImageBitmap(obj);
-                    horizontalHolder.loaderView.setVisibility(8);
+                public void onResourceReady(Bitmap resource, Transition transition) {
+                    horizontalHolder.frameImage.setImageBitmap(resource);
+                    horizontalHolder.loaderView.setVisibility(View.GONE);
                     // This block shows progress but does not return. The offline check below still
                     // sets the download icon and offline label.
                     if (category.isDownloading()) {
-                        horizontalHolder.downloadIcon.setVisibility(8);
-                        horizontalHolder.progressView.setVisibility(0);
+                        horizontalHolder.downloadIcon.setVisibility(View.GONE);
+                        horizontalHolder.progressView.setVisibility(View.VISIBLE);
                         horizontalHolder.progressView.setProgress(category.getProgress());
 
                     }
 
                     if (category.isAvailableOffline()) {
-                        horizontalHolder.downloadIcon.setVisibility(8);
-                        horizontalHolder.offlineLabel.setVisibility(0);
+                        horizontalHolder.downloadIcon.setVisibility(View.GONE);
+                        horizontalHolder.offlineLabel.setVisibility(View.VISIBLE);
 
                     } else {
-                        horizontalHolder.downloadIcon.setVisibility(0);
-                        horizontalHolder.offlineLabel.setVisibility(8);
+                        horizontalHolder.downloadIcon.setVisibility(View.VISIBLE);
+                        horizontalHolder.offlineLabel.setVisibility(View.GONE);
                     }
 
                 }
@@ -178,7 +178,7 @@ public class FrameCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             });
 
 
-            holder1.itemView.setOnClickListener(new View.OnClickListener() {
+            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -192,7 +192,7 @@ public class FrameCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                             Toast.makeText(activity, activity.getResources().getString(R.string.downloading_msg), Toast.LENGTH_SHORT).show();
                         } else if (horizontalHolder.frameImage.getDrawable() != null) {
                             MyApplication.isPolicyAccepted = true;
-                            horizontalHolder.downloadIcon.setVisibility(8);
+                            horizontalHolder.downloadIcon.setVisibility(View.GONE);
                             horizontalHolder.progressView.setVisibility(View.VISIBLE);
                             horizontalHolder.progressView.setProgress(0);
                             // The category is marked offline when the download completes
@@ -207,11 +207,9 @@ public class FrameCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                         AppUtils.lastSharedUri = Uri.fromFile(new File(ThemeCacheHelper.getDownloadDir() + File.separator + FrameCategoryAdapter.this.categories.get(position).getImg_name() + ".png"));
                         ++MyApplication.pendingCount;
                         // The string "0" in remote config turns the interstitial off. Any other
-                        // value lets shouldShowAd() decide.
+                        // value lets AdManager.isAdEnabled() decide.
                         if (!MyApplication.instance.getConfigString("remote_textonbg_all_fragment_inter_ad_on_off").equals("0")) {
-                            AdManager adManager_ = AdManager.instance;
-                            boolean str = AdManager.isAdEnabled();
-                            if (str) {
+                            if (AdManager.isAdEnabled()) {
 
                                 if (MyApplication.instance.forwardInterAd != null) {
                                     MyApplication.instance.forwardInterAd.setActivity(activity);

@@ -35,8 +35,8 @@ public class FrameShareAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public FrameShareAdapter(Context context2, ArrayList<FrameChildCategoryModel> arrayList) {
-        this.context = context2;
+    public FrameShareAdapter(Context context, ArrayList<FrameChildCategoryModel> arrayList) {
+        this.context = context;
         this.frames = arrayList;
     }
 
@@ -54,12 +54,12 @@ public class FrameShareAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         FrameViewHolder frameViewHolder = (FrameViewHolder) viewHolder;
-        FrameChildCategoryModel frameChildCategoryModel = (FrameChildCategoryModel) this.frames.get(i);
+        FrameChildCategoryModel frameChildCategoryModel = this.frames.get(i);
         ColorDrawable colorDrawable = AppUtils.getRandomColorDrawable();
         // Items flagged native get no image load; a recycled holder drops its earlier image and
         // shows the placeholder colour.
         if (!frameChildCategoryModel.isNative()) {
-            (((Glide.with(this.context).load(frameChildCategoryModel.getImg_full_url()).placeholder(colorDrawable)).error(colorDrawable)).diskCacheStrategy(DiskCacheStrategy.ALL)).into(frameViewHolder.image);
+            Glide.with(this.context).load(frameChildCategoryModel.getImg_full_url()).placeholder(colorDrawable).error(colorDrawable).diskCacheStrategy(DiskCacheStrategy.ALL).into(frameViewHolder.image);
         } else {
             Glide.with(this.context).clear(frameViewHolder.image);
             frameViewHolder.image.setImageDrawable(colorDrawable);

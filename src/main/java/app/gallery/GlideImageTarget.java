@@ -4,6 +4,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 /**
  * Image target that puts the loaded bitmap into a sticker holder and hides its loader.
@@ -18,9 +19,8 @@ public class GlideImageTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap resource, Transition transition) {
-        Bitmap originalBitmap = resource;
-        holder.image.setImageBitmap(originalBitmap);
-        // Four is View.INVISIBLE; the loader keeps its space in the layout.
-        holder.loader.setVisibility(4);
+        holder.image.setImageBitmap(resource);
+        // The loader keeps its space in the layout.
+        holder.loader.setVisibility(View.INVISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package app.gallery;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.dorreto.Fragment.MyCreationFragment;
@@ -23,13 +24,12 @@ public final class ImageDeleteAction {
      */
     public void deleteImage() {
         this.listener.holder.adapter.imagePaths.remove(this.position);
-        Toast.makeText(this.listener.holder.adapter.activity, "Image Delete Sucessfully", 0).show();
+        Toast.makeText(this.listener.holder.adapter.activity, "Image Delete Sucessfully", Toast.LENGTH_SHORT).show();
         this.listener.holder.adapter.notifyDataSetChanged();
         if (this.listener.holder.adapter.imagePaths.size() == 0) {
             MyCreationFragment fragment = this.listener.holder.adapter.fragment;
             if (fragment instanceof MyCreationFragment) {
-                // Zero is View.VISIBLE.
-                fragment.emptyView.setVisibility(0);
+                fragment.emptyView.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -77,11 +77,11 @@ public class MyCreationAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public MyCreationAdapter(Activity activity, ArrayList<String> arrayList, ActionCallback actionCallback, boolean backPress, MyCreationFragment fragment2, String source) {
+    public MyCreationAdapter(Activity activity, ArrayList<String> arrayList, ActionCallback actionCallback, boolean backPress, MyCreationFragment fragment, String source) {
         this.activity = activity;
         this.imagePaths = arrayList;
         this.source = source;
-        this.fragment = fragment2;
+        this.fragment = fragment;
         // Item ids are positions, so an id follows the slot, not the image. After a removal every
         // later item takes a new id, and the code uses a full notifyDataSetChanged.
         setHasStableIds(true);
@@ -89,7 +89,7 @@ public class MyCreationAdapter extends RecyclerView.Adapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -104,9 +104,9 @@ public class MyCreationAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, @SuppressLint("RecyclerView") final int position) {
-        final GalleryViewHolder holder = (GalleryViewHolder) holder1;
-        final String filePath = (String) this.imagePaths.get(position);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
+        final GalleryViewHolder holder = (GalleryViewHolder) viewHolder;
+        final String filePath = this.imagePaths.get(position);
         Glide.with(this.activity).load(filePath).into(holder.previewImage);
         // Listeners capture the bind-time position; this stays valid only because every change
         // rebinds all items.

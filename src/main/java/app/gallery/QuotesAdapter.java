@@ -75,8 +75,8 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    public QuotesAdapter(Activity activity2, ArrayList<FrameChildCategoryModel> arrayList, AllQuotesFragment fragment) {
-        this.activity = activity2;
+    public QuotesAdapter(Activity activity, ArrayList<FrameChildCategoryModel> arrayList, AllQuotesFragment fragment) {
+        this.activity = activity;
         this.quotes = arrayList;
     }
 
@@ -111,18 +111,18 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             nativeAdViewHolder.adBanner.setup(this.activity, "remote_quotes_on_photo_adapter_native_type", "remote_banner_id", "remote_native_id", "remote_fb_banner_id", "remote_fb_native_id");
         } else if (viewHolder instanceof QuoteViewHolder) {
             final QuoteViewHolder quoteViewHolder = (QuoteViewHolder) viewHolder;
-            ((Glide.with(this.activity).load(((FrameChildCategoryModel) this.quotes.get(i)).getImg_full_url()).placeholder(colorDrawable)).error(colorDrawable)).into(quoteViewHolder.image);
+            Glide.with(this.activity).load(this.quotes.get(i).getImg_full_url()).placeholder(colorDrawable).error(colorDrawable).into(quoteViewHolder.image);
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Saves the tapped index before any ad shows, since the callback opens it
                     // afterwards.
                     int index = QuotesAdapter.selectedindex = i;
-                    LogUtil.logInfo("wallpaperName1001", ((FrameChildCategoryModel) QuotesAdapter.this.quotes.get(index)).getImg_name());
+                    LogUtil.logInfo("wallpaperName1001", QuotesAdapter.this.quotes.get(index).getImg_name());
                     // Not opened until the thumbnail has loaded (the placeholder is a colour), so
                     // the next screen does not start from an empty image.
                     if (quoteViewHolder.image.getDrawable() == null || quoteViewHolder.image.getDrawable() instanceof ColorDrawable) {
-                        Toast.makeText(QuotesAdapter.this.activity, "Image Not Loaded", 0).show();
+                        Toast.makeText(QuotesAdapter.this.activity, "Image Not Loaded", Toast.LENGTH_SHORT).show();
                     } else {
                         MyApplication.pendingCount++;
                         // A remote config value of "0" skips the interstitial for this screen.
@@ -151,7 +151,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         Intent intent = new Intent(adapter.activity, DorreToShareActivity.class);
         intent.putExtra("arr", adapter.quotes);
         intent.putExtra("pos", position);
-        intent.putExtra("name", ((FrameChildCategoryModel) adapter.quotes.get(position)).getImg_name());
+        intent.putExtra("name", adapter.quotes.get(position).getImg_name());
         adapter.activity.startActivity(intent);
     }
 }

@@ -39,10 +39,10 @@ public class StickerAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public StickerAdapter(Context context2, ArrayList<FrameChildCategoryModel> arrayList, StickerFragment fragment2) {
-        this.context = context2;
+    public StickerAdapter(Context context, ArrayList<FrameChildCategoryModel> arrayList, StickerFragment fragment) {
+        this.context = context;
         this.stickers = arrayList;
-        this.fragment = fragment2;
+        this.fragment = fragment;
     }
 
     @Override
@@ -64,7 +64,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int i) {
         StickerViewHolder holder = (StickerViewHolder) viewHolder;
-        RequestBuilder<Bitmap> request = Glide.with(this.context).asBitmap().load(((FrameChildCategoryModel) this.stickers.get(i)).getImg_full_url());
+        RequestBuilder<Bitmap> request = Glide.with(this.context).asBitmap().load(this.stickers.get(i).getImg_full_url());
         // The custom target sets the bitmap itself. A reused holder can still get a late result
         // from an earlier request.
         request.into(new GlideImageTarget(this, holder));

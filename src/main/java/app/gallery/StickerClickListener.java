@@ -1,5 +1,6 @@
 package app.gallery;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -18,10 +19,10 @@ public class StickerClickListener implements View.OnClickListener {
     public final StickerAdapter.StickerViewHolder holder;
     public final int position;
 
-    public StickerClickListener(StickerAdapter adapter2, StickerAdapter.StickerViewHolder stickerViewHolder, int i) {
-        this.adapter = adapter2;
-        this.holder = stickerViewHolder;
-        this.position = i;
+    public StickerClickListener(StickerAdapter adapter, StickerAdapter.StickerViewHolder holder, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
     }
 
     @Override
@@ -32,21 +33,19 @@ public class StickerClickListener implements View.OnClickListener {
             // Copies the drawing cache before the drawable null check, so the copy runs even for
             // an unloaded image.
             Bitmap lastBitmap = Bitmap.createBitmap(this.holder.image.getDrawingCache());
-            Bitmap lastBitmap2 = AppUtils.lastBitmap;
             if (this.holder.image.getDrawable() == null) {
-                Toast.makeText(this.adapter.context, this.adapter.context.getResources().getString(R.string.image_loading_msg), 0).show();
+                Toast.makeText(this.adapter.context, this.adapter.context.getResources().getString(R.string.image_loading_msg), Toast.LENGTH_SHORT).show();
                 return;
             }
             // The URL is read from the fragment's frames, not the adapter's list; both must
             // share the same order.
             this.adapter.fragment.selectedPosition = this.position;
             Intent returnIntent = new Intent();
-            returnIntent.putExtra("stickerurl", ((FrameChildCategoryModel) this.adapter.fragment.frames.get(this.adapter.fragment.selectedPosition)).getImg_full_url());
-            // Negative one is Activity.RESULT_OK.
-            this.adapter.fragment.getActivity().setResult(-1, returnIntent);
+            returnIntent.putExtra("stickerurl", this.adapter.fragment.frames.get(this.adapter.fragment.selectedPosition).getImg_full_url());
+            this.adapter.fragment.getActivity().setResult(Activity.RESULT_OK, returnIntent);
             this.adapter.fragment.getActivity().finish();
             return;
         }
-        Toast.makeText(this.adapter.context, "Internet Not Available", 0).show();
+        Toast.makeText(this.adapter.context, "Internet Not Available", Toast.LENGTH_SHORT).show();
     }
 }

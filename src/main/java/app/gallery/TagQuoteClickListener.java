@@ -17,10 +17,10 @@ public class TagQuoteClickListener implements View.OnClickListener {
     public final TagQuotesAdapter.TagViewHolder holder;
     public final int position;
 
-    public TagQuoteClickListener(TagQuotesAdapter adapter2, TagQuotesAdapter.TagViewHolder tagViewHolder, int i) {
-        this.adapter = adapter2;
-        this.holder = tagViewHolder;
-        this.position = i;
+    public TagQuoteClickListener(TagQuotesAdapter adapter, TagQuotesAdapter.TagViewHolder holder, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
     }
 
     @Override
@@ -29,7 +29,7 @@ public class TagQuoteClickListener implements View.OnClickListener {
         // A null drawable or the adapter's colour placeholder means the image has not loaded yet;
         // the tap is refused with a message.
         if (this.holder.image.getDrawable() == null || this.holder.image.getDrawable() instanceof ColorDrawable) {
-            Toast.makeText(this.adapter.context, "Image Not Loaded", 0).show();
+            Toast.makeText(this.adapter.context, "Image Not Loaded", Toast.LENGTH_SHORT).show();
             return;
         }
         Intent i = new Intent(this.adapter.context, DorreToShareActivity.class);

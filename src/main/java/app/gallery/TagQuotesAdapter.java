@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.axion.textonphotoimage.R;
@@ -32,13 +31,12 @@ public class TagQuotesAdapter extends RecyclerView.Adapter {
 
         public TagViewHolder(View itemView) {
             super(itemView);
-            CardView cardView = (CardView) itemView.findViewById(R.id.cardView);
             this.image = (ImageView) itemView.findViewById(R.id.imgtemplate);
         }
     }
 
-    public TagQuotesAdapter(Context context2, ArrayList<FrameChildCategoryModel> arrayList) {
-        this.context = context2;
+    public TagQuotesAdapter(Context context, ArrayList<FrameChildCategoryModel> arrayList) {
+        this.context = context;
         this.quotes = arrayList;
     }
 
@@ -63,7 +61,7 @@ public class TagQuotesAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int i) {
         TagViewHolder holder = (TagViewHolder) viewHolder;
         ColorDrawable colorDrawable = AppUtils.getRandomColorDrawable();
-        ((Glide.with(this.context).load(((FrameChildCategoryModel) this.quotes.get(i)).getImg_full_url()).placeholder(colorDrawable)).error(colorDrawable)).into(holder.image);
+        Glide.with(this.context).load(this.quotes.get(i).getImg_full_url()).placeholder(colorDrawable).error(colorDrawable).into(holder.image);
         // Binds the position of this bind; the listener does not re-read the adapter position.
         holder.itemView.setOnClickListener(new TagQuoteClickListener(this, holder, i));
     }
