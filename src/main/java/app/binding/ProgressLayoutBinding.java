@@ -18,14 +18,14 @@ public final class ProgressLayoutBinding {
         this.root = backgroundLayout;
     }
 
-    public static ProgressLayoutBinding bind(android.view.View view) {
-        androidx.constraintlayout.widget.ConstraintLayout rootView = (androidx.constraintlayout.widget.ConstraintLayout) view;
+    public static ProgressLayoutBinding bind(View view) {
+        ConstraintLayout rootView = (ConstraintLayout) view;
         // A missing progress view throws NullPointerException naming the resource. The cast above
         // already requires the view to be a ConstraintLayout.
-        android.widget.ProgressBar progress = view.findViewById(com.axion.textonphotoimage.R.id.progress);
+        ProgressBar progress = view.findViewById(R.id.progress);
 
         if (progress == null) {
-            String resourceName = view.getResources().getResourceName(com.axion.textonphotoimage.R.id.progress);
+            String resourceName = view.getResources().getResourceName(R.id.progress);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
 

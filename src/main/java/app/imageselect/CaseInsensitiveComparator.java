@@ -11,9 +11,9 @@ public class CaseInsensitiveComparator implements Comparator {
     public CaseInsensitiveComparator(ImageSelectionActivity.RefreshImagesTask loader) {
     }
 
-    public int compare(Object obj, Object obj2) {
-        String first = (String) obj;
-        String second = (String) obj2;
+    public int compare(Object left, Object right) {
+        String first = (String) left;
+        String second = (String) right;
         // A null on either side counts as equal, so nulls end up in no fixed place when sorting.
         if (first == null || second == null) {
             return 0;

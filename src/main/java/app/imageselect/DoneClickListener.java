@@ -1,5 +1,6 @@
 package app.imageselect;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -57,7 +58,7 @@ public final class DoneClickListener implements View.OnClickListener {
 
             // Goes straight on when the remote flag is "0", ads are off or no interstitial is
             // loaded; otherwise the listener is registered before the ad shows.
-            if (MyApplication.instance.getConfigString("remote_image_selection_activity_inter_ad_on_off").equals("0") || !AdManager.instance.isAdEnabled() || MyApplication.instance.forwardInterAd == null) {
+            if (MyApplication.instance.getConfigString("remote_image_selection_activity_inter_ad_on_off").equals("0") || !AdManager.isAdEnabled() || MyApplication.instance.forwardInterAd == null) {
                 activity.goToNextScreen();
             } else {
                 MyApplication.instance.forwardInterAd.setActivity(activity);
@@ -79,7 +80,7 @@ public final class DoneClickListener implements View.OnClickListener {
                     // screen stays until the ad's listener calls goToNextScreen.
                     if (this.activity.fromScreen.equals("DripMain") || this.activity.fromScreen.equals("Drip")) {
                         activity.sourceType = 503;
-                        if (MyApplication.instance.getConfigString("remote_image_selection_activity_inter_ad_on_off").equals("0") || !AdManager.instance.isAdEnabled() || MyApplication.instance.forwardInterAd == null) {
+                        if (MyApplication.instance.getConfigString("remote_image_selection_activity_inter_ad_on_off").equals("0") || !AdManager.isAdEnabled() || MyApplication.instance.forwardInterAd == null) {
                             activity.goToNextScreen();
                         } else {
                             MyApplication.instance.forwardInterAd.setActivity(activity);
@@ -88,12 +89,12 @@ public final class DoneClickListener implements View.OnClickListener {
                             return;
                         }
                     } else if (AppUtils.lastPath.equals("TEXT_ON_PHOTO")) {
-                        activity.setResult(-1, new Intent());
+                        activity.setResult(Activity.RESULT_OK, new Intent());
                         activity.finish();
                     }
                     // Runs for every non-collage path that gets here, including after the
                     // TEXT_ON_PHOTO branch already finished the activity.
-                    this.activity.setResult(-1, new Intent());
+                    this.activity.setResult(Activity.RESULT_OK, new Intent());
                     this.activity.finish();
                     return;
                 }

@@ -14,7 +14,7 @@ import com.google.android.gms.tasks.Task;
 import com.dorreto.Activity.MyApplication;
 import com.dorreto.Activity.SplashActivity;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Runs when the remote config fetch finishes, then chooses which splash ad, if any, to show before
@@ -42,12 +42,10 @@ public final class RemoteConfigListener implements OnCompleteListener {
         }
         AdManager.fetching = false;
         String interAdSetting = MyApplication.instance.getConfigString("remote_splash_inter_ad_on_off");
-        Intrinsics.checkNotNull(interAdSetting);
         // An empty value or "0" turns the splash interstitial off; the app-open ad is then checked
         // instead.
         if (!(interAdSetting.length() > 0) || interAdSetting.equals("0")) {
             String appOpenSetting = MyApplication.instance.getConfigString("remote_splash_app_open_ad_on_off");
-            Intrinsics.checkNotNull(appOpenSetting);
             // Only an exact "1" shows the app-open ad; any other value goes straight to the next
             // screen.
             if ((appOpenSetting.length() > 0) && appOpenSetting.equals("1")) {
@@ -70,16 +68,13 @@ public final class RemoteConfigListener implements OnCompleteListener {
             // The timeout is posted before any ad loads, so the next screen still opens if the ad
             // never arrives.
             splash.timeoutHandler = new Handler(Looper.getMainLooper());
-            Handler handler = splash.timeoutHandler;
-            Intrinsics.checkNotNull(handler);
-            handler.postDelayed(new SplashTimeoutTask(splash), (long) splashInterval);
+            splash.timeoutHandler.postDelayed(new SplashTimeoutTask(splash), splashInterval);
             splash.interstitialAd = new InterstitialAdManager(splash);
             SplashAdListener adListener = new SplashAdListener(splash);
             Log.d("TagInterstialFb", "setCustomInterstitialListener");
             // Set before loading so that ad callbacks reach this splash screen's listener.
             MyApplication.adManager = adListener;
             InterstitialAdManager interstitialAdManager = splash.interstitialAd;
-            Intrinsics.checkNotNull(interstitialAdManager);
             interstitialAdManager.adOnOff = "remote_splash_inter_ad_on_off";
             AdController adController;
             // When ads are off, or the setting matches the disabled value, the listener is
@@ -91,8 +86,8 @@ public final class RemoteConfigListener implements OnCompleteListener {
                 }
             } else {
                 String adType = interstitialAdManager.readAdSetting("remote_splash_inter_ad_on_off");
-                if (!Intrinsics.areEqual(adType, interstitialAdManager.adDisabledValue)) {
-                    if (Intrinsics.areEqual(adType, interstitialAdManager.fbValue)) {
+                if (!Objects.equals(adType, interstitialAdManager.adDisabledValue)) {
+                    if (Objects.equals(adType, interstitialAdManager.fbValue)) {
                         // The Facebook ad loads only when a non-empty Facebook interstitial id is
                         // configured.
                         if ((("" + interstitialAdManager.readAdSetting("remote_fb_inter_id")).length() > 0)) {

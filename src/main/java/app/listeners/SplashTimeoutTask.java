@@ -15,7 +15,6 @@ public final class SplashTimeoutTask implements Runnable {
 
     @Override
     public final void run() {
-        SplashActivity splash = this.activity;
-        splash.openNextScreen();
+        this.activity.openNextScreen();
     }
 }

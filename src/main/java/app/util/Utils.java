@@ -174,11 +174,11 @@ public class Utils {
         sb.append(suffix);
     }
 
-    public static void appendFour(StringBuilder sb, String str1, String str2, String str3, String str4) {
-        sb.append(str1);
-        sb.append(str2);
-        sb.append(str3);
-        sb.append(str4);
+    public static void appendFour(StringBuilder sb, String a, String b, String c, String d) {
+        sb.append(a);
+        sb.append(b);
+        sb.append(c);
+        sb.append(d);
     }
 
     /**

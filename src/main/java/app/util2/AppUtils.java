@@ -80,7 +80,7 @@ public class AppUtils {
 
     public static void showNoInternetToast(Context context) {
         if (context != null) {
-            Toast.makeText(context, context.getResources().getString(com.axion.textonphotoimage.R.string.internet_not_avail), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, context.getResources().getString(R.string.internet_not_avail), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -96,9 +96,9 @@ public class AppUtils {
     public static String savedFilePath = null, savedImageName = null, lastImageName = null;
     public static String lastPath = null;
     public static String bgImagePath = null, neonImagePath = null, cutImagePath = null, maskImagePath = null;
-    public static int lastMode, deleteFlag, savedFrom, appId = 63, colorSeedF = 109, colorSeedG = 106;
+    public static int lastMode, deleteFlag, savedFrom, appId = 63, dripAppId = 109, quotesAppId = 106;
 
-    public static String saveImage(Activity ctx, Bitmap bmpImg, File folderPath1, String folderName) {
+    public static String saveImage(Activity ctx, Bitmap bmpImg, File folderPath, String folderName) {
 
         String savedImagePath = null;
 
@@ -107,7 +107,7 @@ public class AppUtils {
         savedImageName = "IMG_" + formatter.format(now) + ".png";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
-            LogUtil.logInfo("TAGPATH","folder name" + folderPath1);
+            LogUtil.logInfo("TAGPATH","folder name" + folderPath);
 
 
             ContentValues values = new ContentValues();
@@ -150,10 +150,10 @@ public class AppUtils {
             savedImageUri = uri;
             savedImagePath = uri == null ? null : uri.toString();
         } else {
-            if (!folderPath1.exists()) {
-                folderPath1.mkdirs();
+            if (!folderPath.exists()) {
+                folderPath.mkdirs();
             }
-            File saveImageFile = new File(folderPath1, savedImageName);
+            File saveImageFile = new File(folderPath, savedImageName);
             try {
                 OutputStream outputStream = new FileOutputStream(saveImageFile);
                 boolean saved = false;
@@ -366,8 +366,8 @@ public class AppUtils {
     public static Drawable createSeekbarThumb(Context context, int progress) {
 
         //Generate bitmap from custom view
-        View customView = LayoutInflater.from(context).inflate(com.axion.textonphotoimage.R.layout.custom_seekbar_thumb, null, false);
-        TextView textView = customView.findViewById(com.axion.textonphotoimage.R.id.tvProgress);
+        View customView = LayoutInflater.from(context).inflate(R.layout.custom_seekbar_thumb, null, false);
+        TextView textView = customView.findViewById(R.id.tvProgress);
         textView.setText(progress + "");
 
         customView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);

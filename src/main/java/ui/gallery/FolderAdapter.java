@@ -41,16 +41,15 @@ public class FolderAdapter extends RecyclerView.Adapter {
         Collections.sort(folderNames, new Comparator() {
             @Override
             public int compare(Object o, Object o1) {
-                int i = 0;
-                String str = (String) o;
-                String str2 = (String) o1;
-                if (!(str == null || str2 == null)) {
+                String first = (String) o;
+                String second = (String) o1;
+                if (!(first == null || second == null)) {
                     try {
-                        return str.compareToIgnoreCase(str2);
+                        return first.compareToIgnoreCase(second);
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        return i;
+                        return 0;
                     }
 
                 }
@@ -116,8 +115,8 @@ public class FolderAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder ab0, final int pos) {
-        FolderViewHolder viewHolder = (FolderViewHolder) ab0;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int pos) {
+        FolderViewHolder viewHolder = (FolderViewHolder) holder;
 
 
         final String folderName = folderNames.get(pos);

@@ -24,14 +24,14 @@ public class FolderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Empty folders show a toast and change no selection.
         if (data == null) {
-            Toast.makeText(adapter.context, "Data not found !", 0).show();
+            Toast.makeText(adapter.context, "Data not found !", Toast.LENGTH_SHORT).show();
             return;
         }
         // The selection is stored before the callback runs, so the listener already sees the new
         // folder.
         adapter.app.setText(folderName);
         if (adapter.itemClickListener != null) {
-            adapter.itemClickListener.onItemClick(v, (Object) data);
+            adapter.itemClickListener.onItemClick(v, data);
         }
         // Rebinds every row, so the highlight moves to the tapped folder.
         adapter.notifyDataSetChanged();

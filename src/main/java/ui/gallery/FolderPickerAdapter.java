@@ -46,8 +46,8 @@ public class FolderPickerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder ab0, int pos) {
-        FolderPickerViewHolder viewHolder = (FolderPickerViewHolder) ab0;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
+        FolderPickerViewHolder viewHolder = (FolderPickerViewHolder) holder;
 
         ImageData data = app.getImagesForFolder(app.text).get(pos);
 

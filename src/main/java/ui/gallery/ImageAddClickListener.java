@@ -29,7 +29,7 @@ public class ImageAddClickListener implements View.OnClickListener {
         // If the loader produced no drawable, the image is treated as unsupported and no slot is
         // changed.
         if (holder.imageView.getDrawable() == null) {
-            Toast.makeText(adapter.app, adapter.app.getString(R.string.img_not_support), 1).show();
+            Toast.makeText(adapter.app, adapter.app.getString(R.string.img_not_support), Toast.LENGTH_LONG).show();
             return;
         }
         LogUtil.logError("Checkuu", "Click : " + adapter.activity.maxSelected);
@@ -77,7 +77,7 @@ public class ImageAddClickListener implements View.OnClickListener {
         adapter.notifyDataSetChanged();
 
         if (adapter.itemClickListener != null) {
-            adapter.itemClickListener.onItemClick(v, (Object) data);
+            adapter.itemClickListener.onItemClick(v, data);
         }
 
     }

@@ -2,10 +2,8 @@ package ui.gallery;
 
 import android.view.View;
 
-import com.peltania.activity.ImageSelectionActivity;
 import com.dorreto.model.ImageData;
 
-import java.util.ArrayList;
 
 import app.util2.LogUtil;
 
@@ -32,14 +30,13 @@ public class SelectedRemoveClickListener implements View.OnClickListener {
             // For example, removing slot 3 caps it at 2, and removing slot 0 sets it to 0.
             adapter.app.minCount = Math.min(adapter.app.minCount, Math.max(0, position - 1));
         }
-        ArrayList<ImageData> selectedImages = ImageSelectionActivity.selectedImages;
         // An empty string marks a free slot; the add handler scans for exactly this value.
         adapter.activity.tempImagePaths.set(position, "");
         LogUtil.logInfo("TagCheck", "1:: " + position);
         // The slot just cleared becomes the current slot, so the next added image refills it.
         adapter.activity.maxSelected = position;
         if (adapter.itemClickListener != null) {
-            adapter.itemClickListener.onItemClick(v, (Object) data);
+            adapter.itemClickListener.onItemClick(v, data);
         }
         adapter.notifyDataSetChanged();
     }

@@ -12,8 +12,8 @@ import app.gallery.QuotesAdapter;
 public class AdSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final QuotesAdapter adapter;
 
-    public AdSpanSizeLookup(AllQuotesFragment allQuotesFragment, QuotesAdapter adapter2) {
-        this.adapter = adapter2;
+    public AdSpanSizeLookup(AllQuotesFragment allQuotesFragment, QuotesAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -32,8 +32,8 @@ public class MyCreationClickListener implements View.OnClickListener {
             fragment.startActivityForResult(intent, 1);
         }
         if (fragment.folderName.equalsIgnoreCase("Drip Art")) {
-            Intent intent2 = new Intent(fragment.context, BelnoRioAllCategoryActivity.class);
-            fragment.startActivity(intent2);
+            Intent dripIntent = new Intent(fragment.context, BelnoRioAllCategoryActivity.class);
+            fragment.startActivity(dripIntent);
             AppUtils.lastPath = "Drip_Art";
 
         }
@@ -42,10 +42,10 @@ public class MyCreationClickListener implements View.OnClickListener {
             // The application state is reset before a new collage session begins. The collage path
             // allows up to 9 images, while text-on-photo allows 1.
             MyApplication.instance.reset();
-            Intent intent_s = new Intent(fragment.context, ImageSelectionActivity.class);
-            intent_s.putExtra("NoOfImages", 9);
-            intent_s.putExtra("isFrom", "PHOTO_COLLAGE");
-            fragment.startActivity(intent_s);
+            Intent collageIntent = new Intent(fragment.context, ImageSelectionActivity.class);
+            collageIntent.putExtra("NoOfImages", 9);
+            collageIntent.putExtra("isFrom", "PHOTO_COLLAGE");
+            fragment.startActivity(collageIntent);
         }
     }
 

@@ -41,9 +41,9 @@ public class ThumbnailAdapter extends RecyclerView.Adapter{
     }
 
     
-    public ThumbnailAdapter(List<ThumbnailItem> items2, OnThumbnailSelectedListener thumbnailSelectedListener) {
-        Log.v("THUMBNAILS_ADAPTER", "" + Utils.newBuilderWith("Thumbnails Adapter has ").append(items2.size()).append(" items").toString());
-        this.items = items2;
+    public ThumbnailAdapter(List<ThumbnailItem> items, OnThumbnailSelectedListener thumbnailSelectedListener) {
+        Log.v("THUMBNAILS_ADAPTER", "" + Utils.newBuilderWith("Thumbnails Adapter has ").append(items.size()).append(" items").toString());
+        this.items = items;
         this.listener = thumbnailSelectedListener;
     }
 
@@ -51,7 +51,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter{
     @SuppressLint({"ResourceType"})
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint({"RecyclerView"}) int position) {
         ThumbnailViewHolder thumbnailViewHolder = (ThumbnailViewHolder) viewHolder;
-        ThumbnailItem item = (ThumbnailItem) this.items.get(position);
+        ThumbnailItem item = this.items.get(position);
         thumbnailViewHolder.thumbnailImage.setImageBitmap(item.image);
         // Both branches set the stroke colour and width. Without that, a recycled holder could
         // keep the highlight from another position.

@@ -24,9 +24,9 @@ public final class ThumbnailCache {
                 Bitmap bitmap = thumbnailItem.image;
                 // The scale keeps the same width and height, so the result is a bitmap of equal
                 // size.
-                Bitmap bitmap2 = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), thumbnailItem.image.getHeight(), false);
-                thumbnailItem.image = bitmap2;
-                thumbnailItem.image = thumbnailItem.effect.processFilter(bitmap2);
+                Bitmap scaled = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), thumbnailItem.image.getHeight(), false);
+                thumbnailItem.image = scaled;
+                thumbnailItem.image = thumbnailItem.effect.processFilter(scaled);
                 processedThumbnails.add(thumbnailItem);
             }
         } catch (Resources.NotFoundException e) {

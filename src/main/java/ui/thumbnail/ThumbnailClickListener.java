@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Records the tapped position as selected, notifies the listener, then calls owner.notifyDataSetChanged().
  */
-public class ThumbnailClickListener  implements android.view.View.OnClickListener {
+public class ThumbnailClickListener  implements View.OnClickListener {
 
     public final ThumbnailAdapter owner;
     public final int position;

@@ -37,7 +37,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Drip Art's template categories (Application_Id AppUtils.colorSeedF) as tabs, each a
+ * Drip Art's template categories (Application_Id AppUtils.dripAppId) as tabs, each a
  * DripCategoryDataFragment grid of that category's templates.
  */
 public class BelnoRioAllCategoryActivity extends AppCompatActivity {
@@ -82,7 +82,7 @@ public class BelnoRioAllCategoryActivity extends AppCompatActivity {
             onFailed.run();
             return;
         }
-        RetrofitClient.getRetrofit().create(FrameApi.class).getAllThemeCategory(AppUtils.colorSeedF).enqueue(new Callback<JsonObject>() {
+        RetrofitClient.getRetrofit().create(FrameApi.class).getAllThemeCategory(AppUtils.dripAppId).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (!response.isSuccessful() || response.body() == null) {

@@ -142,7 +142,7 @@ public class BelnoRioDataFragment extends Fragment {
 
         if (networkAvailable) {
             FrameApi myApi = RetrofitClient.getRetrofit().create(FrameApi.class);
-            int themeserv = AppUtils.colorSeedF;
+            int themeserv = AppUtils.dripAppId;
             Call<JsonObject> result = myApi.getBelnoRioAllThumb(themeserv, catId);
             result.enqueue(new Callback<JsonObject>() {
 

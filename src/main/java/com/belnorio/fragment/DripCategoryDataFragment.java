@@ -159,7 +159,7 @@ public class DripCategoryDataFragment extends Fragment {
                 progressBarView.setVisibility(View.VISIBLE);
             }
             FrameApi myApi = RetrofitClient.getRetrofit().create(FrameApi.class);
-            int themeserv = AppUtils.colorSeedF;
+            int themeserv = AppUtils.dripAppId;
             Call<JsonObject> result = myApi.getBelnoRioAllThumb(themeserv, catId);
             result.enqueue(new Callback<JsonObject>() {
 

@@ -81,11 +81,6 @@ public final class MyApplication extends MultiDexApplication {
     public static String fifthPriorityFolder = null;
     public static String sixthPriorityFolder = null;
 
-    static {
-        new File(Environment.getExternalStorageDirectory().getAbsolutePath());
-    }
-
-    public static final Companion companion = null;
     public static String selectedFolder = "";
     public static int selectedIndex = -1;
     public ArrayList<String> folderIds;
@@ -93,10 +88,6 @@ public final class MyApplication extends MultiDexApplication {
 
     public static ArrayList<CropPathMap> cropPathMaps = new ArrayList<>();
     public static ArrayList<ImageData> selectedImages = new ArrayList<>();
-
-    public MyApplication() {
-        new ImageData();
-    }
 
     public final void clearSelection() {
         for (int i = selectedImages.size() - 1; i >= 0; i--) {
@@ -133,10 +124,6 @@ public final class MyApplication extends MultiDexApplication {
     public BackgroundAdapter.BackgroundMode lastMode;
 
 
-    public static final class Companion {
-    }
-
-
     /**
      * If onCreate did not obtain the analytics instance, it is fetched here on first use; any
      * failure is printed and the event is dropped.
@@ -144,14 +131,10 @@ public final class MyApplication extends MultiDexApplication {
     public final void logEvent(String event, Bundle bundle) {
         try {
             if (this.firebaseAnalytics != null) {
-
-
-                FirebaseAnalytics analytics = this.firebaseAnalytics;
-                analytics.logEvent(event, bundle);
+                this.firebaseAnalytics.logEvent(event, bundle);
             } else {
-                this.firebaseAnalytics = FirebaseAnalytics.getInstance((Context) this);
-                FirebaseAnalytics analytics = this.firebaseAnalytics;
-                analytics.logEvent(event, bundle);
+                this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+                this.firebaseAnalytics.logEvent(event, bundle);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -168,9 +151,8 @@ public final class MyApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        ConsentFormListener consentFormListener = ConsentFormListener.instance;
         // Mobile Ads SDK initialization
-        MobileAds.initialize(this, consentFormListener);
+        MobileAds.initialize(this, ConsentFormListener.instance);
 
         // Each SDK is started in its own try block so that a failure in one does not stop the
         // others or crash application start.
@@ -183,7 +165,7 @@ public final class MyApplication extends MultiDexApplication {
 
         try {
             FirebaseApp.initializeApp(this);
-            this.firebaseAnalytics = FirebaseAnalytics.getInstance((Context) this);
+            this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
             this.remoteConfig = FirebaseRemoteConfig.getInstance();
 
 
@@ -197,7 +179,7 @@ public final class MyApplication extends MultiDexApplication {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        MultiDex.install((Context) this);
+        MultiDex.install(this);
     }
 
     /**
@@ -223,28 +205,20 @@ public final class MyApplication extends MultiDexApplication {
         if (AdManager.isFetchEnabled) {
             FirebaseApp.initializeApp(activity);
 
-            MyApplication app = instance;
-            app.remoteConfig = FirebaseRemoteConfig.getInstance();
+            instance.remoteConfig = FirebaseRemoteConfig.getInstance();
             FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
             settingsBuilder.setMinimumFetchIntervalInSeconds(2L);
             FirebaseRemoteConfigSettings settings = settingsBuilder.build();
-            app = instance;
-            FirebaseRemoteConfig config = app.remoteConfig;
-            config.setConfigSettingsAsync(settings);
-            AdManager manager = AdManager.instance;
+            instance.remoteConfig.setConfigSettingsAsync(settings);
             AdManager.isDisabled = true;
-            app = instance;
-            config = app.remoteConfig;
-            config.fetchAndActivate().addOnCompleteListener(activity, AdTaskListener.INSTANCE);
+            instance.remoteConfig.fetchAndActivate().addOnCompleteListener(activity, AdTaskListener.INSTANCE);
             return "";
         }
         // Without a remote config instance the result is an empty string, never null from this
         // method itself.
         String value = "";
         if (remoteConfig != null) {
-            FirebaseRemoteConfig config = remoteConfig;
-            String configKey = key;
-            value = config.getString(configKey);
+            value = remoteConfig.getString(key);
         }
         return value;
 
@@ -409,7 +383,7 @@ public final class MyApplication extends MultiDexApplication {
 
     public final ArrayList<ImageData> getImagesForFolder(String folderId) {
         // An unknown folder id, or images not yet loaded, gives an empty list instead of null.
-        ArrayList<ImageData> images = (ArrayList) getFolderImages().get(folderId);
+        ArrayList<ImageData> images = getFolderImages().get(folderId);
         if (images == null) {
             images = new ArrayList<>();
         }
@@ -429,8 +403,7 @@ public final class MyApplication extends MultiDexApplication {
         }
 
         if (remoteConfig != null) {
-            FirebaseRemoteConfig config = remoteConfig;
-            value = config.getString(configKey);
+            value = remoteConfig.getString(configKey);
         }
 
 
@@ -444,7 +417,7 @@ public final class MyApplication extends MultiDexApplication {
     public final Uri getMediaUri(Context context, File targetImageFile) {
         Uri returnUri = null;
         String path = targetImageFile.getAbsolutePath();
-        Cursor c = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{path}, (String) null);
+        Cursor c = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{path}, null);
         if (c != null && c.moveToFirst()) {
             int id = c.getInt(c.getColumnIndex("_id"));
             returnUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
@@ -504,8 +477,8 @@ public final class MyApplication extends MultiDexApplication {
      * false or unset; the calling activity is always finished afterwards.
      */
     public final void openNextScreen(Activity mActivity) {
-        PrefsManager prefsManager = PrefsManager.getInstance((Context) mActivity);
-        mActivity.startActivity(prefsManager.preferences.getBoolean("IS_POLICY_TERMS_AGREE", false) ? new Intent((Context) mActivity, MainActivity.class) : new Intent((Context) mActivity, TOPInfoActivity.class));
+        PrefsManager prefsManager = PrefsManager.getInstance(mActivity);
+        mActivity.startActivity(prefsManager.preferences.getBoolean("IS_POLICY_TERMS_AGREE", false) ? new Intent(mActivity, MainActivity.class) : new Intent(mActivity, TOPInfoActivity.class));
         mActivity.finish();
     }
 

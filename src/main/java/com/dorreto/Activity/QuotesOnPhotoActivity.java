@@ -51,13 +51,13 @@ public class QuotesOnPhotoActivity extends AppCompatActivity {
         openQuotesInfo();
     }
 
-    /** Loads the quote categories (Application_Id AppUtils.colorSeedG) and shows their tabs. */
+    /** Loads the quote categories (Application_Id AppUtils.quotesAppId) and shows their tabs. */
     public void openQuotesInfo() {
         if (!AppUtils.isNetworkAvailable(this)) {
             infoView.setVisibility(View.VISIBLE);
             return;
         }
-        RetrofitClient.getRetrofit().create(FrameApi.class).getFrameAllCategoryName(AppUtils.colorSeedG).enqueue(new Callback<JsonObject>() {
+        RetrofitClient.getRetrofit().create(FrameApi.class).getFrameAllCategoryName(AppUtils.quotesAppId).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (!response.isSuccessful() || response.body() == null) {

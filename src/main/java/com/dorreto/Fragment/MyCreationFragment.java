@@ -84,8 +84,6 @@ public class MyCreationFragment extends Fragment implements MyCreationAdapter.Ac
 
         activity = getActivity();
 
-        String tempCameraDir = activity.getCacheDir() + File.separator + "tempCameraImage" + File.separator;
-
         File imgFile = new File(folderPath);
         // listFiles returns null when the path is not a readable directory. That case and an empty
         // folder both show the empty view.
@@ -185,8 +183,7 @@ public class MyCreationFragment extends Fragment implements MyCreationAdapter.Ac
                 ContentResolver resolver = activity.getContentResolver();
                 resolver.delete(adapter.shareUri, where, deleteArg);
 
-                String path = selectItem;
-                File file = new File(path);
+                File file = new File(selectItem);
                 if (file.exists()) {
                     resolver.delete(adapter.shareUri, where, deleteArg);
                     file.delete();
@@ -261,12 +258,12 @@ public class MyCreationFragment extends Fragment implements MyCreationAdapter.Ac
 
             return rotatedBitmap;
 
-        } catch (OutOfMemoryError cOutOfMemoryError) {
-            cOutOfMemoryError.printStackTrace();
+        } catch (OutOfMemoryError error) {
+            error.printStackTrace();
             return null;
 
-        } catch (Exception cexp) {
-            cexp.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }

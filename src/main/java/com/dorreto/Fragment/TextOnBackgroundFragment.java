@@ -3,7 +3,6 @@ package com.dorreto.Fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -124,7 +123,6 @@ public class TextOnBackgroundFragment extends Fragment {
             // exactly 3 h gives 3 and triggers a refetch.
             long diffHours = TimeUnit.MILLISECONDS.toHours(diff);
 
-            Bitmap lastBitmap = AppUtils.lastBitmap;
             if (diffHours < 3) {
                 populateFromCache();
                 return;
@@ -155,11 +153,9 @@ public class TextOnBackgroundFragment extends Fragment {
                     if (response.isSuccessful()) {
                         try {
 
-                            JsonObject result1 = response.body();
-                            Gson gson1 = new Gson();
                             // The Gson tree is re-serialised so it can be read with org.json,
                             // which cacheResponse expects.
-                            String json = gson1.toJson(result1);
+                            String json = new Gson().toJson(response.body());
 
                             JSONObject jsonObject = new JSONObject(json);
 
@@ -269,27 +265,27 @@ public class TextOnBackgroundFragment extends Fragment {
                     if (i != 0 && i % 4 == 0) {
                         // Every field is set to an empty value, and isNative marks the entry so
                         // the adapter can tell it apart from a real frame.
-                        FrameChildCategoryModel native1 = new FrameChildCategoryModel();
-                        native1.setNative(true);
-                        native1.setApplication_id("");
-                        native1.setAvailableOffline(true);
-                        native1.setChild_Frame_Category_Id(0);
-                        native1.setCreatedAt("");
-                        native1.setCreatedBy("");
-                        native1.setDownloadRunning(false);
-                        native1.setFrameCategory_Id("");
-                        native1.setImg_ext("");
-                        native1.setImg_full_url("");
-                        native1.setImg_name("");
-                        native1.setIsHorizontal("");
-                        native1.setThumbnail_img("");
-                        native1.setmThumbSdcardPath("");
-                        native1.setPhotoCount("");
-                        native1.setStatus("");
-                        native1.setUpdatedAt("");
-                        native1.setUpdatedBy("");
+                        FrameChildCategoryModel placeholder = new FrameChildCategoryModel();
+                        placeholder.setNative(true);
+                        placeholder.setApplication_id("");
+                        placeholder.setAvailableOffline(true);
+                        placeholder.setChild_Frame_Category_Id(0);
+                        placeholder.setCreatedAt("");
+                        placeholder.setCreatedBy("");
+                        placeholder.setDownloadRunning(false);
+                        placeholder.setFrameCategory_Id("");
+                        placeholder.setImg_ext("");
+                        placeholder.setImg_full_url("");
+                        placeholder.setImg_name("");
+                        placeholder.setIsHorizontal("");
+                        placeholder.setThumbnail_img("");
+                        placeholder.setmThumbSdcardPath("");
+                        placeholder.setPhotoCount("");
+                        placeholder.setStatus("");
+                        placeholder.setUpdatedAt("");
+                        placeholder.setUpdatedBy("");
 
-                        listChild.add(native1);
+                        listChild.add(placeholder);
                     }
 
                     listChild.add(frameList.get(i));

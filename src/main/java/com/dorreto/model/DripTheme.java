@@ -6,10 +6,7 @@ package com.dorreto.model;
  */
 public class DripTheme {
 
-    /**
-     * The field is named setThemeBundle but holds the bundle value read by getThemeBundle.
-     */
-    public String setThemeBundle;
+    public String themeBundle;
     public String themeName;
     public String themeStatus;
     public String themeThumbnail;
@@ -21,8 +18,8 @@ public class DripTheme {
     public String unZipPath;
     public boolean isAvailableOffline;
 
-    public String getThemeBundle() { return setThemeBundle; }
-    public void setThemeBundle(String v) { this.setThemeBundle = v; }
+    public String getThemeBundle() { return themeBundle; }
+    public void setThemeBundle(String v) { this.themeBundle = v; }
 
     /**
      * getThemeName/setThemeName and getthemeName/setthemeName access the same themeName field.

@@ -8,7 +8,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 /**
- * Both calls return the raw response body type g0 and are sent as form fields, so callers parse
+ * Both calls return the raw ResponseBody and are sent as form fields, so callers parse
  * the body themselves.
  */
 public interface ApiInterface {

@@ -9,7 +9,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -69,8 +68,6 @@ public class ImageSelectionActivity extends AppCompatActivity {
     public ProgressBinding binding;
 
     public ImageSelectionActivity() {
-        ArrayList<ImageData> arrayList = new ArrayList<>();
-        ArrayList<String> arrayList2 = new ArrayList<>();
         selectedCount = 0;
         paused = false;
         maxSelected = 0;
@@ -194,7 +191,6 @@ public class ImageSelectionActivity extends AppCompatActivity {
         counterText = (TextView) findViewById(R.id.tvCounter);
         imageAlbumRecycler = (RecyclerView) findViewById(R.id.rvImageAlbum);
         imagesRecycler = (RecyclerView) findViewById(R.id.rvImages);
-        RelativeLayout rootLayoutContainer = (RelativeLayout) findViewById(R.id.root_layout);
         doneButton = (ImageButton) findViewById(R.id.btnDone);
 
         //back button
@@ -231,28 +227,27 @@ public class ImageSelectionActivity extends AppCompatActivity {
             activity.tempImagePaths.set(i, activity.app.selectedImages.get(i).imagePath);
             LogUtil.logInfo("TagImage", "Temp Image Path : " + activity.app.selectedImages.get(i).imagePath);
         }
-        for (String str : activity.tempImagePaths) {
+        for (String path : activity.tempImagePaths) {
             LogUtil.logInfo("TagImage", new StringBuilder().append("getTempImagePath :: ").append(activity.tempImagePaths).toString());
             // Empty strings mark free slots, so only non-empty paths count as selected.
-            if (!str.equals("")) {
+            if (!path.equals("")) {
                 activity.selectedCount++;
             }
         }
         activity.albumAdapter = new FolderAdapter(activity);
         activity.imageAlbumAdapter = new FolderPickerAdapter(activity, activity.doneButton);
         activity.selectedImageAdapter = new SelectedImagesAdapter(activity);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, 1, false);
-        linearLayoutManager.setOrientation(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         activity.imagesRecycler.setLayoutManager(linearLayoutManager);
         activity.imagesRecycler.setAdapter(activity.selectedImageAdapter);
-        activity.getApplicationContext();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(activity, 0, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         activity.albumRecycler.setLayoutManager(layoutManager);
         activity.albumRecycler.setItemAnimator(new DefaultItemAnimator());
         activity.albumRecycler.setAdapter(activity.albumAdapter);
         activity.imagesRecycler.getLayoutManager().scrollToPosition(0);
-        GridLayoutManager layoutManager1 = new GridLayoutManager(activity.getApplicationContext(), 4);
-        activity.imageAlbumRecycler.setLayoutManager(layoutManager1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(activity.getApplicationContext(), 4);
+        activity.imageAlbumRecycler.setLayoutManager(gridLayoutManager);
         activity.imageAlbumRecycler.setItemAnimator(new DefaultItemAnimator());
         activity.imageAlbumRecycler.setAdapter(activity.imageAlbumAdapter);
     }
@@ -300,7 +295,6 @@ public class ImageSelectionActivity extends AppCompatActivity {
                 return;
             }
             try {
-                app.getFolderImages();
                 // An empty folder map counts the same as a failure. Both paths show a toast and
                 // take the back route, which may show an ad.
                 if (app.getFolderImages().size() > 0) {
