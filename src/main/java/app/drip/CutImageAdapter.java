@@ -2,7 +2,6 @@ package app.drip;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -44,9 +43,9 @@ public class CutImageAdapter extends RecyclerView.Adapter {
         }
     }
 
-    // setResult(-1) is RESULT_OK. The activity must be an Activity_CutImage, or the cast fails.
+    // The activity must be an Activity_CutImage, or the cast fails.
     public static void finishWithResult(CutImageAdapter cutImageAdapter) {
-        ((Activity_CutImage) cutImageAdapter.activity).setResult(-1);
+        ((Activity_CutImage) cutImageAdapter.activity).setResult(Activity.RESULT_OK);
         ((Activity_CutImage) cutImageAdapter.activity).finish();
     }
 
@@ -68,7 +67,7 @@ public class CutImageAdapter extends RecyclerView.Adapter {
 
     @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override
@@ -76,10 +75,8 @@ public class CutImageAdapter extends RecyclerView.Adapter {
         return this.paths.size();
     }
 
-    public CutImageAdapter(Activity activity2, ArrayList<String> arrayList) {
-        new ArrayList<>();
-        this.activity = activity2;
-        LayoutInflater.from(activity2);
+    public CutImageAdapter(Activity activity, ArrayList<String> arrayList) {
+        this.activity = activity;
         this.paths = arrayList;
         // Stable ids equal positions, which matches getItemId.
         setHasStableIds(true);
@@ -100,7 +97,7 @@ public class CutImageAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         final CutImageHolder cutImageHolder = (CutImageHolder) viewHolder;
-        this.currentPath = (String) this.paths.get(i);
+        this.currentPath = this.paths.get(i);
         // The select mark is driven by the static selectedPositions, which this adapter shares
         // with the activity.
         if (Activity_CutImage.selectedPositions.contains(Integer.valueOf(i))) {
@@ -108,7 +105,7 @@ public class CutImageAdapter extends RecyclerView.Adapter {
         } else {
             cutImageHolder.selectButton.setVisibility(View.GONE);
         }
-        ((Glide.with(this.activity).load(this.currentPath.toString()).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(cutImageHolder.preview);
+        Glide.with(this.activity).load(this.currentPath).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(cutImageHolder.preview);
         // Listeners capture the position at bind time.
         cutImageHolder.preview.setOnClickListener(new CutImagePreviewClickListener(this, i, cutImageHolder));
         cutImageHolder.selectButton.setOnClickListener(new CutImageSelectClickListener(this, cutImageHolder, i));

@@ -46,13 +46,11 @@ public class CutImagePreviewClickListener implements View.OnClickListener {
             AppUtils.lastSharedBitmap = Bitmap.createScaledBitmap(decodedBitmap, decodedBitmap.getWidth(), decodedBitmap.getHeight(), true);
             AppUtils.lastImageName = cutImageAdapter.paths.get(i);
             AppUtils.savedImageName = cutImageAdapter.paths.get(i);
-            Bitmap bitmap = AppUtils.lastBitmap;
             MyApplication.pendingCount++;
             // The ad is skipped only when the remote flag is exactly "0".
             boolean isInterstitialAdOff = MyApplication.instance.getConfigString("remote_cut_image_activity_inter_ad_on_off").equals("0");
 
             if (!isInterstitialAdOff) {
-                AdManager adManagerInstance = AdManager.instance;
                 boolean isInterstitialAdLoaded = AdManager.isAdEnabled();
                 if (isInterstitialAdLoaded) {
                     InterstitialAdManager interstitial = MyApplication.instance.forwardInterAd;

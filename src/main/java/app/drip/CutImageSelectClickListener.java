@@ -17,7 +17,7 @@ public class CutImageSelectClickListener implements View.OnClickListener {
         // Removing shifts later items down, so the index steps back to check the item that moved
         // into the removed slot.
         for (int i = 0; i < Activity_CutImage.selectedPositions.size(); i++) {
-            if (this.position == ((Integer) Activity_CutImage.selectedPositions.get(i)).intValue()) {
+            if (this.position == Activity_CutImage.selectedPositions.get(i)) {
                 Activity_CutImage.selectedPositions.remove(i);
                 i--;
             }

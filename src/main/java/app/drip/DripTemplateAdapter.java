@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +33,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Grid of drip templates in which native ad rows are mixed in. View type 0 is an ad row and
@@ -70,7 +68,6 @@ public class DripTemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             AppUtils.neonImagePath = Utils.concatThree(downloadPath, File.separator , "Neon.png");
             AppUtils.cutImagePath = Utils.concatThree(downloadPath, File.separator , "Cut.png");
             AppUtils.maskImagePath = Utils.concatThree(downloadPath, File.separator , "Zmask.png");
-            Bitmap bitmap = AppUtils.lastBitmap;
             // commit() writes synchronously, so "position_drip" is saved before the next screen
             // starts and reads it.
             SharedPreferences.Editor edit = DripTemplateAdapter.this.preferences.preferences.edit();
@@ -82,7 +79,6 @@ public class DripTemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The interstitial is skipped only when the remote flag is exactly "0"; any other
             // value, including an empty one, allows the ad.
             if (!isInterstitialAdOff) {
-                AdManager adManagerInstance = AdManager.instance;
                 boolean isInterstitialAdLoaded = AdManager.isAdEnabled();
                 if (isInterstitialAdLoaded) {
                     InterstitialAdManager interstitial = MyApplication.instance.forwardInterAd;
@@ -115,11 +111,10 @@ public class DripTemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Opens ImageSelectionActivity for one image, tagged as coming from the drip main screen.
      */
     public static void startImageSelection(DripTemplateAdapter dripTemplateAdapter) {
-        Objects.requireNonNull(dripTemplateAdapter);
         Intent intent = new Intent(dripTemplateAdapter.activity, ImageSelectionActivity.class);
         intent.putExtra("isFrom", "DripMain");
         intent.putExtra("NoOfImages", 1);
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         dripTemplateAdapter.activity.startActivity(intent);
     }
 
@@ -142,11 +137,11 @@ public class DripTemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public void show() { }
     };
 
-    public DripTemplateAdapter(Activity activity2, List<ThemeByCategoryModel> list, String str) {
-        this.activity = activity2;
-        this.source = str;
+    public DripTemplateAdapter(Activity activity, List<ThemeByCategoryModel> list, String source) {
+        this.activity = activity;
+        this.source = source;
         this.themes = list;
-        this.preferences = PrefsManager.getInstance(activity2);
+        this.preferences = PrefsManager.getInstance(activity);
     }
 
     @Override
@@ -160,7 +155,7 @@ public class DripTemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -207,7 +202,7 @@ public class DripTemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 dripTemplateHolder.useButton.setVisibility(View.GONE);
                 dripTemplateHolder.progressView.setVisibility(View.GONE);
             }
-            (((Glide.with(this.activity).load(dripTemplateThumbnail.getThumnail_Big()).diskCacheStrategy(DiskCacheStrategy.DATA)).placeholder(placeholderDrawable)).error(placeholderDrawable)).into(dripTemplateHolder.thumbnail);
+            Glide.with(this.activity).load(dripTemplateThumbnail.getThumnail_Big()).diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(placeholderDrawable).error(placeholderDrawable).into(dripTemplateHolder.thumbnail);
             // The bound position is captured here, so a click reports the position at bind time.
             dripTemplateHolder.itemView.setOnClickListener(new DripTemplateClickListener(this, dripTemplateThumbnail, dripTemplateHolder, i));
         }

@@ -15,7 +15,6 @@ import app.util2.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Objects;
 
 /**
  * Click handler for one drip template row. If the theme is already on the device it unzips it when
@@ -33,33 +32,31 @@ public final class DripTemplateClickListener implements View.OnClickListener {
         ThemeByCategoryModel themeByCategoryModel = this.model;
         DripTemplateAdapter.TemplateHolder dripTemplateHolder = this.holder;
         int i = this.position;
-        Objects.requireNonNull(dripTemplateAdapter);
         // Set before branching, so it is recorded even when the click only shows a toast or starts
         // a download.
         AppUtils.lastPath = "Drip_Art";
         if (themeByCategoryModel.isOfflineAvail()) {
-            Objects.requireNonNull(dripTemplateHolder);
             try {
                 // The zip and the unzipped folder share the asset file name and differ only in
                 // their parent directory.
-                String str = themeByCategoryModel.getZipDownloadPath() + File.separator + themeByCategoryModel.getmAssetFileName();
-                String str2 = themeByCategoryModel.getUnzipDownloadPath() + File.separator + themeByCategoryModel.getmAssetFileName();
-                File file = new File(str);
-                File file2 = new File(str2);
+                String zipPath = themeByCategoryModel.getZipDownloadPath() + File.separator + themeByCategoryModel.getmAssetFileName();
+                String unzipPath = themeByCategoryModel.getUnzipDownloadPath() + File.separator + themeByCategoryModel.getmAssetFileName();
+                File zipFile = new File(zipPath);
+                File unzipFolder = new File(unzipPath);
                 String message;
                 // An existing unzipped folder is reused as it is, without checking its contents,
                 // so the unzip runs once per theme.
-                if (file2.exists()) {
+                if (unzipFolder.exists()) {
                     message = "UnZipFileAlready Exista";
                 } else {
-                    AppUtils.unzipBundle(file, file2);
+                    AppUtils.unzipBundle(zipFile, unzipFolder);
                     message = "Only ZipFile Exista";
                 }
                 final String TAG = "onDripTemplateClick";
                 Log.d(TAG, message);
                 // Runs only if unzipping succeeded; after an IOException the user is told and the
                 // template goes back to be downloaded again.
-                dripTemplateHolder.applyDripTemplate(str2, i);
+                dripTemplateHolder.applyDripTemplate(unzipPath, i);
             } catch (IOException e) {
                 Log.d("onDripTemplateClick", Utils.newBuilderWith("Only ZipFile Exista Ex -> ").append(e.getMessage()).toString());
                 e.printStackTrace();

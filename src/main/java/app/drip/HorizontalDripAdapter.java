@@ -3,7 +3,6 @@ package app.drip;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -34,7 +33,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Horizontal strip of drip templates inside DripEffectActivity. The context must be that activity,
@@ -51,11 +49,11 @@ public class HorizontalDripAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public int selectedPosition;
     public List<ThemeByCategoryModel> themes;
 
-    public HorizontalDripAdapter(Context context2, List<ThemeByCategoryModel> list) {
-        this.context = context2;
+    public HorizontalDripAdapter(Context context, List<ThemeByCategoryModel> list) {
+        this.context = context;
         this.themes = list;
-        DripEffectActivity activity = (DripEffectActivity) context2;
-        this.preferences = PrefsManager.getInstance(context2);
+        DripEffectActivity activity = (DripEffectActivity) context;
+        this.preferences = PrefsManager.getInstance(context);
     }
 
     @Override
@@ -93,11 +91,10 @@ public class HorizontalDripAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             AppUtils.neonImagePath = Utils.concatThree(downloadPath, File.separator , "Neon.png");
             AppUtils.cutImagePath = Utils.concatThree(downloadPath, File.separator , "Cut.png");
             AppUtils.maskImagePath = Utils.concatThree(downloadPath, File.separator , "Zmask.png");
-            Bitmap bitmap = AppUtils.lastBitmap;
             final DripEffectActivity activity = (DripEffectActivity) HorizontalDripAdapter.this.context;
-            ((Glide.with(activity).load(AppUtils.bgImagePath).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(activity.bgImageView);
-            ((Glide.with(activity).load(AppUtils.neonImagePath).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(activity.neonImageView);
-            ((Glide.with(activity).load(AppUtils.maskImagePath).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(activity.maskImageView);
+            Glide.with(activity).load(AppUtils.bgImagePath).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(activity.bgImageView);
+            Glide.with(activity).load(AppUtils.neonImagePath).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(activity.neonImageView);
+            Glide.with(activity).load(AppUtils.maskImagePath).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(activity.maskImageView);
             HorizontalDripAdapter adapter = HorizontalDripAdapter.this;
             // refresh the previously selected item, then the newly selected one
             adapter.notifyItemChanged(adapter.previousPosition);
@@ -131,7 +128,7 @@ public class HorizontalDripAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 horizontalTemplateHolder.progressView.setVisibility(View.GONE);
                 horizontalTemplateHolder.useButton.setVisibility(View.GONE);
             }
-            (((Glide.with(this.context).load(horizontalDripModel.getThumnail_Big()).diskCacheStrategy(DiskCacheStrategy.DATA)).placeholder(placeholderDrawable)).error(placeholderDrawable)).into(horizontalTemplateHolder.thumbnail);
+            Glide.with(this.context).load(horizontalDripModel.getThumnail_Big()).diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(placeholderDrawable).error(placeholderDrawable).into(horizontalTemplateHolder.thumbnail);
             final String TAG = "TagTOP";
             // The highlight comes from the static selectedDripId rather than from the position, so
             // it still follows the selected theme if positions shift.
@@ -153,33 +150,29 @@ public class HorizontalDripAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // a theme that is still downloading highlights it on the next bind.
                     DripEffectActivity.selectedDripId = horizontalDripAdapter.themes.get(position).getId();
                     if (horizontalDripModel.isOfflineAvail()) {
-                        HorizontalTemplateHolder holder = horizontalTemplateHolder;
-                        ThemeByCategoryModel themeByCategoryModel = horizontalDripModel;
-                        int clickedPosition = i;
-                        Objects.requireNonNull(holder);
                         try {
-                            String str2 = themeByCategoryModel.getZipDownloadPath() + File.separator + themeByCategoryModel.getmAssetFileName();
-                            String str3 = themeByCategoryModel.getUnzipDownloadPath() + File.separator + themeByCategoryModel.getmAssetFileName();
-                            File file = new File(str2);
-                            File file2 = new File(str3);
+                            String zipPath = horizontalDripModel.getZipDownloadPath() + File.separator + horizontalDripModel.getmAssetFileName();
+                            String unzipPath = horizontalDripModel.getUnzipDownloadPath() + File.separator + horizontalDripModel.getmAssetFileName();
+                            File zipFile = new File(zipPath);
+                            File unzipFolder = new File(unzipPath);
                             String message;
-                            if (file2.exists()) {
+                            if (unzipFolder.exists()) {
                                 message = "UnZipFileAlready Exista";
                             } else {
-                                AppUtils.unzipBundle(file, file2);
+                                AppUtils.unzipBundle(zipFile, unzipFolder);
                                 message = "Only ZipFile Exista";
                             }
                             final String TAG = "onDripTemplateClick";
                             Log.d(TAG, message);
                             // Applies the template and marks the row only after a successful
                             // unzip. On failure the row goes back to be downloaded again.
-                            holder.applyHorizontalTemplate(str3, clickedPosition);
+                            horizontalTemplateHolder.applyHorizontalTemplate(unzipPath, i);
                             Utils.setCardStrokeColor(HorizontalDripAdapter.this.context, R.color.gradientColor1, horizontalTemplateHolder.selectCard);
                             horizontalTemplateHolder.selectCard.setStrokeWidth((int) HorizontalDripAdapter.this.context.getResources().getDimension(R.dimen._2sdp));
                         } catch (IOException e) {
                             Log.d("onDripTemplateClick", Utils.newBuilderWith("Only ZipFile Exista Ex -> ").append(e.getMessage()).toString());
                             e.printStackTrace();
-                            themeByCategoryModel.setOfflineAvail(false);
+                            horizontalDripModel.setOfflineAvail(false);
                             Toast.makeText(HorizontalDripAdapter.this.context, "Something went wrong try again later", Toast.LENGTH_SHORT).show();
                         }
                     } else if (MyApplication.isDripDownloading) {

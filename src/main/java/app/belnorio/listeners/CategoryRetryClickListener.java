@@ -12,7 +12,6 @@ public final class CategoryRetryClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    BelnoRioAllCategoryActivity activity = this.activity;
 
     // With no network the retry layout stays visible and nothing is loaded.
     if (AppUtils.isNetworkAvailable(activity)) {

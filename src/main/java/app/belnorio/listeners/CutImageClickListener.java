@@ -14,7 +14,6 @@ public final class CutImageClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
 
-    Activity_CutImage cutActivity = this.activity;
     // Counted on both paths, whether or not an ad is shown.
     MyApplication.pendingCount++;
 
@@ -23,13 +22,13 @@ public final class CutImageClickListener implements View.OnClickListener {
     if (!MyApplication.instance.getConfigString("remote_cut_image_activity_inter_ad_on_off").equals("0") &&
       AdManager.isAdEnabled() && (MyApplication.instance.forwardInterAd != null)) {
 
-      MyApplication.instance.forwardInterAd.setActivity(cutActivity);
+      MyApplication.instance.forwardInterAd.setActivity(activity);
       // The activity's listener is registered so that it receives the ad callbacks.
-      MyApplication.adManager = cutActivity.adListener;
+      MyApplication.adManager = activity.adListener;
       MyApplication.instance.forwardInterAd.showAdmobInterstitial();
 
     } else {
-      cutActivity.onBackPressed();
+      activity.onBackPressed();
     }
   }
 

@@ -13,7 +13,6 @@ public final class DripEffectAdClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    DripEffectActivity activity = this.activity;
 
     // The action code is set before the branch, so performAction and the ad listener both see 105.
     activity.actionCode = 105;

@@ -13,7 +13,6 @@ public final class DripEffectStyleClickListener implements View.OnClickListener 
 
   @Override
   public final void onClick(View view) {
-    DripEffectActivity activity = this.activity;
 
     // The action code is set before the branch, so both paths see 103.
     activity.actionCode = 103;

@@ -10,7 +10,6 @@ public final class DripEffectToggleClickListener implements View.OnClickListener
 
   @Override
   public final void onClick(View view) {
-    DripEffectActivity activity = this.activity;
 
     // Toggles the background panel and keeps the button icon in step with its visibility.
     if (activity.backgroundLayout.getVisibility() == View.VISIBLE) {

@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.belnorio.activity.EditImage;
-import com.dorreto.view.TouchImageView;
 
 /**
  * Modes seen here: 1 erase, 2 restore, 7 lasso, 3 colour erase, 4 flood fill; zoom mode or several
@@ -25,7 +24,6 @@ public final class EditImageTouchListener implements View.OnTouchListener {
   @Override
   public final boolean onTouch(View view, MotionEvent event) {
 
-    EditImage image = this.image;
 
     int action = event.getAction();
     // A second finger is ignored for drawing only while continueTouch is set.
@@ -39,7 +37,6 @@ public final class EditImageTouchListener implements View.OnTouchListener {
         image.continueTouch = false;
 
         if (image.mode == 1 || image.mode == 2 || image.mode == 7) {
-          TouchImageView touchImageView = (TouchImageView) view;
           image.startPath(event.getX(), event.getY());
         }
 
@@ -64,8 +61,7 @@ public final class EditImageTouchListener implements View.OnTouchListener {
           image.updateBrushPosition(image.currentX, image.currentY);
 
           if (image.mode == 1 || image.mode == 2 || image.mode == 7) {
-            TouchImageView touchImageView = (TouchImageView) view;
-            image.extendPath(image.editBitmap, image.currentX, image.currentY);
+              image.extendPath(image.editBitmap, image.currentX, image.currentY);
 
             if (image.mode != 7) {
               Paint paint = new Paint();
@@ -91,7 +87,7 @@ public final class EditImageTouchListener implements View.OnTouchListener {
                 paint.setStrokeCap(Paint.Cap.ROUND);
                 // The shader copies original pixels at the same positions back into the stroke.
                 paint.setShader(new BitmapShader(image.originalBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
-                paint.setColor(-1);
+                paint.setColor(Color.WHITE);
               }
 
               image.drawCanvas.drawPath(image.drawPath, paint);
@@ -175,7 +171,7 @@ public final class EditImageTouchListener implements View.OnTouchListener {
                 // Keep only the part of the bitmap inside the lasso path
                 Bitmap mutableBitmap = image.editBitmap.copy(image.editBitmap.getConfig(), true);
                 new Canvas(mutableBitmap).drawBitmap(image.editBitmap, 0.0f, 0.0f, null);
-                image.drawCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                image.drawCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 Paint drawPaint = new Paint();
                 drawPaint.setAntiAlias(true);
                 image.drawCanvas.drawPath(image.drawPath, drawPaint);

@@ -20,7 +20,6 @@ public final class FloodFillRunnable implements Runnable {
 
   public final void run() {
 
-    EditImage image = this.image;
     // Undo the previous fill first when it is being replaced
     if (image.replaceLastFill) {
       int size = image.undoPaths.size() - 1;
@@ -108,9 +107,7 @@ public final class FloodFillRunnable implements Runnable {
       image.redoButton.setEnabled(false);
     }
 
-    Handler myHandler = new Handler();
-
     // The follow-up step runs 100 ms later on the handler of the calling thread.
-    myHandler.postDelayed(new HideOverlayRunnable(image), 100L);
+    new Handler().postDelayed(new HideOverlayRunnable(image), 100L);
   }
 }

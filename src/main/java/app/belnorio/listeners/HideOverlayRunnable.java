@@ -1,6 +1,7 @@
 package app.belnorio.listeners;
 
 import android.view.View;
+import android.view.WindowManager;
 
 import com.belnorio.activity.EditImage;
 
@@ -22,7 +23,7 @@ public class HideOverlayRunnable implements Runnable {
             editImage.autoModeLayout.setVisibility(View.VISIBLE);
         }
         editImage.doneButton.setEnabled(true);
-        // 16 = FLAG_NOT_TOUCHABLE, touches are accepted again
-        editImage.getWindow().clearFlags(16);
+        // Touches are accepted again.
+        editImage.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }

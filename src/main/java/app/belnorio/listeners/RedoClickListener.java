@@ -22,14 +22,14 @@ public class RedoClickListener implements View.OnClickListener {
             return;
         }
         editImage.hasPickedPoint = false;
-        int i = editImage.redoPaths.size();
-        if (i != 0) {
+        int size = editImage.redoPaths.size();
+        if (size != 0) {
             // Taking the last entry leaves nothing to redo, so the button is disabled.
-            if (i == 1) {
+            if (size == 1) {
                 editImage.redoButton.setEnabled(false);
             }
             // One index serves all four lists, which must stay the same length.
-            int lastIdx = i - 1;
+            int lastIdx = size - 1;
 
             // move the last entry of every redo list back onto its undo list
             editImage.undoModes.add(editImage.redoModes.remove(lastIdx));

@@ -12,7 +12,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.axion.textonphotoimage.R;
 import com.belnorio.activity.EditImage;
 
-import java.util.Objects;
 
 /**
  * Asks for confirmation before reset with a transparent-background dialog; No only dismisses, Yes
@@ -27,7 +26,6 @@ public class ResetWarningClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Objects.requireNonNull(editImage);
         AlertDialog.Builder builder = new AlertDialog.Builder(editImage, R.style.AppAlertDialog);
 
         View dialogView = LayoutInflater.from(editImage).inflate(R.layout.drip_warning_dialog, null);

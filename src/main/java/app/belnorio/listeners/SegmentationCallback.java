@@ -27,17 +27,17 @@ public class SegmentationCallback implements OnSuccessListener<MLImageSegmentati
      * A null result shows a failure toast; the progress dialog is closed on every path.
      */
     @Override
-    public void onSuccess(MLImageSegmentation mLImageSegmentation) {
+    public void onSuccess(MLImageSegmentation segmentation) {
 
         Bitmap bitmap;
         DripEffectActivity activity = this.activity;
 
-        if (mLImageSegmentation != null) {
+        if (segmentation != null) {
             // The foreground is stored in a shared field, previewed, and saved to the cut photos
             // folder unless it is empty.
-            AppUtils.lastSharedBitmap = bitmap = mLImageSegmentation.getForeground();
+            AppUtils.lastSharedBitmap = bitmap = segmentation.getForeground();
 
-            ((Glide.with(activity).load(AppUtils.lastSharedBitmap).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(activity.previewImage);
+            Glide.with(activity).load(AppUtils.lastSharedBitmap).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(activity.previewImage);
 
             // A foreground identical to an empty bitmap means nothing could be cut out
             if (AppUtils.lastSharedBitmap != null) {

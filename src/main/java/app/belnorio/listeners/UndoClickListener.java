@@ -28,22 +28,22 @@ public class UndoClickListener implements View.OnClickListener {
         // Clears the picked point so the threshold bar cannot reapply to an image that has
         // changed.
         editImage.hasPickedPoint = false;
-        int i = editImage.undoPaths.size();
-        if (i == 0) {
+        int size = editImage.undoPaths.size();
+        if (size == 0) {
             return;
         }
         // Taking the last entry leaves nothing to undo, so the button is disabled first.
-        if (i == 1) {
+        if (size == 1) {
             editImage.undoButton.setEnabled(false);
         }
         // All four lists share the same index, so they must stay the same length.
-        int i2 = i - 1;
+        int lastIdx = size - 1;
 
         // move the last entry of every undo list onto its redo list
-        editImage.redoModes.add(editImage.undoModes.remove(i2));
-        editImage.redoPaths.add(editImage.undoPaths.remove(i2));
-        editImage.redoPaints.add(editImage.undoPaints.remove(i2));
-        editImage.redoBrushSizes.add(editImage.undoBrushSizes.remove(i2));
+        editImage.redoModes.add(editImage.undoModes.remove(lastIdx));
+        editImage.redoPaths.add(editImage.undoPaths.remove(lastIdx));
+        editImage.redoPaints.add(editImage.undoPaints.remove(lastIdx));
+        editImage.redoBrushSizes.add(editImage.undoBrushSizes.remove(lastIdx));
 
         if (!editImage.redoButton.isEnabled()) {
             editImage.redoButton.setEnabled(true);

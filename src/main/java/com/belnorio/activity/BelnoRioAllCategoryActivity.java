@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -139,6 +138,6 @@ public class BelnoRioAllCategoryActivity extends AppCompatActivity {
 
     /** The live page of category i, or null while it is not created. */
     public Fragment getFragmentAt(int position) {
-        return (Fragment) pagerAdapter.instantiateItem((ViewGroup) viewPager, position);
+        return (Fragment) pagerAdapter.instantiateItem(viewPager, position);
     }
 }

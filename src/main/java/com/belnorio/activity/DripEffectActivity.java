@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -135,7 +134,7 @@ public class DripEffectActivity extends AppCompatActivity {
     }
 
     public Fragment getFragmentAt(int position) {
-        return (Fragment) pagerAdapter.instantiateItem((ViewGroup) viewPager, position);
+        return (Fragment) pagerAdapter.instantiateItem(viewPager, position);
     }
 
     /** 103: the art (the layers as shown) goes to the editor; 105: back to the categories. */

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.SeekBar;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -267,13 +268,13 @@ public class EditImage extends AppCompatActivity {
 
     /** Redraws the image from the original, replaying every undo step. */
     public void updateImage(boolean forSave) {
-        drawCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        drawCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         drawCanvas.drawBitmap(originalBitmap, 0, 0, null);
         for (int i = 0; i < undoModes.size(); i++) {
             int step = undoModes.get(i);
             if (step == 7) {
                 Bitmap copy = editBitmap.copy(Bitmap.Config.ARGB_8888, false);
-                drawCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                drawCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 drawCanvas.drawPath(undoPaths.get(i), paint);
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
@@ -325,7 +326,7 @@ public class EditImage extends AppCompatActivity {
         pendingTasks++;
         progressLayout.setVisibility(View.VISIBLE);
         doneButton.setEnabled(false);
-        getWindow().setFlags(16, 16);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         hasPickedPoint = true;
         new Handler(Looper.getMainLooper()).post(() -> {
             new FloodFillRunnable(this).run();

@@ -142,8 +142,8 @@ public class BelnoRioDataFragment extends Fragment {
 
         if (networkAvailable) {
             FrameApi myApi = RetrofitClient.getRetrofit().create(FrameApi.class);
-            int themeserv = AppUtils.dripAppId;
-            Call<JsonObject> result = myApi.getBelnoRioAllThumb(themeserv, catId);
+            int appId = AppUtils.dripAppId;
+            Call<JsonObject> result = myApi.getBelnoRioAllThumb(appId, catId);
             result.enqueue(new Callback<JsonObject>() {
 
                 @Override
@@ -195,8 +195,7 @@ public class BelnoRioDataFragment extends Fragment {
             if (progressView.getVisibility() == View.VISIBLE) {
                 progressView.setVisibility(View.GONE);
             }
-            // Orientation 0 is horizontal.
-            LinearLayoutManager layoutManager = new LinearLayoutManager(activity, 0, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             if (recyclerView.getItemDecorationCount() == 0) {

@@ -159,8 +159,8 @@ public class DripCategoryDataFragment extends Fragment {
                 progressBarView.setVisibility(View.VISIBLE);
             }
             FrameApi myApi = RetrofitClient.getRetrofit().create(FrameApi.class);
-            int themeserv = AppUtils.dripAppId;
-            Call<JsonObject> result = myApi.getBelnoRioAllThumb(themeserv, catId);
+            int appId = AppUtils.dripAppId;
+            Call<JsonObject> result = myApi.getBelnoRioAllThumb(appId, catId);
             result.enqueue(new Callback<JsonObject>() {
 
                 @Override
@@ -264,8 +264,8 @@ public class DripCategoryDataFragment extends Fragment {
             templateAdapter = new DripTemplateAdapter(activity, themes, "All List");
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(templateAdapter);
-            // The span lookup receives this fragment, which presumably lets it size items from the
-            // themes list the fragment now holds.
+            // The span lookup reads this fragment's templateAdapter, so ad rows fill both
+            // columns.
             layoutManager.setSpanSizeLookup(new DripCategorySpanLookup(this));
         } else {
             hideProgress();
