@@ -21,7 +21,7 @@ import app.util2.PrefsManager;
 import app.util2.ThemeCacheHelper;
 import app.adapter.PatternAdapter;
 import app.pattern.listeners.PatternBackClickListener;
-import app.pattern.listeners.PatternShowClickListener;
+import app.pattern.listeners.PatternRetryClickListener;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
@@ -210,7 +210,7 @@ public class PatternCategoryFragment extends Fragment implements PatternAdapter.
         categories = new ArrayList<>();
 
         backButton.setOnClickListener(new PatternBackClickListener(this));
-        retryButton.setOnClickListener(new PatternShowClickListener(this));
+        retryButton.setOnClickListener(new PatternRetryClickListener(this));
 
         String savedJson = ThemeCacheHelper.getCachedData(activity, "patternCategory", "pattern");
         if (savedJson != null) {

@@ -25,7 +25,7 @@ import com.velleren.activity.VelleRenEditorActivity;
 import com.dorreto.model.ThemeCategoryModel;
 
 import app.adapter.ThemeAdapter;
-import app.background.listeners.BackgroundBackClickListener;
+import app.background.listeners.BackgroundRetryClickListener;
 import app.background.listeners.BackgroundImagePickClickListener;
 import app.background.listeners.BackgroundResetClickListener;
 import app.gesture.api.EditorCallback;
@@ -91,7 +91,7 @@ public class BackgroundCategoryFragment extends Fragment implements ThemeAdapter
         long lastThemeLoad;
 
         backButton.setOnClickListener(new BackgroundResetClickListener(this));
-        retryButton.setOnClickListener(new BackgroundBackClickListener(this));
+        retryButton.setOnClickListener(new BackgroundRetryClickListener(this));
         addImageButton.setOnClickListener(new BackgroundImagePickClickListener(this));
 
         // The category list is cached under the key "bgCategory" in the "bg" group; the same pair

@@ -21,7 +21,7 @@ import app.util2.ThemeCacheHelper;
 import app.util.FileUtils;
 import app.adapter.ThemeAdapter;
 import app.frame.listeners.FrameBackClickListener;
-import app.frame.listeners.FrameShowClickListener;
+import app.frame.listeners.FrameRetryClickListener;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
@@ -87,7 +87,7 @@ public class FrameCategoryFragment extends Fragment implements ThemeAdapter.Retr
 		categories = new ArrayList<>();
 		
 		backButton.setOnClickListener(new FrameBackClickListener(this));
-		retryButton.setOnClickListener(new FrameShowClickListener(this));
+		retryButton.setOnClickListener(new FrameRetryClickListener(this));
 		
 		// check local is available or not
 		

@@ -24,7 +24,7 @@ import com.dorreto.model.ThemeCategoryModel;
 import app.adapter.PatternAdapter;
 import app.gesture.api.PatternCallbacks;
 import app.network.ApiClient;
-import app.pattern.panel.listeners.PatternPanelClickListener;
+import app.pattern.panel.listeners.PatternRetryClickListener;
 import app.pattern.panel.listeners.PatternResetClickListener;
 import app.util.FileUtils;
 import app.util2.AppUtils;
@@ -211,7 +211,7 @@ public class PatternCategoryFragment extends Fragment implements PatternAdapter.
         ThemeCategoryList = new ArrayList<>();
 
         backButton.setOnClickListener(new PatternResetClickListener(this));
-        retryButton.setOnClickListener(new PatternPanelClickListener(this));
+        retryButton.setOnClickListener(new PatternRetryClickListener(this));
 
         String cachedJson = ThemeCacheHelper.getCachedData(mActivity, "patternCategory", "pattern");
 

@@ -32,7 +32,7 @@ import app.util.FileUtils;
 import app.adapter.ThemeAdapter;
 import app.sticker.listeners.StickerAddClickListener;
 import app.sticker.listeners.StickerCloseClickListener;
-import app.sticker.listeners.StickerShowClickListener;
+import app.sticker.listeners.StickerRetryClickListener;
 import app.gesture.api.EditorCallback;
 import okhttp3.ResponseBody;
 
@@ -96,7 +96,7 @@ public class StickerCategoryFragment extends Fragment implements ThemeAdapter.Re
         List<ThemeCategoryModel> updatedCategories = new ArrayList<>();
 
         backButton.setOnClickListener(new StickerCloseClickListener(this));
-        retryButton.setOnClickListener(new StickerShowClickListener(this));
+        retryButton.setOnClickListener(new StickerRetryClickListener(this));
         addStickerButton.setOnClickListener(new StickerAddClickListener(this));
 
         final String storedResponse = ThemeCacheHelper.getCachedData(activity, "stickerCategory", "stickers");

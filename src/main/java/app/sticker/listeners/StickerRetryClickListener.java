@@ -8,11 +8,11 @@ import com.velleren.fragment.stickers.StickerCategoryFragment;
  * Triggers a category fetch when clicked; the true flag is passed through unchanged to
  * fetchCategories.
  */
-public class StickerShowClickListener implements View.OnClickListener
+public class StickerRetryClickListener implements View.OnClickListener
 {
     public final StickerCategoryFragment fragment;
 
-    public StickerShowClickListener(StickerCategoryFragment fragment)
+    public StickerRetryClickListener(StickerCategoryFragment fragment)
     {
         this.fragment = fragment;
     }

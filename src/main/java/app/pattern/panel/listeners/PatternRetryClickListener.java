@@ -1,17 +1,17 @@
-package app.pattern.listeners;
+package app.pattern.panel.listeners;
 
 import android.view.View;
 
-import com.velleren.fragment.PatternCategoryFragment;
+import com.velleren.fragment.pattern.PatternCategoryFragment;
 
 /**
  * Reloads pattern categories when clicked.
  */
-public class PatternShowClickListener implements View.OnClickListener {
+public class PatternRetryClickListener implements View.OnClickListener {
 
     public final PatternCategoryFragment fragment;
 
-    public PatternShowClickListener(PatternCategoryFragment fragment) {
+    public PatternRetryClickListener(PatternCategoryFragment fragment) {
         this.fragment = fragment;
     }
 

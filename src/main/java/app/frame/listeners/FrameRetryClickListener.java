@@ -7,11 +7,11 @@ import com.velleren.fragment.frames.FrameCategoryFragment;
 /**
  * Reloads frame categories from the server when clicked.
  */
-public class FrameShowClickListener implements View.OnClickListener {
+public class FrameRetryClickListener implements View.OnClickListener {
 
     public final FrameCategoryFragment fragment;
 
-    public FrameShowClickListener(FrameCategoryFragment fragment) {
+    public FrameRetryClickListener(FrameCategoryFragment fragment) {
         this.fragment = fragment;
     }
 

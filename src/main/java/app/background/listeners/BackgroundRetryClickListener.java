@@ -5,13 +5,13 @@ import android.view.View;
 import com.velleren.fragment.bg.BackgroundCategoryFragment;
 
 /**
- * Reloads background categories rather than leaving the screen.
+ * Reloads background categories when clicked.
  */
-public class BackgroundBackClickListener implements View.OnClickListener {
+public class BackgroundRetryClickListener implements View.OnClickListener {
 
     public final BackgroundCategoryFragment fragment;
 
-    public BackgroundBackClickListener(BackgroundCategoryFragment fragment) {
+    public BackgroundRetryClickListener(BackgroundCategoryFragment fragment) {
         this.fragment = fragment;
     }
 
