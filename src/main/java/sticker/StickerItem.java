@@ -12,12 +12,12 @@ public class StickerItem extends Sticker {
 
     public String label;
 
-    public StickerItem(Drawable drawable,boolean isImage, String type,String s) {
+    public StickerItem(Drawable drawable,boolean isImage, String type,String label) {
         this.drawable = drawable;
         // Bounds are fixed from the drawable's intrinsic size at construction, so later size
         // changes in the drawable are not picked up.
         bounds = new Rect(0, 0, getWidth(), getHeight());
-        label =s;
+        this.label =label;
     }
 
     @Override

@@ -3,26 +3,25 @@ package sticker;
 import com.velleren.stickerview.StickerView;
 
 /**
- * Holds its arguments so animateSticker can run later as a Runnable. paramArgb carries the sticker
- * passed in.
+ * Holds its arguments so animateSticker can run later as a Runnable.
  */
 public class StickerPostRunnable implements Runnable {
     public final StickerView stickerView;
-    public final Sticker paramArgb;
-    public final int paramBorder;
-    public final int paramX;
-    public final int paramY;
+    public final Sticker sticker;
+    public final int border;
+    public final int x;
+    public final int y;
 
     public StickerPostRunnable(StickerView stickerView, Sticker sticker, int border, int x, int y) {
         this.stickerView = stickerView;
-        this.paramArgb = sticker;
-        this.paramBorder = border;
-        this.paramX = x;
-        this.paramY = y;
+        this.sticker = sticker;
+        this.border = border;
+        this.x = x;
+        this.y = y;
     }
 
     @Override
     public void run() {
-        stickerView.animateSticker(paramArgb, paramBorder, paramX, paramY);
+        stickerView.animateSticker(sticker, border, x, y);
     }
 }

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.axion.textonphotoimage.R;
-import com.google.android.material.card.MaterialCardView;
 import com.velleren.activity.VelleRenEditorActivity;
 import com.velleren.fragment.textcolor.GradientTextColorFragment;
 import com.dorreto.Activity.MyApplication;
@@ -32,7 +31,6 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       this.colorImage = itemView.findViewById(R.id.ivColor);
       this.checkedImage = itemView.findViewById(R.id.ivChecked);
       this.defaultImage = itemView.findViewById(R.id.ivDefault);
-      MaterialCardView cardBorder = itemView.findViewById(R.id.cardBorder);
     }
   }
 
@@ -45,8 +43,8 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     colorValues.clear();
     // Position 0 holds the "default" entry, not a real color
     colorValues.add(0, 100000);
-    for (int colorArray : colors) {
-      colorValues.add(colorArray);
+    for (int color : colors) {
+      colorValues.add(color);
     }
   }
 
@@ -101,7 +99,6 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // -1 with "set_default" tells the listener to reset rather than apply a color;
                 // this branch does not call notifyDataSetChanged.
                 listener.onColorSelected(-1, "set_default");
-                GradientAdapter gradientAdapter = GradientTextColorFragment.gradientAdapter;
               } else {
                 VelleRenEditorActivity.selectedTextValue = "";
                 // Picking a solid color clears any gradient selection, since the two pickers share

@@ -7,12 +7,10 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.axion.textonphotoimage.R;
@@ -83,29 +81,29 @@ public class FontStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         int itemViewType = getItemViewType(i);
         if (itemViewType == 1) {
             DownloadViewHolder downloadViewHolder = (DownloadViewHolder) viewHolder;
-            int i2 = 0;
+            int bundleIndex = 0;
             ThemeByCategoryModel themeByCategoryModel = this.themes.get(i);
             // A download that is already running keeps its progress area visible and hides the
             // count. When idle the count shows again, summed here.
             if (themeByCategoryModel.isDownloadRunning()) {
-                downloadViewHolder.downloadLayout.setVisibility(0);
-                downloadViewHolder.moreCountText.setVisibility(8);
+                downloadViewHolder.downloadLayout.setVisibility(View.VISIBLE);
+                downloadViewHolder.moreCountText.setVisibility(View.GONE);
             } else {
-                downloadViewHolder.downloadLayout.setVisibility(8);
-                downloadViewHolder.moreCountText.setVisibility(0);
+                downloadViewHolder.downloadLayout.setVisibility(View.GONE);
+                downloadViewHolder.moreCountText.setVisibility(View.VISIBLE);
                 moreCount = 0;
                 // Sums getNoOfImages over every download bundle. With bundles of 5 and 7 images
                 // the row reads "Get More 12 ".
-                while (i2 < themeByCategoryModel.getThemeByCategoryDownloadModelList().size()) {
-                    moreCount += themeByCategoryModel.getThemeByCategoryDownloadModelList().get(i2).getNoOfImages();
-                    i2++;
+                while (bundleIndex < themeByCategoryModel.getThemeByCategoryDownloadModelList().size()) {
+                    moreCount += themeByCategoryModel.getThemeByCategoryDownloadModelList().get(bundleIndex).getNoOfImages();
+                    bundleIndex++;
                 }
                 downloadViewHolder.moreCountText.setText(Utils.newBuilderWith("Get More ").append(moreCount).append(" ").toString());
             }
             downloadViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String string;
+                    String message;
                     if (AppUtils.isNetworkAvailable(FontStyleAdapter.this.context)) {
                         // MyApplication.isVelleRenDownloading acts as a single global busy flag. It is set
                         // before the download starts, so a second tap on any download row shows
@@ -128,17 +126,17 @@ public class FontStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             // only on this holder. If the view is recycled, the state reappears
                             // only through isDownloadRunning on the next bind.
                             themeDownloader.downloadSelected();
-                            downloadViewHolder.moreCountText.setVisibility(8);
-                            downloadViewHolder.downloadLayout.setVisibility(0);
+                            downloadViewHolder.moreCountText.setVisibility(View.GONE);
+                            downloadViewHolder.downloadLayout.setVisibility(View.VISIBLE);
                             downloadViewHolder.progressBar.setProgress(0);
                             downloadViewHolder.progressPercentText.setText("0 %");
                             return;
                         }
-                        string = FontStyleAdapter.this.context.getResources().getString(R.string.please_wait_until_other_download_complete);
+                        message = FontStyleAdapter.this.context.getResources().getString(R.string.please_wait_until_other_download_complete);
                     } else {
-                        string = FontStyleAdapter.this.context.getResources().getString(R.string.internet_not_avail);
+                        message = FontStyleAdapter.this.context.getResources().getString(R.string.internet_not_avail);
                     }
-                    AppUtils.showToast(FontStyleAdapter.this.context, string);
+                    AppUtils.showToast(FontStyleAdapter.this.context, message);
                 }
             });
         } else if (itemViewType == 3) {
@@ -148,9 +146,9 @@ public class FontStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         } else if (viewHolder instanceof FontViewHolder) {
             FontViewHolder fontViewHolder = (FontViewHolder) viewHolder;
-            ThemeByCategoryModel themeByCategoryModel2 = this.themes.get(i);
+            ThemeByCategoryModel fontModel = this.themes.get(i);
             // The font file is loaded again on every bind.
-            fontViewHolder.fontNameText.setTypeface(Typeface.createFromFile(themeByCategoryModel2.getThumnail_Big()));
+            fontViewHolder.fontNameText.setTypeface(Typeface.createFromFile(fontModel.getThumnail_Big()));
             // The highlight follows a static index shared with the editor activity. Because it is
             // a position, inserting or removing rows moves it to another row.
             if (VelleRenEditorActivity.selectedOverlayIndex == i) {
@@ -167,8 +165,8 @@ public class FontStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // can point at a different model.
                     VelleRenEditorActivity.selectedOverlayIndex = i;
                     try {
-                        if (themeByCategoryModel2.getThumnail_Big() != null) {
-                            String fontPath = themeByCategoryModel2.getThumnail_Big();
+                        if (fontModel.getThumnail_Big() != null) {
+                            String fontPath = fontModel.getThumnail_Big();
                             // Assumes the host is a VelleRenEditorActivity. A cast failure or a
                             // missing text view is caught below and only logged. The selection
                             // index is still updated either way.
@@ -200,11 +198,10 @@ public class FontStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public DownloadViewHolder(View view) {
             super(view);
-            DownloadViewHolder.this.moreCountText = view.findViewById(R.id.tvMoreStickerCount);
-            RelativeLayout downloadButtonLayout = view.findViewById(R.id.relDownload);
-            DownloadViewHolder.this.downloadLayout = view.findViewById(R.id.relDownloadProgress);
-            DownloadViewHolder.this.progressBar = view.findViewById(R.id.downloadProgressBar);
-            DownloadViewHolder.this.progressPercentText = view.findViewById(R.id.tvProgressPercent);
+            this.moreCountText = view.findViewById(R.id.tvMoreStickerCount);
+            this.downloadLayout = view.findViewById(R.id.relDownloadProgress);
+            this.progressBar = view.findViewById(R.id.downloadProgressBar);
+            this.progressPercentText = view.findViewById(R.id.tvProgressPercent);
         }
     }
 
@@ -212,15 +209,13 @@ public class FontStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public TextView fontNameText;
         public FontViewHolder(View view) {
             super(view);
-            FontViewHolder.this.fontNameText = view.findViewById(R.id.tvFontStyle);
+            this.fontNameText = view.findViewById(R.id.tvFontStyle);
         }
     }
 
     public static class SetDefaultViewHolder extends RecyclerView.ViewHolder {
         public SetDefaultViewHolder(View view) {
             super(view);
-            ImageView ivSetToDefaultBg = view.findViewById(R.id.ivSetToDefault);
-            CardView card = view.findViewById(R.id.cardImage);
         }
     }
 }

@@ -31,11 +31,11 @@ public class FrameCategoryPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int i) {
         // The category id is passed as a string under "CAT_ID".
-        String valueOf = String.valueOf(this.frames.get(i).getId());
+        String catId = String.valueOf(this.frames.get(i).getId());
         String catName = this.frames.get(i).getCat_Name();
         PhotoOverlayDataFragment photoOverlayDataFragment = new PhotoOverlayDataFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("CAT_ID", valueOf);
+        bundle.putString("CAT_ID", catId);
         bundle.putString("CAT_NAME", catName);
         // A static field shared by every page. It keeps the name of the page created most
         // recently, which may not be the visible one.

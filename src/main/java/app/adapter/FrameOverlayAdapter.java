@@ -14,7 +14,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,7 +54,6 @@ public class FrameOverlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       this.thumbnail = itemView.findViewById(R.id.ivFrameThumb);
       this.downloadIcon = itemView.findViewById(R.id.ivDownload);
       this.progressView = itemView.findViewById(R.id.downloadProgress);
-      RelativeLayout selectorLayout = itemView.findViewById(R.id.relSelector);
       this.cardView = itemView.findViewById(R.id.cvOverlay);
     }
   }
@@ -131,8 +129,6 @@ public class FrameOverlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
           if (isImageDownloaded(frame.getImg_name())) {
             String imgPath = ThemeCacheHelper.getFrameDirectory() + File.separator + frame.getImg_name() + ".jpg";
             ((VelleRenEditorActivity) context).showBackgroundPreview(imgPath);
-            frame.getChild_Frame_Category_Id();
-            int textIndex = VelleRenEditorActivity.selectedTextIndex;
             notifyDataSetChanged();
           } else {
             // MyApplication.isFolderLoaded acts as a single global flag for a running download:

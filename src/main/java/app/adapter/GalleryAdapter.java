@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.axion.textonphotoimage.R;
@@ -151,7 +150,6 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public ImportHolder(View itemView) {
             super(itemView);
-            CardView importCard = itemView.findViewById(R.id.cardImportFromGallery);
         }
     }
 

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.axion.textonphotoimage.R;
 import com.google.android.material.card.MaterialCardView;
 import com.velleren.activity.VelleRenEditorActivity;
-import com.velleren.fragment.textcolor.GradientTextColorFragment;
 import com.velleren.fragment.textcolor.TextColorFragment;
 import com.dorreto.Activity.MyApplication;
 
@@ -94,8 +93,6 @@ public class GradientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public void onClick(View v) {
           if (endColors.get(position).equalsIgnoreCase("Default")) {
             MyApplication.resetVelleRenState();
-            GradientAdapter gradientAdapter = GradientTextColorFragment.gradientAdapter;
-            ColorAdapter textColorAdapter = TextColorFragment.textColorAdapter;
             ((VelleRenEditorActivity) listener).applyGradientColor("","","","set_default");
           }else {
             VelleRenEditorActivity.selectedTextValue = "";

@@ -20,7 +20,6 @@ import java.util.List;
 import com.velleren.activity.VelleRenEditorActivity;
 
 import java.util.Collections;
-import java.util.Objects;
 
 /**
  * Adapter for the layer panel. Each LayerItem appears as either its text or its image, plus a lock
@@ -53,7 +52,6 @@ public class LayerItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (viewHolder instanceof LayerViewHolder) {
             LayerViewHolder layerViewHolder = (LayerViewHolder) viewHolder;
             LayerItem layerItem = this.items.get(i);
-            Objects.requireNonNull(layerViewHolder);
             // The type is compared case-insensitively. A type other than TEXT or IMAGE leaves both
             // views as the recycled holder last had them.
             if (layerItem.type.equalsIgnoreCase("TEXT")) {
@@ -87,8 +85,8 @@ public class LayerItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ((VelleRenEditorActivity) panelCallback).bringItemsToFront();
     }
 
-    public LayerItemsAdapter(Context context2, List<LayerItem> list, LayerSelectionHost layerSelectionHost, LayerPanelHost layerPanelHost) {
-        this.context = context2;
+    public LayerItemsAdapter(Context context, List<LayerItem> list, LayerSelectionHost layerSelectionHost, LayerPanelHost layerPanelHost) {
+        this.context = context;
         this.items = list;
         this.selectionCallback = layerSelectionHost;
         this.panelCallback = layerPanelHost;
@@ -106,12 +104,11 @@ public class LayerItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public LayerViewHolder(View view) {
             super(view);
-            LayerViewHolder.this.imageView = view.findViewById(R.id.imageOrSticker);
-            LayerViewHolder.this.lockIcon = view.findViewById(R.id.ivLockUnLock);
-            ImageView swapIcon = view.findViewById(R.id.ivSwap);
+            this.imageView = view.findViewById(R.id.imageOrSticker);
+            this.lockIcon = view.findViewById(R.id.ivLockUnLock);
             // The row layout gives the title the id text.
-            LayerViewHolder.this.titleText = view.findViewById(R.id.text);
-            LayerViewHolder.this.rootLayout = view.findViewById(R.id.layerRootView);
+            this.titleText = view.findViewById(R.id.text);
+            this.rootLayout = view.findViewById(R.id.layerRootView);
         }
     }
 }

@@ -23,17 +23,16 @@ public class LockToggleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The icon and the flag are changed together so the row stays consistent with the model
         // without a rebind.
-        if (LockToggleClickListener.this.item.locked) {
-            LockToggleClickListener.this.layerHolder.lockIcon.setImageResource(R.drawable.ic_lock_open);
-            LockToggleClickListener.this.item.locked = false;
+        if (this.item.locked) {
+            this.layerHolder.lockIcon.setImageResource(R.drawable.ic_lock_open);
+            this.item.locked = false;
         } else {
-            LockToggleClickListener.this.layerHolder.lockIcon.setImageResource(R.drawable.ic_lock);
-            LockToggleClickListener.this.item.locked = true;
+            this.layerHolder.lockIcon.setImageResource(R.drawable.ic_lock);
+            this.item.locked = true;
         }
         // Assumes the adapter's selection callback is a VelleRenEditorActivity. Any other
         // LayerSelectionHost throws ClassCastException.
-        VelleRenEditorActivity velleRenEditorActivity = (VelleRenEditorActivity) LockToggleClickListener.this.layerHolder.adapter.selectionCallback;
-        LayerItem layerItem = LockToggleClickListener.this.item;
-        velleRenEditorActivity.updateItemTouchState(layerItem);
+        VelleRenEditorActivity velleRenEditorActivity = (VelleRenEditorActivity) this.layerHolder.adapter.selectionCallback;
+        velleRenEditorActivity.updateItemTouchState(this.item);
     }
 }

@@ -31,7 +31,6 @@ import app.util.Utils;
 import app.theme.download.ThemeDownloader;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Adapter for pattern thumbnails. Like the font list, a row's kind is chosen by marker values in
@@ -66,8 +65,8 @@ public class PatternAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public NoInternetViewHolder(View view) {
             super(view);
             this.retryButton = view.findViewById(R.id.btnRetry);
-            NoInternetViewHolder.this.pleaseWaitLayout = view.findViewById(R.id.relPleaseWait);
-            NoInternetViewHolder.this.noInternetLayout = view.findViewById(R.id.relNoInternet);
+            this.pleaseWaitLayout = view.findViewById(R.id.relPleaseWait);
+            this.noInternetLayout = view.findViewById(R.id.relNoInternet);
         }
     }
 
@@ -82,10 +81,10 @@ public class PatternAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public TextView progressPercentText;
         public PatternDownloadViewHolder(View view) {
             super(view);
-            PatternDownloadViewHolder.this.progressLayout = view.findViewById(R.id.relDownloadProgress);
-            PatternDownloadViewHolder.this.progressBar = view.findViewById(R.id.downloadProgressBar);
-            PatternDownloadViewHolder.this.progressPercentText = view.findViewById(R.id.tvProgressPercent);
-            PatternDownloadViewHolder.this.moreCountText = view.findViewById(R.id.tvMoreStickerCount);
+            this.progressLayout = view.findViewById(R.id.relDownloadProgress);
+            this.progressBar = view.findViewById(R.id.downloadProgressBar);
+            this.progressPercentText = view.findViewById(R.id.tvProgressPercent);
+            this.moreCountText = view.findViewById(R.id.tvMoreStickerCount);
         }
     }
 
@@ -99,11 +98,11 @@ public class PatternAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    public PatternAdapter(Context context2, List<ThemeByCategoryModel> list, PatternCallbacks patternCallbacks, String str, PatternDownloadListener patternDownloadListener) {
-        this.context = context2;
+    public PatternAdapter(Context context, List<ThemeByCategoryModel> list, PatternCallbacks patternCallbacks, String categoryType, PatternDownloadListener patternDownloadListener) {
+        this.context = context;
         this.themes = list;
         this.host = patternCallbacks;
-        this.categoryType = str;
+        this.categoryType = categoryType;
         this.downloadListener = patternDownloadListener;
         // With stable ids set, the ids must not change for an item. Here the id is just the
         // position, so inserting or removing rows changes the ids of later items.
@@ -161,28 +160,25 @@ public class PatternAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 final PatternViewHolder patternViewHolder = (PatternViewHolder) viewHolder;
                 Glide.with(this.context).load(this.themes.get(i).getThumnail_Big())
                         .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(AppUtils.getRandomColorDrawable()).error(AppUtils.getRandomColorDrawable()).into(patternViewHolder.thumbImage);
-                final int i2 = i;
                 LogUtil.logInfo("TagTOP", "Image Path : " + this.themes.get(i).getThumnail_Big());
                 // The selection key is the thumbnail path with the position appended, so the same
                 // image at another position is not highlighted.
-                if (VelleRenEditorActivity.selectedTextValue.equals(this.themes.get(i).getThumnail_Big() + i2)) {
+                if (VelleRenEditorActivity.selectedTextValue.equals(this.themes.get(i).getThumnail_Big() + i)) {
                     Utils.setCardStrokeColor(this.context, R.color.gradientColor1, patternViewHolder.cardView);
                     patternViewHolder.cardView.setStrokeWidth((int) this.context.getResources().getDimension(R.dimen._2sdp));
                 } else {
                     Utils.setCardStrokeColor(this.context, R.color.transparant, patternViewHolder.cardView);
-                    patternViewHolder.cardView.setStrokeWidth((int) 0);
+                    patternViewHolder.cardView.setStrokeWidth(0);
                 }
                 patternViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Objects.requireNonNull(patternViewHolder);
                         // Choosing a pattern clears any selected text or sticker index.
                         VelleRenEditorActivity.selectedTextIndex = -1;
                         VelleRenEditorActivity.selectedStickerIndex = -1;
-                        VelleRenEditorActivity.selectedTextValue = PatternAdapter.this.themes.get(i2).getThumnail_Big() + i2;
+                        VelleRenEditorActivity.selectedTextValue = PatternAdapter.this.themes.get(i).getThumnail_Big() + i;
 
-                        PatternAdapter patternAdapter = PatternAdapter.this;
-                        ((VelleRenEditorActivity) patternAdapter.host).applyTextPattern(patternAdapter.themes.get(i2).getThumnail_Big(), PatternAdapter.this.categoryType);
+                        ((VelleRenEditorActivity) PatternAdapter.this.host).applyTextPattern(PatternAdapter.this.themes.get(i).getThumnail_Big(), PatternAdapter.this.categoryType);
                         // Rebinds every pattern page, not only this list, so a highlight on
                         // another category's page is cleared too.
                         PatternAdapter.this.notifyPatternsChanged();
@@ -204,8 +200,7 @@ public class PatternAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // highlighted, and only then applies the default with an empty path.
                     MyApplication.resetVelleRenState();
                     PatternAdapter.this.notifyPatternsChanged();
-                    PatternAdapter patternAdapter = PatternAdapter.this;
-                    ((VelleRenEditorActivity) patternAdapter.host).applyTextPattern("", "set_default");
+                    ((VelleRenEditorActivity) PatternAdapter.this.host).applyTextPattern("", "set_default");
                 }
             });
         } else if (itemViewType == 4) {
@@ -243,8 +238,7 @@ public class PatternAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             MyApplication.isConfigFetching = true;
                             noInternetViewHolder.noInternetLayout.setVisibility(View.GONE);
                             noInternetViewHolder.pleaseWaitLayout.setVisibility(View.VISIBLE);
-                            PatternDownloadListener patternDownloadListener = PatternAdapter.this.downloadListener;
-                            patternDownloadListener.onDownloadStarted();
+                            PatternAdapter.this.downloadListener.onDownloadStarted();
 
                             // Refresh the last row of every pattern page
                             if (MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof PatternCategoryFragment) {
@@ -271,7 +265,6 @@ public class PatternAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else {
             final PatternDownloadViewHolder patternDownloadViewHolder = (PatternDownloadViewHolder) viewHolder;
             final ThemeByCategoryModel themeByCategoryModel = this.themes.get(i);
-            Objects.requireNonNull(patternDownloadViewHolder);
             // Assumes the list holds 4 rows besides the downloaded images. With getNoOfImages() =
             // 20 and 10 rows, the text is "Get More 14". If nothing remains, the text is left as
             // it was.
@@ -281,7 +274,7 @@ public class PatternAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             patternDownloadViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String string;
+                    String message;
                     if (AppUtils.isNetworkAvailable(PatternAdapter.this.context)) {
                         // Uses the same global isVelleRenDownloading busy flag as the font download row. Only
                         // one download can start at a time across both lists.
@@ -294,11 +287,11 @@ public class PatternAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             ThemeDownloader.downloadVelleRenTheme(PatternAdapter.this.themes.get(i));
                             return;
                         }
-                        string = PatternAdapter.this.context.getResources().getString(R.string.please_wait_until_other_download_complete);
+                        message = PatternAdapter.this.context.getResources().getString(R.string.please_wait_until_other_download_complete);
                     } else {
-                        string = PatternAdapter.this.context.getResources().getString(R.string.internet_not_avail);
+                        message = PatternAdapter.this.context.getResources().getString(R.string.internet_not_avail);
                     }
-                    AppUtils.showToast(PatternAdapter.this.context, string);
+                    AppUtils.showToast(PatternAdapter.this.context, message);
                 }
             });
         }

@@ -18,6 +18,6 @@ public class ResetElevationAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        ResetElevationAnimatorListener.this.holder.rootLayout.setTranslationZ(0.0f);
+        this.holder.rootLayout.setTranslationZ(0.0f);
     }
 }

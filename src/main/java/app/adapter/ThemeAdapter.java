@@ -198,10 +198,10 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 final ThumbHolder thumbHolder = (ThumbHolder) holder;
 
-                ((Glide.with(context).load(items.get(position).getThumnail_Big())
-                        .diskCacheStrategy(DiskCacheStrategy.ALL))
+                Glide.with(context).load(items.get(position).getThumnail_Big())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(new ColorDrawable(context.getResources().getColor(R.color.white)))
-                        .error(new ColorDrawable(context.getResources().getColor(R.color.white))))
+                        .error(new ColorDrawable(context.getResources().getColor(R.color.white)))
                         .into(thumbHolder.thumb);
 
                 thumbHolder.thumbLayout.setBackgroundColor(context.getResources().getColor(R.color.list_bg_color));

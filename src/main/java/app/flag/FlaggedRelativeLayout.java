@@ -19,9 +19,8 @@ public abstract class FlaggedRelativeLayout extends RelativeLayout {
 
     // Hides, shows or fades this view depending on the touch action and the flag mode.
     public void handleTouchEvent(MotionEvent event) {
-        // Raw action codes: 0 is down, 1 is up, 2 is move.
         switch (event.getActionMasked()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // On down, LAST hides the view and FADE starts the fade-in; ALWAYS does nothing.
                 if (getFlagMode() != FlagMode.LAST) {
                     if (getFlagMode() == FlagMode.FADE) {
@@ -37,18 +36,18 @@ public abstract class FlaggedRelativeLayout extends RelativeLayout {
                     break;
                 }
             // On up the view is always made visible again, after FADE starts its fade-out.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (getFlagMode() == FlagMode.LAST) {
                     setVisibility(View.VISIBLE);
                 } else if (getFlagMode() == FlagMode.FADE) {
-                    Animation animation2 = AnimationUtils.loadAnimation(getContext(), R.anim.fade_out_colorpickerview_skydoves);
-                    animation2.setFillAfter(true);
-                    startAnimation(animation2);
+                    Animation fadeOut = AnimationUtils.loadAnimation(getContext(), R.anim.fade_out_colorpickerview_skydoves);
+                    fadeOut.setFillAfter(true);
+                    startAnimation(fadeOut);
                 }
 
                 setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Only LAST hides the view during a move.
                 if (getFlagMode() == FlagMode.LAST) {
                     setVisibility(View.GONE);

@@ -263,9 +263,9 @@ public class TransformTouchListener implements View.OnTouchListener{
         }
 
         // One-finger drag. It reads the detector only through hasSecondPointer.
-        final int action1 = event.getAction();
-        final int newPointerIndex;
-        switch (event.getActionMasked() & action1)
+        final int rawAction = event.getAction();
+        final int upIndex;
+        switch (event.getActionMasked() & rawAction)
         {
         case MotionEvent.ACTION_DOWN:
             // downX/downY stay fixed while dragging. Coordinates are local to the view, and after
@@ -301,14 +301,14 @@ public class TransformTouchListener implements View.OnTouchListener{
         case MotionEvent.ACTION_POINTER_UP:
             // Same index as getActionIndex. If index 0 lifts, index 1 takes over, otherwise index
             // 0. Its position becomes the new down point so the view does not jump.
-            newPointerIndex = (action1 & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-            int pointerid = event.getPointerId(newPointerIndex);
+            upIndex = (rawAction & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+            int pointerId = event.getPointerId(upIndex);
 
-            if (pointerid == activePointerId) {
-                final int newPointerIndex_ = newPointerIndex == 0 ? 1 : 0;
-                downX = event.getX(newPointerIndex_);
-                downY = event.getY(newPointerIndex_);
-                activePointerId = event.getPointerId(newPointerIndex_);
+            if (pointerId == activePointerId) {
+                final int otherIndex = upIndex == 0 ? 1 : 0;
+                downX = event.getX(otherIndex);
+                downY = event.getY(otherIndex);
+                activePointerId = event.getPointerId(otherIndex);
             } else {
                 // The view moved under the staying finger during the two-finger gesture, so its
                 // down point is taken again.

@@ -39,9 +39,9 @@ public class ShadowTabThreeClickListener implements View.OnClickListener
         fragment.colorLabel.setTextColor(fragment.getResources().getColor(R.color.colorPrimary));
         /* Set adapter */
         fragment.colorRecycler.setLayoutManager(new GridLayoutManager(fragment.activity, 1, GridLayoutManager.HORIZONTAL, false));
-        // The new adapter is also stored in the static ShadowFragment.sHost, replacing any adapter
+        // The new adapter is also stored in the static ShadowFragment.colorAdapter, replacing any adapter
         // left there by an earlier click.
-        ColorAdapter adapter = ShadowFragment.sHost = new ColorAdapter(fragment.activity, fragment.colorListener);
+        ColorAdapter adapter = ShadowFragment.colorAdapter = new ColorAdapter(fragment.activity, fragment.colorListener);
         fragment.colorRecycler.setAdapter(adapter);
     }
 }

@@ -12,7 +12,6 @@ import com.velleren.fragment.textcolor.FontStyleFragment;
 import app.util.Utils;
 import app.util2.LogUtil;
 
-import java.util.Objects;
 
 /**
  * A touch listener that drags, scales and rotates a text layer view and selects it in the {@link VelleRenEditorActivity}
@@ -76,7 +75,6 @@ public class ShadowTextTouchListener implements View.OnTouchListener {
 
         LogUtil.log("shadowTextView", "actionMasked -> " + event.getActionMasked());
         TwoFingerGestureDetector gestureDetector = gestureHelper;
-        Objects.requireNonNull(gestureDetector);
 
         final int maskedAction = event.getActionMasked();
         if (maskedAction == MotionEvent.ACTION_DOWN) {
@@ -94,7 +92,6 @@ public class ShadowTextTouchListener implements View.OnTouchListener {
                     gestureDetector.reset();
                     break;
                 case MotionEvent.ACTION_CANCEL:
-                    Objects.requireNonNull((TwoFingerGestureDetector.DefaultGestureCallback) gestureDetector.callback);
                     gestureDetector.reset();
                     break;
 
@@ -109,7 +106,6 @@ public class ShadowTextTouchListener implements View.OnTouchListener {
                             final int newPointerIndex = gestureDetector.findOtherPointer(event,
                                     gestureDetector.secondaryPointerId, actionIndex);
                             if (newPointerIndex >= 0) {
-                                Objects.requireNonNull((TwoFingerGestureDetector.DefaultGestureCallback) gestureDetector.callback);
                                 gestureDetector.primaryPointerId = event.getPointerId(newPointerIndex);
                                 gestureDetector.inProgress = true;
                                 gestureDetector.previousEvent.recycle();
@@ -130,7 +126,6 @@ public class ShadowTextTouchListener implements View.OnTouchListener {
                                 final int newPointerIndex = gestureDetector.findOtherPointer(event,
                                         gestureDetector.primaryPointerId, actionIndex);
                                 if (newPointerIndex >= 0) {
-                                    Objects.requireNonNull((TwoFingerGestureDetector.DefaultGestureCallback) gestureDetector.callback);
                                     gestureDetector.secondaryPointerId = event.getPointerId(newPointerIndex);
                                     gestureDetector.inProgress = false;
                                     gestureDetector.previousEvent.recycle();
@@ -162,7 +157,6 @@ public class ShadowTextTouchListener implements View.OnTouchListener {
                     gestureDetector.focusX = event.getX(index);
                     gestureDetector.focusY = event.getY(index);
 
-                    Objects.requireNonNull((TwoFingerGestureDetector.DefaultGestureCallback) gestureDetector.callback);
                     // reset() clears both ids, so the remaining id is stored again afterwards. The
                     // next ACTION_POINTER_DOWN then pairs the new finger with it.
                     gestureDetector.reset();
@@ -172,7 +166,6 @@ public class ShadowTextTouchListener implements View.OnTouchListener {
                 }
 
                 case MotionEvent.ACTION_POINTER_DOWN: {
-                    Objects.requireNonNull((TwoFingerGestureDetector.DefaultGestureCallback) gestureDetector.callback);
                     // Read before reset(), which sets both ids to -1.
                     final int oldPrimaryId = gestureDetector.primaryPointerId;
                     final int oldSecondaryId = gestureDetector.secondaryPointerId;
@@ -255,71 +248,68 @@ public class ShadowTextTouchListener implements View.OnTouchListener {
                 // On ACTION_DOWN, index 0 is the only pointer.
                 activePointerId = event.getPointerId(0);
 
-                // the built text is not used
-                new StringBuilder("tag   = ").append(this.tag);
                 // Touching a text layer makes it the edit target. Any selected sticker is cleared,
                 // other panels close, all tool icons reset and the font style tool is shown as
                 // selected.
                 if (context instanceof VelleRenEditorActivity) {
-                    VelleRenEditorActivity activity3 = (VelleRenEditorActivity) context;
-                    if (activity3.activeStickerView != null) {
-                        activity3.activeStickerView.handlingSticker = null;
-                        activity3.activeStickerView.invalidate();
+                    VelleRenEditorActivity activity = (VelleRenEditorActivity) context;
+                    if (activity.activeStickerView != null) {
+                        activity.activeStickerView.handlingSticker = null;
+                        activity.activeStickerView.invalidate();
                     }
-                    activity3.hideLayerList();
-                    activity3.popEditorFragment();
-                    activity3.imageEditorOptions.setVisibility(View.GONE);
-                    activity3.textEditorOptions.setVisibility(View.VISIBLE);
-                    activity3.effectListPanel.setVisibility(View.GONE);
-                    activity3.overlaysPanel.setVisibility(View.GONE);
+                    activity.hideLayerList();
+                    activity.popEditorFragment();
+                    activity.imageEditorOptions.setVisibility(View.GONE);
+                    activity.textEditorOptions.setVisibility(View.VISIBLE);
+                    activity.effectListPanel.setVisibility(View.GONE);
+                    activity.overlaysPanel.setVisibility(View.GONE);
 
-                    Utils.setVelleRenImage(activity3, R.drawable.ic_add_text_unselected, activity3.addTextIcon);
-                    Utils.setVelleRenImage(activity3, R.drawable.ic_add_effects_unselected, activity3.addEffectsIcon);
-                    Utils.setVelleRenImage(activity3, R.drawable.ic_add_sticker_unselected, VelleRenEditorActivity.addStickerIcon);
-                    Utils.setVelleRenImage(activity3, R.drawable.ic_add_bg_unselected, VelleRenEditorActivity.addBackgroundIcon);
-                    Utils.setVelleRenImage(activity3, R.drawable.ic_add_opacity_overlay_unselected, activity3.addOverlayIcon);
-                    Utils.setVelleRenImage(activity3, R.drawable.ic_font_style_unselector, VelleRenEditorActivity.fontStyleIcon);
-                    Utils.setVelleRenImage(activity3, R.drawable.ic_text_color_unselector, VelleRenEditorActivity.textColorIcon);
-                    Utils.setVelleRenImage(activity3, R.drawable.ic_text_pattern_unselector, VelleRenEditorActivity.textPatternIcon);
-                    Utils.setVelleRenImage(activity3, R.drawable.ic_text_shadow_unselector, VelleRenEditorActivity.textShadowIcon);
-                    Utils.setVelleRenImage(activity3, R.drawable.ic_three_dd_text_unselector, VelleRenEditorActivity.threeDTextIcon);
+                    Utils.setVelleRenImage(activity, R.drawable.ic_add_text_unselected, activity.addTextIcon);
+                    Utils.setVelleRenImage(activity, R.drawable.ic_add_effects_unselected, activity.addEffectsIcon);
+                    Utils.setVelleRenImage(activity, R.drawable.ic_add_sticker_unselected, VelleRenEditorActivity.addStickerIcon);
+                    Utils.setVelleRenImage(activity, R.drawable.ic_add_bg_unselected, VelleRenEditorActivity.addBackgroundIcon);
+                    Utils.setVelleRenImage(activity, R.drawable.ic_add_opacity_overlay_unselected, activity.addOverlayIcon);
+                    Utils.setVelleRenImage(activity, R.drawable.ic_font_style_unselector, VelleRenEditorActivity.fontStyleIcon);
+                    Utils.setVelleRenImage(activity, R.drawable.ic_text_color_unselector, VelleRenEditorActivity.textColorIcon);
+                    Utils.setVelleRenImage(activity, R.drawable.ic_text_pattern_unselector, VelleRenEditorActivity.textPatternIcon);
+                    Utils.setVelleRenImage(activity, R.drawable.ic_text_shadow_unselector, VelleRenEditorActivity.textShadowIcon);
+                    Utils.setVelleRenImage(activity, R.drawable.ic_three_dd_text_unselector, VelleRenEditorActivity.threeDTextIcon);
 
                     VelleRenEditorActivity.fontStyleIcon
-                            .setImageDrawable(activity3.getResources()
+                            .setImageDrawable(activity.getResources()
                                     .getDrawable(R.drawable.ic_font_style_selector));
 
 
                     // Skipped when the font style panel is already current, so touching another
                     // layer keeps the open panel.
-                    if (!(activity3.getCurrentFragment() instanceof FontStyleFragment)) {
+                    if (!(activity.getCurrentFragment() instanceof FontStyleFragment)) {
                         final FontStyleFragment fontStyleFragment = new FontStyleFragment();
-                        fontStyleFragment.fontLoader = activity3;
-                        activity3.showEditorFragment(fontStyleFragment, "textGradientColor");
+                        fontStyleFragment.fontLoader = activity;
+                        activity.showEditorFragment(fontStyleFragment, "textGradientColor");
                     }
-                    VelleRenEditorActivity editorActivity2 = (VelleRenEditorActivity) context;
 
                     // Counts only FrameLayout children, so it is the layer's index in
                     // themeTextData.textInfoList. The entries must be in the same order as those
                     // children.
-                    int j2 = 0;
+                    int textIndex = 0;
 
-                    for (int i2 = 0; i2 < editorActivity2.itemContainer.getChildCount(); i2++) {
-                        if (editorActivity2.itemContainer.getChildAt(i2) instanceof FrameLayout) {
+                    for (int childIndex = 0; childIndex < activity.itemContainer.getChildCount(); childIndex++) {
+                        if (activity.itemContainer.getChildAt(childIndex) instanceof FrameLayout) {
                             // Every FrameLayout child needs a non-null tag. The child matching
                             // this listener's tag becomes the selected item and gets the border
                             // and edit buttons, and all others lose them.
-                            if (editorActivity2.itemContainer.getChildAt(i2).getTag().equals(tag)) {
-                                editorActivity2.selectedTextItem = editorActivity2.themeTextData.textInfoList.get(j2);
-                                editorActivity2.selectedTextLayout = editorActivity2.itemContainer.getChildAt(i2);
-                                editorActivity2.itemContainer.getChildAt(i2).findViewById(R.id.relViews).setBackgroundResource(R.drawable.border_text_template_item);
-                                editorActivity2.itemContainer.getChildAt(i2).findViewById(R.id.delete_text).setVisibility(View.VISIBLE);
-                                editorActivity2.itemContainer.getChildAt(i2).findViewById(R.id.ivChangeText).setVisibility(View.VISIBLE);
+                            if (activity.itemContainer.getChildAt(childIndex).getTag().equals(tag)) {
+                                activity.selectedTextItem = activity.themeTextData.textInfoList.get(textIndex);
+                                activity.selectedTextLayout = activity.itemContainer.getChildAt(childIndex);
+                                activity.itemContainer.getChildAt(childIndex).findViewById(R.id.relViews).setBackgroundResource(R.drawable.border_text_template_item);
+                                activity.itemContainer.getChildAt(childIndex).findViewById(R.id.delete_text).setVisibility(View.VISIBLE);
+                                activity.itemContainer.getChildAt(childIndex).findViewById(R.id.ivChangeText).setVisibility(View.VISIBLE);
                             } else {
-                                editorActivity2.itemContainer.getChildAt(i2).findViewById(R.id.relViews).setBackground(null);
-                                editorActivity2.itemContainer.getChildAt(i2).findViewById(R.id.delete_text).setVisibility(View.INVISIBLE);
-                                editorActivity2.itemContainer.getChildAt(i2).findViewById(R.id.ivChangeText).setVisibility(View.INVISIBLE);
+                                activity.itemContainer.getChildAt(childIndex).findViewById(R.id.relViews).setBackground(null);
+                                activity.itemContainer.getChildAt(childIndex).findViewById(R.id.delete_text).setVisibility(View.INVISIBLE);
+                                activity.itemContainer.getChildAt(childIndex).findViewById(R.id.ivChangeText).setVisibility(View.INVISIBLE);
                             }
-                            j2++;
+                            textIndex++;
 
                         }
                     }
@@ -363,14 +353,14 @@ public class ShadowTextTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_POINTER_UP: {
                 LogUtil.log("shadowTextView", "ACTION_POINTER_UP");
                 // Index of the pointer that went up, taken from the high bits of action.
-                int pointerIndex2 = (action & MotionEvent.ACTION_POINTER_INDEX_MASK)
+                int upIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK)
                         >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-                int pointerId = event.getPointerId(pointerIndex2);
+                int pointerId = event.getPointerId(upIndex);
                 if (pointerId == activePointerId) {
                     // Tracking moves to another of the first two pointers: lifting index 0
                     // switches to index 1, and any other index switches to index 0. lastX and
                     // lastY take its position so the drag does not jump.
-                    int newPointerIndex = pointerIndex2 == 0 ? 1 : 0;
+                    int newPointerIndex = upIndex == 0 ? 1 : 0;
                     lastX = event.getX(newPointerIndex);
                     lastY = event.getY(newPointerIndex);
                     activePointerId = event.getPointerId(newPointerIndex);
@@ -393,18 +383,14 @@ public class ShadowTextTouchListener implements View.OnTouchListener {
      * Applies one move of a two-finger gesture. It pans by the focus shift since the gesture
      * began, scales around the starting focus and adds the rotation change.
      */
-    private void statInvoke(View view, MotionEvent event, float f2, TwoFingerGestureDetector twoFingerGestureDetector) {
+    private void statInvoke(View view, MotionEvent event, float pressureRatio, TwoFingerGestureDetector twoFingerGestureDetector) {
         ShadowGestureCallback gestureCallback = (ShadowGestureCallback) twoFingerGestureDetector.callback;
 
         float scaleFactor = calScaleFactor(view, twoFingerGestureDetector);
-        Objects.requireNonNull(ShadowTextTouchListener.this);
         final float deltaRotation = calDeltaRotation(twoFingerGestureDetector, gestureCallback);
-        Objects.requireNonNull(ShadowTextTouchListener.this);
         // The delta is measured against onGestureBegin's baseline, not against the previous move.
         final float translationDeltaX = twoFingerGestureDetector.focusX - gestureCallback.startX;
-        Objects.requireNonNull(ShadowTextTouchListener.this);
         final float translationDeltaY = twoFingerGestureDetector.focusY - gestureCallback.startY;
-        Objects.requireNonNull(ShadowTextTouchListener.this);
         final float pivotX = gestureCallback.startX;
 
         final float pivotY = gestureCallback.startY;

@@ -3,7 +3,6 @@ package app.sticker.touch;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.util.Objects;
 
 /**
  * Tracks two touch pointers and the span, focus, pressure and vector between them
@@ -86,8 +85,6 @@ public class TwoFingerGestureDetector {
             // The previous span, focus and pressure values are left unchanged, and only vector has
             // been cleared.
             invalidGesture = true;
-            if (gestureInProgress)
-                Objects.requireNonNull((DefaultGestureCallback) callback);
         } else {
             // if all the indexes are valid, calculate delta x and delta y from both states
             final float px0 = prev.getX(pi1);
@@ -112,7 +109,6 @@ public class TwoFingerGestureDetector {
             // The focus is the midpoint, so pointers at (100, 100) and (300, 200) give (200, 150).
             focusX = cx0 + nx * 0.5f;
             focusY = cy0 + ny * 0.5f;
-            final float dt = event.getEventTime() - prev.getEventTime();
             final float c0 = event.getPressure(ci1);
             final float c1 = event.getPressure(ci2);
             final float p0 = prev.getPressure(pi1);

@@ -31,7 +31,7 @@ public class StartOrResumeListener implements OnStartOrResumeListener {
         // Nothing happens unless the editor's current fragment is a FontStyleFragment.
         if (MyApplication.velleRenEditorActivity != null && MyApplication.velleRenEditorActivity.getCurrentFragment() != null && MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof FontStyleFragment) {
             FontStyleFragment fontStyleFragment = (FontStyleFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
-            String theme_asset_file_name = model.getmAssetFileName();
+            String assetFileName = model.getmAssetFileName();
             ThemeByCategoryModel theme;
 
             for (int i = 0; i < fontStyleFragment.fontList.size(); i++) {
@@ -39,22 +39,22 @@ public class StartOrResumeListener implements OnStartOrResumeListener {
 
                 if (categoryModel.getThemeByCategoryDownloadModelList() != null) {
                     for (int j = 0; j < categoryModel.getThemeByCategoryDownloadModelList().size(); j++) {
-                        theme = (ThemeByCategoryModel) categoryModel.getThemeByCategoryDownloadModelList().get(j);
+                        theme = categoryModel.getThemeByCategoryDownloadModelList().get(j);
                         if (theme.getmAssetFileName() != null) {
                             // Matching is by asset file name, ignoring case, across every
                             // category's download list, so one file can update several rows.
-                            if (theme.getmAssetFileName().equalsIgnoreCase(theme_asset_file_name)) {
+                            if (theme.getmAssetFileName().equalsIgnoreCase(assetFileName)) {
                                 categoryModel.setDownloadRunning(true);
                                 categoryModel.setOfflineAvail(false);
                                 MyApplication.isVelleRenDownloading = true;
                                 RecyclerView.ViewHolder viewHolder = fontStyleFragment.recyclerView.findViewHolderForAdapterPosition(i);
                                 if (viewHolder instanceof FontStyleAdapter.DownloadViewHolder) {
-                                    FontStyleAdapter.DownloadViewHolder holder1 = (FontStyleAdapter.DownloadViewHolder) viewHolder;
-                                    holder1.moreCountText.setVisibility(View.GONE);
-                                    holder1.downloadLayout.setVisibility(View.VISIBLE);
+                                    FontStyleAdapter.DownloadViewHolder holder = (FontStyleAdapter.DownloadViewHolder) viewHolder;
+                                    holder.moreCountText.setVisibility(View.GONE);
+                                    holder.downloadLayout.setVisibility(View.VISIBLE);
                                     // Only the text is reset. The progress bar keeps its value
                                     // until the next progress callback sets it.
-                                    holder1.progressPercentText.setText("0 %");
+                                    holder.progressPercentText.setText("0 %");
                                 }
                             }
                         }

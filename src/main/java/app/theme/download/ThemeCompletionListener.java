@@ -42,7 +42,7 @@ public class ThemeCompletionListener implements OnDownloadListener {
             // Otherwise the batch ends with no list change.
             if (MyApplication.velleRenEditorActivity != null && MyApplication.velleRenEditorActivity.getCurrentFragment() != null && MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof FontStyleFragment){
                 FontStyleFragment fontStyleFragment = (FontStyleFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
-                String theme_asset_file_name = model.getmAssetFileName();
+                String assetFileName = model.getmAssetFileName();
                 // Every category whose download list holds a theme with the same asset file name
                 // (ignoring case) is marked offline and not running. Themes with a null name are
                 // skipped.
@@ -51,9 +51,9 @@ public class ThemeCompletionListener implements OnDownloadListener {
 
                     if (categoryModel.getThemeByCategoryDownloadModelList() != null) {
                         for (int j = 0; j < categoryModel.getThemeByCategoryDownloadModelList().size(); j++) {
-                            ThemeByCategoryModel theme = (ThemeByCategoryModel) categoryModel.getThemeByCategoryDownloadModelList().get(j);
+                            ThemeByCategoryModel theme = categoryModel.getThemeByCategoryDownloadModelList().get(j);
                             if (theme.getmAssetFileName() != null) {
-                                if (theme.getmAssetFileName().equalsIgnoreCase(theme_asset_file_name)) {
+                                if (theme.getmAssetFileName().equalsIgnoreCase(assetFileName)) {
                                     categoryModel.setDownloadRunning(false);
                                     categoryModel.setOfflineAvail(true);
                                     MyApplication.isVelleRenDownloading = false;
@@ -61,9 +61,9 @@ public class ThemeCompletionListener implements OnDownloadListener {
                                     // get only their model flags changed here.
                                     RecyclerView.ViewHolder viewHolder = fontStyleFragment.recyclerView.findViewHolderForAdapterPosition(i);
                                     if (viewHolder instanceof FontStyleAdapter.DownloadViewHolder) {
-                                        FontStyleAdapter.DownloadViewHolder holder1 = (FontStyleAdapter.DownloadViewHolder) viewHolder;
-                                        holder1.moreCountText.setVisibility(View.GONE);
-                                        holder1.downloadLayout.setVisibility(View.GONE);
+                                        FontStyleAdapter.DownloadViewHolder holder = (FontStyleAdapter.DownloadViewHolder) viewHolder;
+                                        holder.moreCountText.setVisibility(View.GONE);
+                                        holder.downloadLayout.setVisibility(View.GONE);
                                     }
                                     // Runs once for each matching row, on screen or not.
                                     fontStyleFragment.extractDownloadedThemes();
@@ -88,7 +88,7 @@ public class ThemeCompletionListener implements OnDownloadListener {
         Log.d("DownloadProgressPercent","onError");
         if (MyApplication.velleRenEditorActivity != null && MyApplication.velleRenEditorActivity.getCurrentFragment() != null && MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof FontStyleFragment) {
             FontStyleFragment fontStyleFragment = (FontStyleFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
-            String theme_asset_file_name = model.getmAssetFileName();
+            String assetFileName = model.getmAssetFileName();
             ThemeByCategoryModel theme;
 
             for (int i = 0; i < fontStyleFragment.fontList.size(); i++) {
@@ -96,9 +96,9 @@ public class ThemeCompletionListener implements OnDownloadListener {
 
                 if (categoryModel.getThemeByCategoryDownloadModelList() != null) {
                     for (int j = 0; j < categoryModel.getThemeByCategoryDownloadModelList().size(); j++) {
-                        theme = (ThemeByCategoryModel) categoryModel.getThemeByCategoryDownloadModelList().get(j);
+                        theme = categoryModel.getThemeByCategoryDownloadModelList().get(j);
                         if (theme.getmAssetFileName() != null) {
-                            if (theme.getmAssetFileName().equalsIgnoreCase(theme_asset_file_name)) {
+                            if (theme.getmAssetFileName().equalsIgnoreCase(assetFileName)) {
                                 categoryModel.setDownloadRunning(false);
                                 // Matching categories go back to the not-downloaded state: the
                                 // "more" count is visible and the progress is reset to 0.
@@ -106,11 +106,11 @@ public class ThemeCompletionListener implements OnDownloadListener {
                                 MyApplication.isVelleRenDownloading = false;
                                 RecyclerView.ViewHolder viewHolder = fontStyleFragment.recyclerView.findViewHolderForAdapterPosition(i);
                                 if (viewHolder instanceof FontStyleAdapter.DownloadViewHolder) {
-                                    FontStyleAdapter.DownloadViewHolder holder1 = (FontStyleAdapter.DownloadViewHolder) viewHolder;
-                                    holder1.moreCountText.setVisibility(View.VISIBLE);
-                                    holder1.downloadLayout.setVisibility(View.GONE);
-                                    holder1.progressBar.setProgress(0);
-                                    holder1.progressPercentText.setText("0 %");
+                                    FontStyleAdapter.DownloadViewHolder holder = (FontStyleAdapter.DownloadViewHolder) viewHolder;
+                                    holder.moreCountText.setVisibility(View.VISIBLE);
+                                    holder.downloadLayout.setVisibility(View.GONE);
+                                    holder.progressBar.setProgress(0);
+                                    holder.progressPercentText.setText("0 %");
                                 }
                             }
                         }

@@ -40,7 +40,7 @@ import app.util2.LogUtil;
 import java.io.File;
 
 /**
- * Helper qui encapsule le téléchargement de bundles pour différents flux d'écrans.
+ * Helper that wraps the bundle downloads of the different screen flows.
  */
 public class ThemeDownloader {
 
@@ -69,7 +69,7 @@ public class ThemeDownloader {
         if (selectedIndex > 0) {
             // The list is read at selectedIndex - 1 because selection is 1-based. An selectedIndex of
             // 3 reads element 2, and a value past the list size throws IndexOutOfBoundsException.
-            ThemeByCategoryModel theme = (ThemeByCategoryModel) themeCategory.getThemeByCategoryDownloadModelList().get(selectedIndex - 1);
+            ThemeByCategoryModel theme = themeCategory.getThemeByCategoryDownloadModelList().get(selectedIndex - 1);
 
             String bundleUrl = theme.getTheme_Bundle();
             // The destination gets a trailing File.separator here. downloadBelnoRioTheme passes
@@ -165,8 +165,6 @@ public class ThemeDownloader {
                 }
 
                 if (MyApplication.dripEffectActivity != null) {
-                    // targetName is just an alias of assetName.
-                    String targetName = assetName;
                     for (int i = 0; i < MyApplication.dripEffectActivity.categoryList.size(); i++) {
                         Fragment fragment = MyApplication.dripEffectActivity.getFragmentAt(i);
                         if (fragment != null) {
@@ -177,7 +175,7 @@ public class ThemeDownloader {
                             for (int j = 0; j < belnoRioDataFragment.themes.size(); j++) {
                                 ThemeByCategoryModel belnoRioCategoryModel = belnoRioDataFragment.themes.get(j);
 
-                                if (belnoRioCategoryModel.getmAssetFileName().equals(targetName)) {
+                                if (belnoRioCategoryModel.getmAssetFileName().equals(assetName)) {
                                     MyApplication.isDripDownloading = true;
                                     HorizontalDripAdapter.HorizontalTemplateHolder holder =
                                             (HorizontalDripAdapter.HorizontalTemplateHolder) belnoRioDataFragment.recyclerView.findViewHolderForAdapterPosition(j);
@@ -264,7 +262,6 @@ public class ThemeDownloader {
                 }
 
                 if (MyApplication.dripEffectActivity != null) {
-                    String targetName = assetName;
                     // The percentage is narrowed to int once, outside the loops, and reused for
                     // every matching row.
                     int progressTmp = (int) percent;
@@ -276,7 +273,7 @@ public class ThemeDownloader {
                             for (int j = 0; j < belnoRioDataFragment.themes.size(); j++) {
                                 ThemeByCategoryModel belnoRioCategoryModel = belnoRioDataFragment.themes.get(j);
 
-                                if (belnoRioCategoryModel.getmAssetFileName().equals(targetName)) {
+                                if (belnoRioCategoryModel.getmAssetFileName().equals(assetName)) {
                                     MyApplication.isDripDownloading = true;
                                     HorizontalDripAdapter.HorizontalTemplateHolder holder =
                                             (HorizontalDripAdapter.HorizontalTemplateHolder) belnoRioDataFragment.recyclerView.findViewHolderForAdapterPosition(j);
@@ -347,7 +344,6 @@ public class ThemeDownloader {
                 }
 
                 if (MyApplication.dripEffectActivity != null) {
-                    String targetName = assetName;
                     for (int i = 0; i < MyApplication.dripEffectActivity.categoryList.size(); i++) {
                         Fragment fragment = MyApplication.dripEffectActivity.getFragmentAt(i);
                         if (fragment != null) {
@@ -356,7 +352,7 @@ public class ThemeDownloader {
                             for (int j = 0; j < belnoRioDataFragment.themes.size(); j++) {
                                 ThemeByCategoryModel belnoRioCategoryModel = belnoRioDataFragment.themes.get(j);
 
-                                if (belnoRioCategoryModel.getmAssetFileName().equals(targetName)) {
+                                if (belnoRioCategoryModel.getmAssetFileName().equals(assetName)) {
                                     MyApplication.isDripDownloading = false;
                                     HorizontalDripAdapter.HorizontalTemplateHolder holder =
                                             (HorizontalDripAdapter.HorizontalTemplateHolder) belnoRioDataFragment.recyclerView.findViewHolderForAdapterPosition(j);
@@ -424,7 +420,6 @@ public class ThemeDownloader {
                 }
 
                 if (MyApplication.dripEffectActivity != null) {
-                    String targetName = assetName;
                     for (int i = 0; i < MyApplication.dripEffectActivity.categoryList.size(); i++) {
                         Fragment fragment = MyApplication.dripEffectActivity.getFragmentAt(i);
                         if (fragment != null) {
@@ -433,7 +428,7 @@ public class ThemeDownloader {
                             for (int j = 0; j < belnoRioDataFragment.themes.size(); j++) {
                                 ThemeByCategoryModel belnoRioCategoryModel = belnoRioDataFragment.themes.get(j);
 
-                                if (belnoRioCategoryModel.getmAssetFileName().equals(targetName)) {
+                                if (belnoRioCategoryModel.getmAssetFileName().equals(assetName)) {
                                     MyApplication.isDripDownloading = false;
                                     HorizontalDripAdapter.HorizontalTemplateHolder holder =
                                             (HorizontalDripAdapter.HorizontalTemplateHolder) belnoRioDataFragment.recyclerView.findViewHolderForAdapterPosition(j);
@@ -484,12 +479,12 @@ public class ThemeDownloader {
                 if (MyApplication.velleRenEditorActivity != null && MyApplication.velleRenEditorActivity.getCurrentFragment() != null) {
 
                     if (MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof BackgroundCategoryFragment) {
-                        BackgroundCategoryFragment fragment2 = (BackgroundCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
+                        BackgroundCategoryFragment categoryFragment = (BackgroundCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
 
                         String targetAssetName = theme.getmAssetFileName();
 
-                        for (int position = 0; position < fragment2.categories.size(); position++) {
-                            Fragment fragment = fragment2.getFragmentAt(position);
+                        for (int position = 0; position < categoryFragment.categories.size(); position++) {
+                            Fragment fragment = categoryFragment.getFragmentAt(position);
                             // Pages that are not yet created, or that are of another type, fail
                             // the instanceof check and are skipped.
                             if (fragment instanceof BackgroundImageFragment) {
@@ -531,12 +526,12 @@ public class ThemeDownloader {
                             }
                         }
                     } else if (MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof StickerCategoryFragment) {
-                        StickerCategoryFragment fragment2 = (StickerCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
+                        StickerCategoryFragment categoryFragment = (StickerCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
 
                         String targetAssetName = theme.getmAssetFileName();
 
-                        for (int position = 0; position < fragment2.categories.size(); position++) {
-                            Fragment fragment = fragment2.getFragmentAt(position);
+                        for (int position = 0; position < categoryFragment.categories.size(); position++) {
+                            Fragment fragment = categoryFragment.getFragmentAt(position);
                             if (fragment instanceof StickerFragment) {
 
                                 StickerFragment stickerFragment = (StickerFragment) fragment;
@@ -562,15 +557,15 @@ public class ThemeDownloader {
                             }
                         }
                     } else if (MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof FrameCategoryFragment) {
-                        FrameCategoryFragment fragment2 = (FrameCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
+                        FrameCategoryFragment categoryFragment = (FrameCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
 
                         String targetAssetName = theme.getmAssetFileName();
 
-                        for (int position = 0; position < fragment2.categories.size(); position++) {
+                        for (int position = 0; position < categoryFragment.categories.size(); position++) {
                             // Unlike the background and sticker tabs, the frame tab casts without
                             // an instanceof check. Every page must be a non-null FrameFragment, or
                             // this throws.
-                            FrameFragment fragment = (FrameFragment) fragment2.getFragmentAt(position);
+                            FrameFragment fragment = (FrameFragment) categoryFragment.getFragmentAt(position);
 
 
                             for (int i = 0; i < fragment.themes.size(); i++) {
@@ -595,15 +590,15 @@ public class ThemeDownloader {
 
                         }
                     } else if (MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof PatternCategoryFragment) {
-                        PatternCategoryFragment fragment2 = (PatternCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
+                        PatternCategoryFragment categoryFragment = (PatternCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
 
                         String targetAssetName = theme.getmAssetFileName();
 
-                        for (int position = 0; position < fragment2.ThemeCategoryList.size(); position++) {
+                        for (int position = 0; position < categoryFragment.ThemeCategoryList.size(); position++) {
                             // Pattern pages are fetched with getPageAt rather than getFragmentAt,
                             // and are cast without a check, so each one must be a non-null
                             // PatternFragment.
-                            PatternFragment fragment = (PatternFragment) fragment2.getPageAt(position);
+                            PatternFragment fragment = (PatternFragment) categoryFragment.getPageAt(position);
 
 
                             for (int i = 0; i < fragment.bgImages.size(); i++) {
@@ -657,12 +652,12 @@ public class ThemeDownloader {
                 if (MyApplication.velleRenEditorActivity != null && MyApplication.velleRenEditorActivity.getCurrentFragment() != null) {
 
                     if (MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof BackgroundCategoryFragment) {
-                        BackgroundCategoryFragment fragement2 = (BackgroundCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
+                        BackgroundCategoryFragment categoryFragment = (BackgroundCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
 
                         String targetAssetName = theme.getmAssetFileName();
 
-                        for (int position = 0; position < fragement2.categories.size(); position++) {
-                            Fragment fragment = fragement2.getFragmentAt(position);
+                        for (int position = 0; position < categoryFragment.categories.size(); position++) {
+                            Fragment fragment = categoryFragment.getFragmentAt(position);
 
                             if (fragment instanceof BackgroundImageFragment) {
                                 BackgroundImageFragment backgroundImageFragment = (BackgroundImageFragment) fragment;
@@ -694,12 +689,12 @@ public class ThemeDownloader {
                             }
                         }
                     } else if (MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof StickerCategoryFragment) {
-                        StickerCategoryFragment fragement2 = (StickerCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
+                        StickerCategoryFragment categoryFragment = (StickerCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
 
                         String targetAssetName = theme.getmAssetFileName();
 
-                        for (int position = 0; position < fragement2.categories.size(); position++) {
-                            Fragment fragment = fragement2.getFragmentAt(position);
+                        for (int position = 0; position < categoryFragment.categories.size(); position++) {
+                            Fragment fragment = categoryFragment.getFragmentAt(position);
                             if (fragment instanceof StickerFragment) {
                                 StickerFragment frameFragment = (StickerFragment) fragment;
 
@@ -725,12 +720,12 @@ public class ThemeDownloader {
                             }
                         }
                     } else if (MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof FrameCategoryFragment) {
-                        FrameCategoryFragment fragement2 = (FrameCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
+                        FrameCategoryFragment categoryFragment = (FrameCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
 
                         String targetAssetName = theme.getmAssetFileName();
 
-                        for (int position = 0; position < fragement2.categories.size(); position++) {
-                            FrameFragment fragment = (FrameFragment) fragement2.getFragmentAt(position);
+                        for (int position = 0; position < categoryFragment.categories.size(); position++) {
+                            FrameFragment fragment = (FrameFragment) categoryFragment.getFragmentAt(position);
 
 
                             for (int i = 0; i < fragment.themes.size(); i++) {
@@ -756,12 +751,12 @@ public class ThemeDownloader {
 
                         }
                     } else if (MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof PatternCategoryFragment) {
-                        PatternCategoryFragment fragement2 = (PatternCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
+                        PatternCategoryFragment categoryFragment = (PatternCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
 
                         String targetAssetName = theme.getmAssetFileName();
 
-                        for (int position = 0; position < fragement2.ThemeCategoryList.size(); position++) {
-                            PatternFragment fragment = (PatternFragment) fragement2.getPageAt(position);
+                        for (int position = 0; position < categoryFragment.ThemeCategoryList.size(); position++) {
+                            PatternFragment fragment = (PatternFragment) categoryFragment.getPageAt(position);
 
 
                             for (int i = 0; i < fragment.bgImages.size(); i++) {
@@ -810,12 +805,12 @@ public class ThemeDownloader {
                 if (MyApplication.velleRenEditorActivity != null && MyApplication.velleRenEditorActivity.getCurrentFragment() != null) {
 
                     if (MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof BackgroundCategoryFragment) {
-                        BackgroundCategoryFragment fragement2 = (BackgroundCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
+                        BackgroundCategoryFragment categoryFragment = (BackgroundCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
 
                         String targetAssetName = theme.getmAssetFileName();
 
-                        for (int position = 0; position < fragement2.categories.size(); position++) {
-                            Fragment fragment = fragement2.getFragmentAt(position);
+                        for (int position = 0; position < categoryFragment.categories.size(); position++) {
+                            Fragment fragment = categoryFragment.getFragmentAt(position);
 
                             if (fragment instanceof BackgroundImageFragment) {
                                 BackgroundImageFragment backgroundImageFragment = (BackgroundImageFragment) fragment;
@@ -845,30 +840,30 @@ public class ThemeDownloader {
                                             // already holds it.
                                             backgroundImageFragment.processTheme(backgroundImagesModel);
 
-                                            Intent i2 = new Intent();
-                                            i2.setAction("DOWNLOAD_COMPLETE_FROM_PREVIEW");
+                                            Intent completeIntent = new Intent();
+                                            completeIntent.setAction("DOWNLOAD_COMPLETE_FROM_PREVIEW");
                                             // Receivers identify the item by its theme name, not
                                             // by its asset name. THEME_NAME carries
                                             // getTheme_Name().
-                                            i2.putExtra("THEME_NAME", backgroundImagesModel.getTheme_Name());
+                                            completeIntent.putExtra("THEME_NAME", backgroundImagesModel.getTheme_Name());
 
                                             // The broadcast uses the fragment's context and stays
                                             // in-process through LocalBroadcastManager. It is sent
                                             // once for each matching row with a bound holder, so
                                             // the same theme can be announced more than once.
-                                            LocalBroadcastManager.getInstance(backgroundImageFragment.activity).sendBroadcast(i2);
+                                            LocalBroadcastManager.getInstance(backgroundImageFragment.activity).sendBroadcast(completeIntent);
                                         }
                                     }
                                 }
                             }
                         }
                     } else if (MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof StickerCategoryFragment) {
-                        StickerCategoryFragment fragement2 = (StickerCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
+                        StickerCategoryFragment categoryFragment = (StickerCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
 
                         String targetAssetName = theme.getmAssetFileName();
 
-                        for (int position = 0; position < fragement2.categories.size(); position++) {
-                            Fragment fragment = fragement2.getFragmentAt(position);
+                        for (int position = 0; position < categoryFragment.categories.size(); position++) {
+                            Fragment fragment = categoryFragment.getFragmentAt(position);
                             if (fragment instanceof StickerFragment) {
                                 StickerFragment frameFragment = (StickerFragment) fragment;
 
@@ -893,22 +888,22 @@ public class ThemeDownloader {
                                             // method.
                                             frameFragment.downloadItemToList(velleRenCategoryModel);
 
-                                            Intent intent2 = new Intent();
-                                            intent2.setAction("DOWNLOAD_COMPLETE_FROM_PREVIEW");
-                                            intent2.putExtra("THEME_NAME", velleRenCategoryModel.getTheme_Name());
-                                            LocalBroadcastManager.getInstance(frameFragment.activity).sendBroadcast(intent2);
+                                            Intent completeIntent = new Intent();
+                                            completeIntent.setAction("DOWNLOAD_COMPLETE_FROM_PREVIEW");
+                                            completeIntent.putExtra("THEME_NAME", velleRenCategoryModel.getTheme_Name());
+                                            LocalBroadcastManager.getInstance(frameFragment.activity).sendBroadcast(completeIntent);
                                         }
                                     }
                                 }
                             }
                         }
                     } else if (MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof FrameCategoryFragment) {
-                        FrameCategoryFragment fragement2 = (FrameCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
+                        FrameCategoryFragment categoryFragment = (FrameCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
 
                         String targetAssetName = theme.getmAssetFileName();
 
-                        for (int position = 0; position < fragement2.categories.size(); position++) {
-                            FrameFragment fragment = (FrameFragment) fragement2.getFragmentAt(position);
+                        for (int position = 0; position < categoryFragment.categories.size(); position++) {
+                            FrameFragment fragment = (FrameFragment) categoryFragment.getFragmentAt(position);
 
 
                             for (int i = 0; i < fragment.themes.size(); i++) {
@@ -930,10 +925,10 @@ public class ThemeDownloader {
                                         // loadThemeItem.
                                         fragment.addThemeToList(velleRenCategoryModel);
 
-                                        Intent intent2 = new Intent();
-                                        intent2.setAction("DOWNLOAD_COMPLETE_FROM_PREVIEW");
-                                        intent2.putExtra("THEME_NAME", velleRenCategoryModel.getTheme_Name());
-                                        LocalBroadcastManager.getInstance(fragment.activity).sendBroadcast(intent2);
+                                        Intent completeIntent = new Intent();
+                                        completeIntent.setAction("DOWNLOAD_COMPLETE_FROM_PREVIEW");
+                                        completeIntent.putExtra("THEME_NAME", velleRenCategoryModel.getTheme_Name());
+                                        LocalBroadcastManager.getInstance(fragment.activity).sendBroadcast(completeIntent);
                                     }
                                 }
                             }
@@ -941,12 +936,12 @@ public class ThemeDownloader {
 
                         }
                     } else if (MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof PatternCategoryFragment) {
-                        PatternCategoryFragment fragement2 = (PatternCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
+                        PatternCategoryFragment categoryFragment = (PatternCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
 
                         String targetAssetName = theme.getmAssetFileName();
 
-                        for (int position = 0; position < fragement2.ThemeCategoryList.size(); position++) {
-                            PatternFragment fragment = (PatternFragment) fragement2.getPageAt(position);
+                        for (int position = 0; position < categoryFragment.ThemeCategoryList.size(); position++) {
+                            PatternFragment fragment = (PatternFragment) categoryFragment.getPageAt(position);
 
 
                             for (int i = 0; i < fragment.bgImages.size(); i++) {
@@ -968,10 +963,10 @@ public class ThemeDownloader {
                                         // with the finished model before broadcasting.
                                         fragment.downloadItem(velleRenCategoryModel);
 
-                                        Intent intent2 = new Intent();
-                                        intent2.setAction("DOWNLOAD_COMPLETE_FROM_PREVIEW");
-                                        intent2.putExtra("THEME_NAME", velleRenCategoryModel.getTheme_Name());
-                                        LocalBroadcastManager.getInstance(fragment.activity).sendBroadcast(intent2);
+                                        Intent completeIntent = new Intent();
+                                        completeIntent.setAction("DOWNLOAD_COMPLETE_FROM_PREVIEW");
+                                        completeIntent.putExtra("THEME_NAME", velleRenCategoryModel.getTheme_Name());
+                                        LocalBroadcastManager.getInstance(fragment.activity).sendBroadcast(completeIntent);
                                     }
                                 }
                             }
@@ -993,12 +988,12 @@ public class ThemeDownloader {
                 if (MyApplication.velleRenEditorActivity != null && MyApplication.velleRenEditorActivity.getCurrentFragment() != null) {
 
                     if (MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof BackgroundCategoryFragment) {
-                        BackgroundCategoryFragment fragement2 = (BackgroundCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
+                        BackgroundCategoryFragment categoryFragment = (BackgroundCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
 
                         String targetAssetName = theme.getmAssetFileName();
 
-                        for (int position = 0; position < fragement2.categories.size(); position++) {
-                            Fragment fragment = fragement2.getFragmentAt(position);
+                        for (int position = 0; position < categoryFragment.categories.size(); position++) {
+                            Fragment fragment = categoryFragment.getFragmentAt(position);
 
                             if (fragment instanceof BackgroundImageFragment) {
                                 BackgroundImageFragment backgroundImageFragment = (BackgroundImageFragment) fragment;
@@ -1031,12 +1026,12 @@ public class ThemeDownloader {
                             }
                         }
                     } else if (MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof StickerCategoryFragment) {
-                        StickerCategoryFragment fragement2 = (StickerCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
+                        StickerCategoryFragment categoryFragment = (StickerCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
 
                         String targetAssetName = theme.getmAssetFileName();
 
-                        for (int position = 0; position < fragement2.categories.size(); position++) {
-                            Fragment fragment = fragement2.getFragmentAt(position);
+                        for (int position = 0; position < categoryFragment.categories.size(); position++) {
+                            Fragment fragment = categoryFragment.getFragmentAt(position);
                             if (fragment instanceof StickerFragment) {
                                 StickerFragment frameFragment = (StickerFragment) fragment;
 
@@ -1064,12 +1059,12 @@ public class ThemeDownloader {
                             }
                         }
                     } else if (MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof FrameCategoryFragment) {
-                        FrameCategoryFragment fragement2 = (FrameCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
+                        FrameCategoryFragment categoryFragment = (FrameCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
 
                         String targetAssetName = theme.getmAssetFileName();
 
-                        for (int position = 0; position < fragement2.categories.size(); position++) {
-                            FrameFragment fragment = (FrameFragment) fragement2.getFragmentAt(position);
+                        for (int position = 0; position < categoryFragment.categories.size(); position++) {
+                            FrameFragment fragment = (FrameFragment) categoryFragment.getFragmentAt(position);
 
 
                             for (int i = 0; i < fragment.themes.size(); i++) {
@@ -1095,12 +1090,12 @@ public class ThemeDownloader {
 
                         }
                     } else if (MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof PatternCategoryFragment) {
-                        PatternCategoryFragment fragement2 = (PatternCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
+                        PatternCategoryFragment categoryFragment = (PatternCategoryFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
 
                         String targetAssetName = theme.getmAssetFileName();
 
-                        for (int position = 0; position < fragement2.ThemeCategoryList.size(); position++) {
-                            PatternFragment fragment = (PatternFragment) fragement2.getPageAt(position);
+                        for (int position = 0; position < categoryFragment.ThemeCategoryList.size(); position++) {
+                            PatternFragment fragment = (PatternFragment) categoryFragment.getPageAt(position);
 
 
                             for (int i = 0; i < fragment.bgImages.size(); i++) {

@@ -43,7 +43,7 @@ public class ThemeProgressListener implements OnProgressListener {
         Log.d("DownloadProgressPercent","Per -> "+ percent);
         if (MyApplication.velleRenEditorActivity != null && MyApplication.velleRenEditorActivity.getCurrentFragment() != null && MyApplication.velleRenEditorActivity.getCurrentFragment() instanceof FontStyleFragment) {
             FontStyleFragment fontStyleFragment = (FontStyleFragment) MyApplication.velleRenEditorActivity.getCurrentFragment();
-            String theme_asset_file_name = model.getmAssetFileName();
+            String assetFileName = model.getmAssetFileName();
             ThemeByCategoryModel theme;
 
             for (int i = 0; i < fontStyleFragment.fontList.size(); i++) {
@@ -51,9 +51,9 @@ public class ThemeProgressListener implements OnProgressListener {
 
                 if (categoryModel.getThemeByCategoryDownloadModelList() != null) {
                     for (int j = 0; j < categoryModel.getThemeByCategoryDownloadModelList().size(); j++) {
-                        theme = (ThemeByCategoryModel) categoryModel.getThemeByCategoryDownloadModelList().get(j);
+                        theme = categoryModel.getThemeByCategoryDownloadModelList().get(j);
                         if (theme.getmAssetFileName() != null) {
-                            if (theme.getmAssetFileName().equalsIgnoreCase(theme_asset_file_name)) {
+                            if (theme.getmAssetFileName().equalsIgnoreCase(assetFileName)) {
                                 categoryModel.setDownloadRunning(true);
                                 categoryModel.setOfflineAvail(false);
                                 // isVelleRenDownloading is true while a theme is downloading and is set false
@@ -61,11 +61,11 @@ public class ThemeProgressListener implements OnProgressListener {
                                 MyApplication.isVelleRenDownloading = true;
                                 RecyclerView.ViewHolder viewHolder = fontStyleFragment.recyclerView.findViewHolderForAdapterPosition(i);
                                 if (viewHolder instanceof FontStyleAdapter.DownloadViewHolder) {
-                                    FontStyleAdapter.DownloadViewHolder holder1 = (FontStyleAdapter.DownloadViewHolder) viewHolder;
-                                    holder1.moreCountText.setVisibility(View.GONE);
-                                    holder1.downloadLayout.setVisibility(View.VISIBLE);
-                                    holder1.progressBar.setProgress(percent);
-                                    holder1.progressPercentText.setText(percent + " %");
+                                    FontStyleAdapter.DownloadViewHolder holder = (FontStyleAdapter.DownloadViewHolder) viewHolder;
+                                    holder.moreCountText.setVisibility(View.GONE);
+                                    holder.downloadLayout.setVisibility(View.VISIBLE);
+                                    holder.progressBar.setProgress(percent);
+                                    holder.progressPercentText.setText(percent + " %");
                                 }
                             }
                         }

@@ -6,7 +6,9 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -37,8 +39,8 @@ public class AddTextClickListener implements View.OnClickListener {
     private final VelleRenEditorActivity activity;
     private final AppCompatEditText editText;
 
-    public AddTextClickListener(VelleRenEditorActivity act, AppCompatEditText editText, Dialog dialog) {
-        activity = act;
+    public AddTextClickListener(VelleRenEditorActivity activity, AppCompatEditText editText, Dialog dialog) {
+        this.activity = activity;
         this.editText = editText;
         this.dialog = dialog;
     }
@@ -51,119 +53,114 @@ public class AddTextClickListener implements View.OnClickListener {
             return;
         }
 
-        VelleRenEditorActivity act = activity;
 
-        final String str = editText.getText().toString();
+        final String text = editText.getText().toString();
 
         // A counter plus the text forms the layer tag. For "Hi" with 2 children, the tag is "Hi3".
         // After deletes the count could repeat an existing tag, so it moves on past any in use.
-        int viewCounts = act.itemContainer.getChildCount() + 1;
-        while (act.itemContainer.findViewWithTag(str + viewCounts) != null) {
+        int viewCounts = activity.itemContainer.getChildCount() + 1;
+        while (activity.itemContainer.findViewWithTag(text + viewCounts) != null) {
             viewCounts++;
         }
-        act.selectedTextItem = new TextInfo();
+        activity.selectedTextItem = new TextInfo();
 
         // Filled later by TextSizeLayoutListener, once the view has been measured.
         final List<TextInfo> newTextInfoBeanList = new ArrayList<>();
-        final FrameLayout inflateShadowView = (FrameLayout) LayoutInflater.from(act).inflate(R.layout.shadow_child_view, null);
+        final FrameLayout inflateShadowView = (FrameLayout) LayoutInflater.from(activity).inflate(R.layout.shadow_child_view, null);
         RelativeLayout relViews = (RelativeLayout) inflateShadowView.findViewById(R.id.relViews);
         ImageView ivChangeText = (ImageView) inflateShadowView.findViewById(R.id.ivChangeText);
         ImageView ivDeleteText = (ImageView) inflateShadowView.findViewById(R.id.delete_text);
         final TextView textShadowView = (TextView) inflateShadowView.findViewById(R.id.shadowText);
         final TextView textView = (TextView) inflateShadowView.findViewById(R.id.normalText);
         ConstraintLayout constraintLayout = (ConstraintLayout) inflateShadowView.findViewById(R.id.constraintShadowView);
-        // Unit 0 below is COMPLEX_UNIT_PX, matching the pixel value from getDimension.
-        int textSize = (int) act.getResources().getDimension(R.dimen._20ssp);
+        // The size is set in pixels, matching the pixel value from getDimension.
+        int textSize = (int) activity.getResources().getDimension(R.dimen._20ssp);
         textShadowView.setVisibility(View.VISIBLE);
         constraintLayout.setVisibility(View.VISIBLE);
-        ivChangeText.setOnClickListener(new OpenTextEditorListener(act));
-        ivDeleteText.setOnClickListener(new DeleteTextListener(act));
-        Typeface typeface = ResourcesCompat.getFont(act, R.font.font_bold);
-        textView.setText(str);
+        ivChangeText.setOnClickListener(new OpenTextEditorListener(activity));
+        ivDeleteText.setOnClickListener(new DeleteTextListener(activity));
+        Typeface typeface = ResourcesCompat.getFont(activity, R.font.font_bold);
+        textView.setText(text);
 
         float ftSize = (float) textSize;
-        textView.setTextSize(0, ftSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ftSize);
         textView.setTypeface(typeface);
 
-        String s = "#FFFFFF";
+        String colorHex = "#FFFFFF";
         textView.setTextColor(Color.WHITE);
         textView.setPadding(0, 0, 0, 0);
-        boolean p_setFontPadding = false;
-        textView.setIncludeFontPadding(p_setFontPadding);
+        boolean includeFontPadding = false;
+        textView.setIncludeFontPadding(includeFontPadding);
 
-        textShadowView.setText(str);
-        textShadowView.setTextSize(0, ftSize);
+        textShadowView.setText(text);
+        textShadowView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ftSize);
         textShadowView.setTypeface(typeface);
 
         textShadowView.setTextColor(Color.WHITE);
         // Flipped around the X axis so the shadow copy draws as a mirror of the text.
         textShadowView.setRotationX(180);
         textShadowView.setPadding(0, 0, 0, 0);
-        textShadowView.setIncludeFontPadding(p_setFontPadding);
+        textShadowView.setIncludeFontPadding(includeFontPadding);
 
-        VelleRenEditorActivity editorActivity = activity;
-        editorActivity.applyTextGradient(textShadowView, s);
+        activity.applyTextGradient(textShadowView, colorHex);
 
-        String str_new = "addNewText";
-        LogUtil.logDebug(str_new, "text dimen -> " + textView.getTextSize());
+        String logTag = "addNewText";
+        LogUtil.logDebug(logTag, "text dimen -> " + textView.getTextSize());
 
-        TextSizeLayoutListener test = new TextSizeLayoutListener(act, textView, newTextInfoBeanList);
+        TextSizeLayoutListener sizeListener = new TextSizeLayoutListener(activity, textView, newTextInfoBeanList);
 
         ViewTreeObserver observer = textView.getViewTreeObserver();
         // Width and height are known only after layout, so the size is saved in the listener.
-        observer.addOnGlobalLayoutListener(test);
+        observer.addOnGlobalLayoutListener(sizeListener);
 
-        TextInfo textInfo = act.selectedTextItem;
-        textInfo.text = str;
-        String s_new = "font_bold.TTF";
-        textInfo.fontName = s_new;
-        textInfo.color = s;
+        TextInfo textInfo = activity.selectedTextItem;
+        textInfo.text = text;
+        String fontName = "font_bold.TTF";
+        textInfo.fontName = fontName;
+        textInfo.color = colorHex;
         textInfo.textSize = textSize;
         textInfo.orientation = "Horizontal";
         textInfo.rotation = 0;
-        textInfo.shadowVisible = act.textShadowVisible;
+        textInfo.shadowVisible = activity.textShadowVisible;
         // The tag must stay equal to the touch listener's tag and the layer tag below.
         inflateShadowView.setTag(textView.getText().toString() + viewCounts);
 
-        inflateShadowView.setOnTouchListener(new ShadowTextTouchListener(act, textView.getText().toString() + viewCounts, inflateShadowView));
-        // -2 is WRAP_CONTENT for both dimensions.
-        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
+        inflateShadowView.setOnTouchListener(new ShadowTextTouchListener(activity, textView.getText().toString() + viewCounts, inflateShadowView));
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // Set before addView so the new layer is the selected one.
-        act.selectedTextLayout = inflateShadowView;
-        layoutParams.topToTop = 0;
-        layoutParams.startToStart = 0;
-        layoutParams.bottomToBottom = 0;
-        layoutParams.endToEnd = 0;
+        activity.selectedTextLayout = inflateShadowView;
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
 
         relViews.setBackgroundResource(R.drawable.border_text_template_item);
         ivDeleteText.setVisibility(View.VISIBLE);
         ivChangeText.setVisibility(View.VISIBLE);
-        act.itemContainer.addView(inflateShadowView, layoutParams);
+        activity.itemContainer.addView(inflateShadowView, layoutParams);
 
-        String s2 = "TEXT";
-        String s3 = "";
+        String layerType = "TEXT";
+        String imagePath = "";
         String tag = textView.getText().toString() + viewCounts;
 
-        act.addLayerItem(s2, textView.getText().toString(), s3, tag, act.itemContainer, false);
-        act.notifyItemsChanged();
+        activity.addLayerItem(layerType, textView.getText().toString(), imagePath, tag, activity.itemContainer, false);
+        activity.notifyItemsChanged();
         dialog.dismiss();
 
-        VelleRenEditorActivity activity = act;
         Utils.setVelleRenImage(activity, R.drawable.ic_add_text_unselected, activity.addTextIcon);
-        act.imageEditorOptions.setVisibility(View.GONE);
-        act.textEditorOptions.setVisibility(View.VISIBLE);
+        activity.imageEditorOptions.setVisibility(View.GONE);
+        activity.textEditorOptions.setVisibility(View.VISIBLE);
 
         // If font style is already showing, no second copy is added.
-        if (act.getCurrentFragment() instanceof FontStyleFragment) {
+        if (activity.getCurrentFragment() instanceof FontStyleFragment) {
             return;
         }
 
         FontStyleFragment fontStyleFragment = new FontStyleFragment();
-        VelleRenEditorActivity act_ = activity;
-        fontStyleFragment.fontLoader = act_;
+        fontStyleFragment.fontLoader = activity;
 
-        act_.showEditorFragment(fontStyleFragment, "textGradientColor");
+        activity.showEditorFragment(fontStyleFragment, "textGradientColor");
         ImageView fontStyleIcon = VelleRenEditorActivity.fontStyleIcon;
         Utils.setVelleRenImage(activity, R.drawable.ic_font_style_selector, fontStyleIcon);
     }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.velleren.activity.VelleRenEditorActivity;
 
-import java.util.Objects;
 
 /**
  * Removes the selected text layer and switches the toolbar back to image options.
@@ -19,7 +18,6 @@ public final class DeleteTextListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         VelleRenEditorActivity act = this.activity;
-        Objects.requireNonNull(act);
         try {
             act.itemContainer.removeView(act.selectedTextLayout);
             act.popEditorFragment();

@@ -22,7 +22,6 @@ public class DismissTextDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        VelleRenEditorActivity activity = this.activity;
         Utils.setVelleRenImage(activity, R.drawable.ic_add_text_unselected, activity.addTextIcon);
         dialog.dismiss();
     }

@@ -29,18 +29,16 @@ public final class EditTextSubmitListener implements View.OnClickListener {
         } else {
             // Same request code that the editor uses when it opens this screen.
             act.requestCode = 101;
-            int newCount = MyApplication.pendingCount + 1;
-            MyApplication.pendingCount = newCount;
+            MyApplication.pendingCount++;
 
-            Object ads_off = MyApplication.instance.getConfigString("remote_name_art_edit_text_activity_inter_ad_on_off");
+            String adsOff = MyApplication.instance.getConfigString("remote_name_art_edit_text_activity_inter_ad_on_off");
             // Any value but "0" enables the ad; the result is then delivered through the
             // activity's ad listener.
-            if (!ads_off.equals("0")) {
-                AdManager adManager = AdManager.instance;
+            if (!adsOff.equals("0")) {
                 if (AdManager.isAdEnabled()) {
-                    InterstitialAdManager forward_ad = MyApplication.instance.forwardInterAd;
-                    if (forward_ad != null) {
-                        forward_ad.setActivity(act);
+                    InterstitialAdManager forwardAd = MyApplication.instance.forwardInterAd;
+                    if (forwardAd != null) {
+                        forwardAd.setActivity(act);
 
                         MyApplication.adManager = act.adListener;
                         MyApplication.instance.forwardInterAd.showInterstitial();

@@ -32,25 +32,18 @@ public class EditorLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         // Removed straight away so it runs only once.
         act.backgroundImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-        VelleRenEditorActivity act2 = this.activity;
-
         // A new art piece gets an empty theme, a 1024x1024 base and a black background.
-        if (act2.isCreateArt) {
-            act2.textShadowVisible = true;
-            act2.themeTextData = new TextThemeData();
-            act2.baseWidth = 1024;
-            act2.baseHeight = 1024;
-            String str = "#000000";
-            int black = Color.parseColor(str);
-            act = this.activity;
-            act2 = act;
-            act2.backgroundImage.setBackgroundColor(black);
+        if (act.isCreateArt) {
+            act.textShadowVisible = true;
+            act.themeTextData = new TextThemeData();
+            act.baseWidth = 1024;
+            act.baseHeight = 1024;
+            int black = Color.parseColor("#000000");
+            act.backgroundImage.setBackgroundColor(black);
         } else {
-            TextThemeData themeData = act2.themeTextData;
             // When editing an existing piece, the theme must already be loaded; otherwise this
             // throws.
-            Objects.requireNonNull(themeData);
-            themeData = this.activity.themeTextData;
+            Objects.requireNonNull(act.themeTextData);
 
         }
     }

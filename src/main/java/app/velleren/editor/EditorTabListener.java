@@ -36,7 +36,6 @@ public class EditorTabListener implements TabLayout.OnTabSelectedListener {
             indicator.setVisibility(View.VISIBLE);
             int color = ContextCompat.getColor(act, R.color.colorPrimary);
             titleText.setTextColor(color);
-            MyApplication application = MyApplication.instance;
             // The global folder follows the title text of the selected tab.
             MyApplication.selectedFolder = titleText.getText().toString();
         }

@@ -12,7 +12,6 @@ import com.velleren.activity.VelleRenEditorActivity;
 
 import app.util2.AppUtils;
 
-import java.util.Objects;
 
 /**
  * Loads lastSharedUri, fixes its EXIF rotation and fits it to the screen; the result goes into
@@ -28,21 +27,19 @@ public final class LoadBackgroundTask implements Runnable {
     @Override
     public final void run() {
         VelleRenEditorActivity act = this.activity;
-        Objects.requireNonNull(act);
         Uri uri = AppUtils.lastSharedUri;
         // Stays null on any failure, so lastBitmap is cleared rather than kept stale.
         Bitmap bitmap = null;
         try {
             Bitmap loaded = MediaStore.Images.Media.getBitmap(act.getContentResolver(), uri);
-            String s = "NOT NULL";
-            Log.i("TagTOP", (loaded == null) ? "NULL" : s);
+            Log.i("TagTOP", (loaded == null) ? "NULL" : "NOT NULL");
 
             if (loaded != null) {
-                String path1 = act.getRealPathFromUri(uri);
-                Log.i("TagTOP", "Temp path : " + path1);
+                String path = act.getRealPathFromUri(uri);
+                Log.i("TagTOP", "Temp path : " + path);
 
                 // Content that has no real file path is read through its stream instead.
-                ExifInterface exif = path1 != null ? new ExifInterface(path1) : new ExifInterface(act.getContentResolver().openInputStream(uri));
+                ExifInterface exif = path != null ? new ExifInterface(path) : new ExifInterface(act.getContentResolver().openInputStream(uri));
                 int orientation = exif.getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL);
                 int rotationDegree = 0;
                 if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {

@@ -17,7 +17,6 @@ import ui.thumbnail.ThumbnailItem;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Builds one thumbnail per template from a 100x100 copy of the original bitmap and installs the
@@ -35,7 +34,6 @@ public final class LoadTemplatesTask implements Runnable {
     @Override
     public final void run() {
         VelleRenEditorActivity act = this.activity;
-        Objects.requireNonNull(act);
         Bitmap scaled = null;
         try {
             // If scaling fails, items carry a null bitmap rather than stopping the load.

@@ -23,9 +23,8 @@ public class RemoveTextListener implements View.OnClickListener {
             this.activity.imageEditorOptions.setVisibility(View.VISIBLE);
             this.activity.textEditorOptions.setVisibility(View.GONE);
             this.activity.itemContainer.invalidate();
-            VelleRenEditorActivity act2 = this.activity;
             // Uses the tag of the view just removed, which is still held as selected.
-            act2.removeItemByTag(act2.selectedTextLayout.getTag().toString());
+            act.removeItemByTag(act.selectedTextLayout.getTag().toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

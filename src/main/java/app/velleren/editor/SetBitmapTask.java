@@ -37,24 +37,18 @@ public class SetBitmapTask implements Runnable {
         act.originalBitmap = this.bitmap;
         act.scheduleBackgroundUpdate();
 
-        String s1 = "loadBitmap";
-        LogUtil.logDebug(s1, "bitmapWidth -> " + callback.activity.baseWidth);
-        LogUtil.logDebug(s1, "bitmapHeight -> " + callback.activity.baseHeight);
+        String logTag = "loadBitmap";
+        LogUtil.logDebug(logTag, "bitmapWidth -> " + callback.activity.baseWidth);
+        LogUtil.logDebug(logTag, "bitmapHeight -> " + callback.activity.baseHeight);
 
         if (callback.addView) {
-            LogUtil.logDebug(s1, "addView -> ");
-            VelleRenEditorActivity act1 = callback.activity;
+            LogUtil.logDebug(logTag, "addView -> ");
             // Restoring layers needs loaded theme data; if it is null this throws.
-            Objects.requireNonNull(act1.themeTextData);
-            act = callback.activity;
-            VelleRenEditorActivity act2 = act;
-            VelleRenEditorActivity.restoreTextLayers(act2);
-
-            act2 = callback.activity;
+            Objects.requireNonNull(act.themeTextData);
+            VelleRenEditorActivity.restoreTextLayers(act);
             // The recycler is set up after the layers are restored, so it lists them.
-            act2.setupLayerRecycler();
-            act2 = callback.activity;
-            act2.bringItemsToFront();
+            act.setupLayerRecycler();
+            act.bringItemsToFront();
         }
         // Refreshes the background fragment only if it is the one currently showing.
         Fragment fragment = MyApplication.velleRenEditorActivity.getCurrentFragment();

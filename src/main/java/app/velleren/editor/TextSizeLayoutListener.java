@@ -27,16 +27,14 @@ public class TextSizeLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
 
     @Override
     public void onGlobalLayout() {
-        String str = "addNewText";
-        LogUtil.logDebug(str, Utils.newBuilderWith("text dimen width -> ").append(textView.getWidth()).toString());
-        LogUtil.logDebug(str, "text dimen height -> " + textView.getHeight());
+        String logTag = "addNewText";
+        LogUtil.logDebug(logTag, Utils.newBuilderWith("text dimen width -> ").append(textView.getWidth()).toString());
+        LogUtil.logDebug(logTag, "text dimen height -> " + textView.getHeight());
 
         // Removed first so later layouts never add the item again.
         textView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        VelleRenEditorActivity act = activity;
-        act.selectedTextItem.width = textView.getWidth();
-        VelleRenEditorActivity act2 = activity;
-        act2.selectedTextItem.height = textView.getHeight();
+        activity.selectedTextItem.width = textView.getWidth();
+        activity.selectedTextItem.height = textView.getHeight();
         // The list is rebuilt as the existing entries plus the new item, then set back on the
         // theme.
         List<TextInfo> existing = activity.themeTextData.textInfoList;
@@ -45,9 +43,8 @@ public class TextSizeLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
             list.addAll(existing);
         }
 
-        VelleRenEditorActivity activity1 = activity;
-        list.add(activity1.selectedTextItem);
-        activity1.themeTextData.textInfoList = list;
+        list.add(activity.selectedTextItem);
+        activity.themeTextData.textInfoList = list;
         LogUtil.logDebug("newTextInfoBeanList", Utils.newBuilderWith("New TextInfo List -> ").append(activity.themeTextData.textInfoList).toString());
     }
 }

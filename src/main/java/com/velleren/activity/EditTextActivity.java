@@ -46,9 +46,9 @@ public class EditTextActivity extends AppCompatActivity {
         MyApplication.pendingCount++;
         // Any config value other than "0" turns the interstitial on; if the key returns null,
         // equals throws here.
-        boolean isSpecialIntent = !MyApplication.instance.getConfigString("remote_name_art_edit_text_activity_inter_ad_on_off").equals("0");
-        if (isSpecialIntent) {
-            if (AdManager.instance.isAdEnabled() && MyApplication.instance.backwardInterAd != null) {
+        boolean isAdOn = !MyApplication.instance.getConfigString("remote_name_art_edit_text_activity_inter_ad_on_off").equals("0");
+        if (isAdOn) {
+            if (AdManager.isAdEnabled() && MyApplication.instance.backwardInterAd != null) {
                 MyApplication.instance.backwardInterAd.setActivity(this);
                 // Registering this listener means the activity finishes only when the ad fails or
                 // is dismissed, through finishWithResult.

@@ -61,6 +61,7 @@ import androidx.core.graphics.ColorUtils;
 import androidx.exifinterface.media.ExifInterface;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -653,13 +654,10 @@ public class VelleRenEditorActivity extends AppCompatActivity
 
         Bitmap outputBitmap;
         try {
-            new BitmapFactory.Options();
             String fullImagePath = filePath + File.separator + folderPath;
             LogUtil.logDebug("imageStickerView", "image path:" + fullImagePath + fileName);
-            new StringBuilder().append(filePath + File.separator).append(fileName);
             if (fromGallery) {
                 outputBitmap = loadBitmapWithExif(filePath);
-                Bitmap lastBitmap = AppUtils.lastBitmap;
                 if (scaledHeight > 0 && scaledWidth > 0) {
                     float imgRatio = (float) outputBitmap.getWidth() / outputBitmap.getHeight();
                     float reqWidth = scaledWidth;
@@ -768,7 +766,6 @@ public class VelleRenEditorActivity extends AppCompatActivity
      */
     public final void updateItemTouchState(LayerItem layerItem) {
         for (int i = 0; i < stickerRootLayout.getChildCount(); i++) {
-            stickerRootLayout.getChildAt(i);
             if (layerItem.type.equalsIgnoreCase("IMAGE")) {
                 for (int j = 0; j < itemContainer.getChildCount(); j++) {
                     View childView = itemContainer.getChildAt(j);
@@ -848,7 +845,7 @@ public class VelleRenEditorActivity extends AppCompatActivity
             }
         } else {
             frameCategories.addAll(overlayCategory);
-            FrameCategoryPagerAdapter pagerAdapter = new FrameCategoryPagerAdapter(this.getSupportFragmentManager(), 1, frameCategories);
+            FrameCategoryPagerAdapter pagerAdapter = new FrameCategoryPagerAdapter(this.getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, frameCategories);
             opacitySeekBar.setVisibility(View.VISIBLE);
             overlayViewPager.setAdapter(pagerAdapter);
             overlayTabLayout.setupWithViewPager(overlayViewPager);
@@ -990,7 +987,6 @@ public class VelleRenEditorActivity extends AppCompatActivity
         } else if (requestCode == 1001) {
             try {
                 stickerImagePath = MyApplication.selectedImages.get(0).imagePath;
-                BitmapFactory.decodeFile(stickerImagePath);
                 stickerFile = new File(stickerImagePath);
                 String fileName = stickerFile.getName();
                 File sourceFile = null;
@@ -1028,7 +1024,6 @@ public class VelleRenEditorActivity extends AppCompatActivity
         selectedColorValue = "";
         MyApplication.pendingCount++;
         if (!MyApplication.instance.getConfigString("remote_name_art_edit_activity_inter_ad_on_off").equals("0")) {
-            AdManager adManager = AdManager.instance;
             if (AdManager.isAdEnabled()) {
                 InterstitialAdManager backwardInterAd = MyApplication.instance.backwardInterAd;
                 if (backwardInterAd != null) {
@@ -1278,7 +1273,7 @@ public class VelleRenEditorActivity extends AppCompatActivity
         // The system UI flags are applied before `super.onCreate`, so the window starts out
         // immersive. `SYSTEM_UI_FLAG_LIGHT_STATUS_BAR` needs API 23, which is why older devices
         // get the same flags without it.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
@@ -1592,7 +1587,7 @@ public class VelleRenEditorActivity extends AppCompatActivity
                                                                                                                                                                                                                                             // Shows cached overlay categories if they are fresh
                                                                                                                                                                                                                                             // enough, and otherwise starts a network fetch.
                                                                                                                                                                                                                                             loadOverlayCategoriesIfStale();
-                                                                                                                                                                                                                                            LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+                                                                                                                                                                                                                                            LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
                                                                                                                                                                                                                                             layoutManager.setOrientation(0);
                                                                                                                                                                                                                                             layoutManager.scrollToPosition(0);
                                                                                                                                                                                                                                             this.effectsRecyclerView.setLayoutManager(layoutManager);
@@ -1844,7 +1839,7 @@ public class VelleRenEditorActivity extends AppCompatActivity
         allItemsBackup.addAll(editorItems);
 
         Collections.reverse(editorItems);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         layerRecyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration dividerDecoration = new DividerItemDecoration(this, layoutManager.getOrientation());
         layerRecyclerView.addItemDecoration(dividerDecoration);
@@ -1928,9 +1923,6 @@ public class VelleRenEditorActivity extends AppCompatActivity
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         Fragment currentFragment = fragmentManager.findFragmentById(R.id.frameContainerEditor);
         LogUtil.logDebug("currentFragment", "Fragment -> " + currentFragment);
-        if (currentFragment instanceof BackgroundCategoryFragment) {
-            currentFragment = (BackgroundCategoryFragment) currentFragment;
-        }
         return currentFragment;
     }
 
@@ -2054,13 +2046,11 @@ public class VelleRenEditorActivity extends AppCompatActivity
         if (source.equalsIgnoreCase("bg")) {
             loadBackgroundImage(path, false);
         } else if (source.equalsIgnoreCase("stickers")) {
-            BitmapFactory.decodeFile(path);
             File stickerFile = new File(path);
             StickerItem newItem = createStickerItem(150.0F, 150.0F, stickerFile.getName(), false, path, stickerFile.getName(), false);
             addStickerView(stickerFile, 0, 0, newItem);
             LogUtil.logInfo("onActivityResult", "addStickerView 2");
         } else if (source.equalsIgnoreCase("STICKERS_FROM_LOCAL")) {
-            BitmapFactory.decodeFile(path);
             File stickerFile = new File(path);
             StickerItem newItem = createStickerItem(150.0F, 150.0F, stickerFile.getName(), false, path, stickerFile.getName(), true);
             addStickerView(stickerFile, 0, 0, newItem);
@@ -2100,8 +2090,8 @@ public class VelleRenEditorActivity extends AppCompatActivity
                 LinearGradient secondaryGradient = new LinearGradient(0.0F, 0.0F, 0.0F, shadowText.getTextSize(), Color.parseColor(startColor), Color.parseColor(endColor), Shader.TileMode.CLAMP);
                 int startColorInt = ColorUtils.setAlphaComponent(Color.parseColor(startColor), 75);
                 int endColorInt = ColorUtils.setAlphaComponent(Color.parseColor(endColor), 75);
-                LinearGradient lightGradient2 = new LinearGradient(0.0F, 0.0F, 0.0F, shadowText.getTextSize(), startColorInt, endColorInt, Shader.TileMode.CLAMP);
-                shadowText.getPaint().setShader(lightGradient2);
+                LinearGradient lightGradient = new LinearGradient(0.0F, 0.0F, 0.0F, shadowText.getTextSize(), startColorInt, endColorInt, Shader.TileMode.CLAMP);
+                shadowText.getPaint().setShader(lightGradient);
                 gradientHolder = new Shader[]{secondaryGradient};
             }
 
@@ -2125,11 +2115,11 @@ public class VelleRenEditorActivity extends AppCompatActivity
             int endColor = ColorUtils.setAlphaComponent(Color.parseColor("#FFFFFF"), 75);
             float patternWidth = patternBitmap.getWidth();
             Shader lightShader = new LinearGradient(0.0F, 0.0F, patternWidth, 0.0F, startColor, endColor, Shader.TileMode.CLAMP);
-            Shader bitmapShader1 = new BitmapShader(patternBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+            Shader patternShader = new BitmapShader(patternBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
             Shader darkPatternShader = new BitmapShader(patternBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
             normalText.getPaint().setShader(darkPatternShader);
             PorterDuff.Mode composeMode = PorterDuff.Mode.SRC_IN;
-            ComposeShader lightPatternShader = new ComposeShader(lightShader, bitmapShader1, composeMode);
+            ComposeShader lightPatternShader = new ComposeShader(lightShader, patternShader, composeMode);
             shadowText.getPaint().setShader(lightPatternShader);
         } else if (actionType.equalsIgnoreCase("set_default")) {
             shadowText.getPaint().setShader(null);
@@ -2339,7 +2329,6 @@ public class VelleRenEditorActivity extends AppCompatActivity
             super.onPostExecute(result);
             MyApplication.pendingCount++;
             if (!MyApplication.instance.getConfigString("remote_name_art_edit_activity_inter_ad_on_off").equals("0")) {
-                AdManager adManager = AdManager.instance;
                 if (AdManager.isAdEnabled()) {
                     InterstitialAdManager forwardInterAd = MyApplication.instance.forwardInterAd;
                     if (forwardInterAd != null) {

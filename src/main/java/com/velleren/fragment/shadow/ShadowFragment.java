@@ -54,7 +54,7 @@ public class ShadowFragment extends Fragment implements View.OnClickListener, Co
     public TextThemeData.TextInfo textInfo;
     public RecyclerView colorRecycler;
     public ColorAdapter.ColorSelectListener colorListener;
-    public static ColorAdapter sHost;
+    public static ColorAdapter colorAdapter;
     public AppCompatSeekBar currentSeek;
 
     public int shadowColor =-1;
