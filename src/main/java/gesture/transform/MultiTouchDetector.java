@@ -141,7 +141,6 @@ public class MultiTouchDetector {
         // (200,300).
         this.focusY = 0.5f * currentVectorY + ey0;
 
-        long elapsed = event.getEventTime() - start.getEventTime();
 
         final float pressure0 = event.getPressure(index0end);
         final float pressure1 = event.getPressure(index1end);

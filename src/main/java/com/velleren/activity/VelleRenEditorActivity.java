@@ -104,7 +104,7 @@ import app.adapter.LayerItemsAdapter;
 import app.gesture.api.BaseEditorActivity;
 import app.gesture.api.EditorCallback;
 import app.gesture.api.EditorHost;
-import app.gesture.api.EditorHost2;
+import app.gesture.api.ThreeDTextHost;
 import app.gesture.api.PatternCallbacks;
 import app.velleren.editor.AddTextClickListener;
 import app.velleren.editor.DismissTextDialogListener;
@@ -123,7 +123,6 @@ import app.text.model.TextThemeData;
 import sticker.StickerItem;
 import ui.thumbnail.OnThumbnailSelectedListener;
 import app.network.RetrofitClient;
-import app.dorreto.util.AppConfig;
 import app.util2.AppUtils;
 import app.util2.LogUtil;
 import app.util2.PrefsManager;
@@ -150,7 +149,7 @@ public class VelleRenEditorActivity extends AppCompatActivity
         EditorCallback,
         StickerView.OnTouchInterface,
         PatternCallbacks,
-        BaseEditorActivity, EditorHost2, ColorAdapter.ColorSelectListener,
+        BaseEditorActivity, ThreeDTextHost, ColorAdapter.ColorSelectListener,
         GradientAdapter.GradientSelectListener,
         EditorHost,
         LayerItemsAdapter.LayerSelectionHost, LayerItemsAdapter.LayerPanelHost,
@@ -259,7 +258,6 @@ public class VelleRenEditorActivity extends AppCompatActivity
             int viewId = activity.itemContainer.getChildCount() + 1;
             TextThemeData.TextInfo textInfo = activity.themeTextData.textInfoList.get(i);
             final FrameLayout frameLayout = (FrameLayout) LayoutInflater.from(activity).inflate(R.layout.shadow_child_view, null);
-            int displayWidth = activity.getResources().getDisplayMetrics().widthPixels;
             float xScale = textInfo.width;
             float yScale = textInfo.height;
             // `xPos`/`yPos` are the stored box width and height scaled to the display. They are
@@ -1495,7 +1493,6 @@ public class VelleRenEditorActivity extends AppCompatActivity
                                                                                                                                                                                                                                             progressView = findViewById(R.id.progressBarView);
                                                                                                                                                                                                                                             noInternetView = findViewById(R.id.noInternetView);
                                                                                                                                                                                                                                             itemContainer = findViewById(R.id.llContainer);
-                                                                                                                                                                                                                                            RelativeLayout manImageEditRoot = findViewById(R.id.rlManImageEdit);
                                                                                                                                                                                                                                             addTextIcon = findViewById(R.id.ivAddText);
                                                                                                                                                                                                                                             addStickerIcon = findViewById(R.id.ivAddSticker);
                                                                                                                                                                                                                                             addBackgroundIcon = findViewById(R.id.ivAddBackground);
@@ -1544,10 +1541,7 @@ public class VelleRenEditorActivity extends AppCompatActivity
                                                                                                                                                                                                                                             this.editorItems = new ArrayList<>();
                                                                                                                                                                                                                                             this.allItemsBackup = new ArrayList<>();
 
-                                                                                                                                                                                                                                            int appState = AppConfig.state;
 
-                                                                                                                                                                                                                                            AnimationUtils.loadAnimation(this, R.anim.slide_up);
-                                                                                                                                                                                                                                            AnimationUtils.loadAnimation(this, R.anim.slide_down);
 
                                                                                                                                                                                                                                             // Both the filter source (`originalBitmap`) and the
                                                                                                                                                                                                                                             // displayed background below come from

@@ -279,7 +279,7 @@ public class PatternCategoryFragment extends Fragment implements PatternAdapter.
             viewPager.setCurrentItem(0);
             pagerAdapter.notifyDataSetChanged();
         } else {
-            pagerAdapter = new CategoryPagerAdapter(getChildFragmentManager(), 1);
+            pagerAdapter = new CategoryPagerAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
             // The offscreen limit is set from the first list only, which keeps all pages alive so
             // each loads once.
             viewPager.setOffscreenPageLimit(categories.size());
@@ -366,7 +366,7 @@ public class PatternCategoryFragment extends Fragment implements PatternAdapter.
 
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
 
         @Override

@@ -290,7 +290,7 @@ public class BackgroundCategoryFragment extends Fragment implements ThemeAdapter
                 viewPager.setCurrentItem(1);
             } else {
 
-                pagerAdapter = new BackgroundCategoryPagerAdapter(getChildFragmentManager(), 1);
+                pagerAdapter = new BackgroundCategoryPagerAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
                 // Keeping every page alive lets notifyImageFragments and addGalleryImage reach
                 // each one through getFragmentAt.
                 viewPager.setOffscreenPageLimit(categories.size());
@@ -472,7 +472,7 @@ public class BackgroundCategoryFragment extends Fragment implements ThemeAdapter
         public int getItemPosition(Object object) {
             // -2 is POSITION_NONE, which forces each existing page to be destroyed and recreated
             // on notify.
-            return -2;
+            return POSITION_NONE;
         }
     }
 

@@ -1,5 +1,6 @@
 package com.velleren.fragment.bg;
 
+import com.axion.textonphotoimage.R;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -41,9 +42,9 @@ public class SelectBgFromGalleryFragment extends Fragment {
 	               Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		
-		View mainView = inflater.inflate(com.axion.textonphotoimage.R.layout.fragment_select_bg_from_gallery, container, false);
+		View mainView = inflater.inflate(R.layout.fragment_select_bg_from_gallery, container, false);
 		
-		recyclerView = mainView.findViewById(com.axion.textonphotoimage.R.id.rvGalleryImages);
+		recyclerView = mainView.findViewById(R.id.rvGalleryImages);
 		activity = getActivity();
 		
 		imagePaths = new ArrayList<>();
@@ -63,7 +64,7 @@ public class SelectBgFromGalleryFragment extends Fragment {
 		}
 		
 		// single row, horizontal orientation (0)
-		GridLayoutManager layoutManager = new GridLayoutManager(activity, 1, 0, false);
+		GridLayoutManager layoutManager = new GridLayoutManager(activity, 1, GridLayoutManager.HORIZONTAL, false);
 		recyclerView.setLayoutManager(layoutManager);
 		// The listener field is never set in this class, so it stays null unless assigned from
 		// outside before the view is created.

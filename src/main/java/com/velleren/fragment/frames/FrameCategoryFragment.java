@@ -1,5 +1,7 @@
 package com.velleren.fragment.frames;
 
+import app.gesture.api.EditorCallback;
+import com.axion.textonphotoimage.R;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -70,14 +72,14 @@ public class FrameCategoryFragment extends Fragment implements ThemeAdapter.Retr
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	               Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
-		View mainView = inflater.inflate(com.axion.textonphotoimage.R.layout.fragment_frame_category_name_art, container, false);
+		View mainView = inflater.inflate(R.layout.fragment_frame_category_name_art, container, false);
 		
-		backButton = mainView.findViewById(com.axion.textonphotoimage.R.id.ivBack);
-		progressLayout = mainView.findViewById(com.axion.textonphotoimage.R.id.relProgress);
-		noInternetLayout = mainView.findViewById(com.axion.textonphotoimage.R.id.relNoInternet);
-		retryButton = mainView.findViewById(com.axion.textonphotoimage.R.id.btnRetry);
-		tabLayout = mainView.findViewById(com.axion.textonphotoimage.R.id.tabLayoutFrame);
-		viewPager = mainView.findViewById(com.axion.textonphotoimage.R.id.viewpagerFrame);
+		backButton = mainView.findViewById(R.id.ivBack);
+		progressLayout = mainView.findViewById(R.id.relProgress);
+		noInternetLayout = mainView.findViewById(R.id.relNoInternet);
+		retryButton = mainView.findViewById(R.id.btnRetry);
+		tabLayout = mainView.findViewById(R.id.tabLayoutFrame);
+		viewPager = mainView.findViewById(R.id.viewpagerFrame);
 		
 		// get activity instance
 		activity = getActivity();
@@ -329,7 +331,7 @@ public class FrameCategoryFragment extends Fragment implements ThemeAdapter.Retr
 				pagerAdapter.notifyDataSetChanged();
 			} else {
 				// behavior 1: only the current fragment is resumed
-				pagerAdapter = new FrameCategoryPagerAdapter(getChildFragmentManager(), 1);
+				pagerAdapter = new FrameCategoryPagerAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 				
 				// set categories size as offscreen page number
 				viewPager.setOffscreenPageLimit(categories.size());
@@ -349,14 +351,14 @@ public class FrameCategoryFragment extends Fragment implements ThemeAdapter.Retr
 					@Override
 					public void onTabUnselected(TabLayout.Tab tab) {
 						if (tab.getCustomView() != null) {
-							tab.getCustomView().findViewById(com.axion.textonphotoimage.R.id.tabIndicator).setVisibility(View.INVISIBLE);
+							tab.getCustomView().findViewById(R.id.tabIndicator).setVisibility(View.INVISIBLE);
 						}
 					}
 					
 					@Override
 					public void onTabSelected(TabLayout.Tab tab) {
 						if (tab.getCustomView() != null) {
-							tab.getCustomView().findViewById(com.axion.textonphotoimage.R.id.tabIndicator).setVisibility(View.VISIBLE);
+							tab.getCustomView().findViewById(R.id.tabIndicator).setVisibility(View.VISIBLE);
 						}
 					}
 				};
@@ -370,9 +372,9 @@ public class FrameCategoryFragment extends Fragment implements ThemeAdapter.Retr
 				// Tab views are replaced on every refresh so each tab shows the custom title and
 				// indicator; the indicator is visible only on the selected page.
 				for (int i = 0; i < tabLayout.getTabCount(); i++) {
-					View tabView = LayoutInflater.from(activity).inflate(com.axion.textonphotoimage.R.layout.custom_tab_view, null);
-					TextView tvTabTitle = tabView.findViewById(com.axion.textonphotoimage.R.id.tvTabTitle);
-					View tabIndicator = tabView.findViewById(com.axion.textonphotoimage.R.id.tabIndicator);
+					View tabView = LayoutInflater.from(activity).inflate(R.layout.custom_tab_view, null);
+					TextView tvTabTitle = tabView.findViewById(R.id.tvTabTitle);
+					View tabIndicator = tabView.findViewById(R.id.tabIndicator);
 					
 					TabLayout.Tab t = tabLayout.getTabAt(i);
 					t.setCustomView(tabView);
@@ -408,7 +410,7 @@ public class FrameCategoryFragment extends Fragment implements ThemeAdapter.Retr
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("THEME_CATEGORY_FRAME", themeCategoryModel);
 			frameFragment.setArguments(bundle);
-			frameFragment.themeHelper = (app.gesture.api.EditorCallback) getActivity();
+			frameFragment.themeHelper = (EditorCallback) getActivity();
 			// Pages report retries to this fragment, which reloads the category list without the
 			// spinner.
 			frameFragment.listener = FrameCategoryFragment.this;
@@ -423,7 +425,7 @@ public class FrameCategoryFragment extends Fragment implements ThemeAdapter.Retr
 		@Override
 		public int getItemPosition(Object object) {
 			// -2: page position is never kept, so pages are rebuilt on refresh
-			return -2;
+			return POSITION_NONE;
 		}
 	}
 }

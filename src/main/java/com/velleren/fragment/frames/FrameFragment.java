@@ -1,5 +1,6 @@
 package com.velleren.fragment.frames;
 
+import com.axion.textonphotoimage.R;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.app.Activity;
@@ -71,12 +72,12 @@ public class FrameFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	               Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
-		View mainView = inflater.inflate(com.axion.textonphotoimage.R.layout.fragment_frame, container, false);
+		View mainView = inflater.inflate(R.layout.fragment_frame, container, false);
 		
 		category = (ThemeCategoryModel) getArguments().getSerializable("THEME_CATEGORY_FRAME");
 		LogUtil.logDebug("themeCategoryModel", "themeCategoryModel -> " + category);
 		
-		recyclerView = mainView.findViewById(com.axion.textonphotoimage.R.id.recFrame);
+		recyclerView = mainView.findViewById(R.id.recFrame);
 		
 		activity = getActivity();
 		themes = new ArrayList<>();
@@ -317,7 +318,7 @@ public class FrameFragment extends Fragment {
 		MyApplication.isConfigFetching = false;
 		
 		// single row, horizontal orientation (0)
-		GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1, 0, false);
+		GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.HORIZONTAL, false);
 		// turn off change animations of the item animator
 		SimpleItemAnimator itemAnimator = (SimpleItemAnimator) recyclerView.getItemAnimator();
 		// Change animations are off so refreshed items update without flashing.

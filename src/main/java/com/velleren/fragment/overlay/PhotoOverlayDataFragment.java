@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -179,7 +178,6 @@ public class PhotoOverlayDataFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_photo_overlay_data, container, false);
 
         overlayRecyclerView = view.findViewById(R.id.rvOverlayFrames);
-        ConstraintLayout progressLayout = view.findViewById(R.id.clProgress);
         progressBarView = view.findViewById(R.id.progressBarView);
         noInternetView = view.findViewById(R.id.noInternetView);
         btnRetry = noInternetView.findViewById(R.id.btnRetry);
@@ -196,7 +194,7 @@ public class PhotoOverlayDataFragment extends Fragment {
         frameList = new ArrayList<>();
         prefManager = PrefsManager.getInstance(mActivity);
 
-        btnRetry.setOnClickListener(new PhotoOverlayClickListener(PhotoOverlayDataFragment.this));
+        btnRetry.setOnClickListener(new PhotoOverlayClickListener(this));
 
         loadFramesCached();
 
@@ -212,7 +210,7 @@ public class PhotoOverlayDataFragment extends Fragment {
         try {
             //Get the instance of JSONArray that contains JSONObjects
             JSONArray jsonArray = jsonRootObject.getJSONArray("data");
-            JSONArray datJsonArray = new JSONArray();
+            JSONArray frameArray = new JSONArray();
 
             //Iterate the jsonArray and copy the fields of each JSONObject
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -226,18 +224,18 @@ public class PhotoOverlayDataFragment extends Fragment {
                 String Img_full_url = jsonObject.getString("Img_full_url");
                 String IsHorizontal = jsonObject.getString("IsHorizontal");
 
-                JSONObject jsonObj2 = new JSONObject();
-                jsonObj2.put("Child_Frame_Category_Id", Child_Frame_Category_Id);
-                jsonObj2.put("FrameCategory_Id", FrameCategory_Id);
-                jsonObj2.put("Status", Status);
-                jsonObj2.put("Img_name", Img_name);
-                jsonObj2.put("thumbnail_img", thumbnail_img);
-                jsonObj2.put("Img_full_url", Img_full_url);
-                jsonObj2.put("IsHorizontal", IsHorizontal);
+                JSONObject frameJson = new JSONObject();
+                frameJson.put("Child_Frame_Category_Id", Child_Frame_Category_Id);
+                frameJson.put("FrameCategory_Id", FrameCategory_Id);
+                frameJson.put("Status", Status);
+                frameJson.put("Img_name", Img_name);
+                frameJson.put("thumbnail_img", thumbnail_img);
+                frameJson.put("Img_full_url", Img_full_url);
+                frameJson.put("IsHorizontal", IsHorizontal);
 
-                datJsonArray.put(jsonObj2);
+                frameArray.put(frameJson);
             }
-            ThemeCacheHelper.saveCachedData(datJsonArray.toString(), "photoOverlay" + CatName);
+            ThemeCacheHelper.saveCachedData(frameArray.toString(), "photoOverlay" + CatName);
         } catch (JSONException e) {
             e.printStackTrace();
         }

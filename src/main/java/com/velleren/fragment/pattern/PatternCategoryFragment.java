@@ -61,7 +61,7 @@ public class PatternCategoryFragment extends Fragment implements PatternAdapter.
     public List<ThemeCategoryModel> ThemeCategoryList;
     public TabLayout tabLayout;
     public ViewPager viewPager;
-    public CategoryPagerAdapter mPagerAdaperThemeCat;
+    public CategoryPagerAdapter pagerAdapter;
     public Activity mActivity;
 
     public PatternCategoryFragment() {
@@ -253,16 +253,16 @@ public class PatternCategoryFragment extends Fragment implements PatternAdapter.
         // Later loads reuse the adapter, while it is still this view's pager's, and only notify
         // it before moving the pager. Because e() returns POSITION_NONE, every page is recreated
         // from the new list.
-        if (mPagerAdaperThemeCat != null && viewPager.getAdapter() == mPagerAdaperThemeCat) {
-            mPagerAdaperThemeCat.notifyDataSetChanged();
+        if (pagerAdapter != null && viewPager.getAdapter() == pagerAdapter) {
+            pagerAdapter.notifyDataSetChanged();
             viewPager.setCurrentItem(defaultPosition);
         } else {
             // 1: only the current page fragment is resumed
-            mPagerAdaperThemeCat = new CategoryPagerAdapter(getChildFragmentManager(), 1);
+            pagerAdapter = new CategoryPagerAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
             // The offscreen limit is set once, from the category count at first setup. Later
             // changes to the list leave it as it was.
             viewPager.setOffscreenPageLimit(ThemeCategoryList.size());
-            viewPager.setAdapter(mPagerAdaperThemeCat);
+            viewPager.setAdapter(pagerAdapter);
 
             viewPager.setCurrentItem(defaultPosition);
 
@@ -327,7 +327,7 @@ public class PatternCategoryFragment extends Fragment implements PatternAdapter.
     public final Fragment getPageAt(int index) {
         // Returns the page fragment at index through the adapter's item lookup. This requires that
         // the adapter has already been created by setupTabs.
-        return (Fragment) mPagerAdaperThemeCat.instantiateItem(viewPager, index);
+        return (Fragment) pagerAdapter.instantiateItem(viewPager, index);
     }
 
     public final void loadCategoriesFromJson(String jsonResponse) {
@@ -372,7 +372,7 @@ public class PatternCategoryFragment extends Fragment implements PatternAdapter.
         @Override
         public int getItemPosition(Object object) {
             // POSITION_NONE, so pages are rebuilt when the data changes
-            return -2;
+            return POSITION_NONE;
         }
 
         @Override

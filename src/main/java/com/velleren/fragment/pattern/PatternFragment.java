@@ -304,9 +304,9 @@ public class PatternFragment extends Fragment {
         bgImages.clear();
 
         // default entry
-        ThemeByCategoryModel obj = new ThemeByCategoryModel();
-        obj.setThumnail_Big("set_default");
-        bgImages.add(obj);
+        ThemeByCategoryModel theme = new ThemeByCategoryModel();
+        theme.setThumnail_Big("set_default");
+        bgImages.add(theme);
 
         // A path that is missing or not a folder gives null, leaving only the default entry.
         File[] assets = new File(path).listFiles();
@@ -328,9 +328,9 @@ public class PatternFragment extends Fragment {
                     }
                     bgImages.addAll(dirImages);
                 } else {
-                    obj = new ThemeByCategoryModel();
-                    obj.setThumnail_Big(f.getAbsolutePath());
-                    bgImages.add(obj);
+                    theme = new ThemeByCategoryModel();
+                    theme.setThumnail_Big(f.getAbsolutePath());
+                    bgImages.add(theme);
                 }
             }
         }

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
@@ -113,7 +112,7 @@ public class ShadowFragment extends Fragment implements View.OnClickListener, Co
         if (textInfo == null) {
             textInfo = new TextThemeData.TextInfo();
         }
-        opacitySeek.setThumb(AppUtils.createSeekbarThumb((FragmentActivity) activity, textInfo.shadowOpacity));
+        opacitySeek.setThumb(AppUtils.createSeekbarThumb(activity, textInfo.shadowOpacity));
         gapSeek.setThumb(AppUtils.createSeekbarThumb(activity, textInfo.shadowGap));
         xSeek.setThumb(AppUtils.createSeekbarThumb(activity, textInfo.shadowX));
         ySeek.setThumb(AppUtils.createSeekbarThumb(activity, textInfo.shadowY));
@@ -178,10 +177,10 @@ public class ShadowFragment extends Fragment implements View.OnClickListener, Co
                 int progress = -1 * ySeek.getProgress();
                 ((TextView) ((VelleRenEditorActivity) editorHost).selectedTextLayout.findViewById(R.id.normalText)).setShadowLayer(2f, progress, progress, shadowColor);
             } else if (currentSeek.getId() == R.id.sbChangeOffset) {
-                // The bar is centred on 100, so progress 130 gives ofset 30, which draws a
+                // The bar is centred on 100, so progress 130 gives offset 30, which draws a
                 // horizontal shadow at x = -30.
-                int ofset = offsetSeek.getProgress()-100 ;
-                ((TextView) ((VelleRenEditorActivity) editorHost).selectedTextLayout.findViewById(R.id.normalText)).setShadowLayer(2f, -1 * ofset, 0.0f, shadowColor);
+                int offset = offsetSeek.getProgress()-100 ;
+                ((TextView) ((VelleRenEditorActivity) editorHost).selectedTextLayout.findViewById(R.id.normalText)).setShadowLayer(2f, -1 * offset, 0.0f, shadowColor);
 
             } else if (currentSeek.getId() == R.id.sbChangeNeon) {
                 // The neon bar drives the blur radius with no offset, which gives a glow around

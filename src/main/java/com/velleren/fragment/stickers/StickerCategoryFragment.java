@@ -87,8 +87,6 @@ public class StickerCategoryFragment extends Fragment implements ThemeAdapter.Re
         viewPager = view.findViewById(R.id.viewpagerSticker);
 
         activity = getActivity();
-        String packageName = activity.getPackageName();
-        String abc = File.separator;
 
         preferenceHelper = PrefsManager.getInstance(activity);
 
@@ -170,7 +168,7 @@ public class StickerCategoryFragment extends Fragment implements ThemeAdapter.Re
                 pagerAdapter.notifyDataSetChanged();
             } else {
 
-                pagerAdapter = new StickerCategoryPagerAdapter(getChildFragmentManager(), 1);
+                pagerAdapter = new StickerCategoryPagerAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
                 // All pages stay alive, so getFragmentAt can find the Gallery page from
                 // addStickerToGallery.
                 viewPager.setOffscreenPageLimit(categories.size());
@@ -328,7 +326,7 @@ public class StickerCategoryFragment extends Fragment implements ThemeAdapter.Re
         // POSITION_NONE: pages are always recreated on refresh
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
     }
 
@@ -371,11 +369,11 @@ public class StickerCategoryFragment extends Fragment implements ThemeAdapter.Re
                         String resp = response.body().string();
                         LogUtil.logDebug("categoryResponse", "Response -> " + resp);
 
-                        JSONObject obj = new JSONObject(resp);
+                        JSONObject json = new JSONObject(resp);
 
                         // If status is false, nothing changes: the progress is already hidden and
                         // no fallback runs.
-                        if (obj.getBoolean("status")) {
+                        if (json.getBoolean("status")) {
                             categories.clear();
                             // parseCategories returns a new list, so the clear above has no effect
                             // on the tabs. The Gallery entry is added back right after.

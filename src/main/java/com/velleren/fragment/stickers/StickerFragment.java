@@ -81,12 +81,12 @@ public class StickerFragment extends Fragment {
                 // Same path that isThemeExtracted checks, so an item extracted once skips the
                 // download marker next time.
                 String unzipBgPath = themeItem.getUnzipDownloadPath() + File.separator + themeCategory.getCat_Name().toLowerCase() +  File.separator + themeItem.getTheme_Name();
-                File unzip_bgFile = new File(unzipBgPath);
+                File defaultFolder = new File(unzipBgPath);
 
                 String unzipDirPath = themeItem.getUnzipDownloadPath() + File.separator + themeCategory.getCat_Name().toLowerCase();
 
                 if (zipFile.exists()) {
-                    FileUtils.unzip(zipFile, unzip_bgFile);
+                    FileUtils.unzip(zipFile, defaultFolder);
                 }
                 // Rebuilds from the category folder rather than the theme folder, so default
                 // stickers and every extracted theme appear together.
@@ -137,8 +137,7 @@ public class StickerFragment extends Fragment {
         if (subDirs != null) {
             for (File subDir : subDirs) {
                 if (subDir.isDirectory()) {
-                    List<ThemeByCategoryModel> list = themes;
-                    List<ThemeByCategoryModel> list2 = new ArrayList<>();
+                    List<ThemeByCategoryModel> folderStickers = new ArrayList<>();
                     File[] files = subDir.listFiles();
 
                     if (files != null) {
@@ -146,12 +145,12 @@ public class StickerFragment extends Fragment {
                             if (file.isFile()) {
                                 ThemeByCategoryModel item = new ThemeByCategoryModel();
                                 item.setThumnail_Big(file.getAbsolutePath());
-                                list2.add(item);
+                                folderStickers.add(item);
                             }
                         }
                     }
 
-                    list.addAll(list2);
+                    themes.addAll(folderStickers);
                 } else {
                     ThemeByCategoryModel item = new ThemeByCategoryModel();
                     item.setThumnail_Big(subDir.getAbsolutePath());
@@ -260,12 +259,12 @@ public class StickerFragment extends Fragment {
             File zipFile = new File(zipFilePath);
 
             String unzipBgPath = themeCategory.getDefaultBundleunZipPath() + File.separator + themeCategory.getCat_Name().toLowerCase() + File.separator + "default";
-            File unzip_bgFile = new File(unzipBgPath);
+            File defaultFolder = new File(unzipBgPath);
 
             String unzipDirPath = themeCategory.getDefaultBundleunZipPath() + File.separator + themeCategory.getCat_Name().toLowerCase();
 
             // Extract the bundled default stickers on first use
-            if (!unzip_bgFile.exists()) {
+            if (!defaultFolder.exists()) {
                 if (!zipFile.exists()) {
                     // The asset is copied only when neither the extracted folder nor the zip
                     // exists; unzip runs only if the copy produced the file.
@@ -273,10 +272,10 @@ public class StickerFragment extends Fragment {
                     String assetName =  themeCategory.getCat_Name().toLowerCase() +  ".zip";
                     FileUtils.copyAsset(activity, assetPath, assetName, themeCategory.getDefaultBundleZipPath());
                     if (zipFile.exists()) {
-                        FileUtils.unzip(zipFile, unzip_bgFile);
+                        FileUtils.unzip(zipFile, defaultFolder);
                     }
                 } else {
-                    FileUtils.unzip(zipFile, unzip_bgFile);
+                    FileUtils.unzip(zipFile, defaultFolder);
                 }
             }
             populateFromDirectory(unzipDirPath);

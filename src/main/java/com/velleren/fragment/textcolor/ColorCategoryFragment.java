@@ -54,12 +54,12 @@ public class ColorCategoryFragment extends Fragment {
 
         activity = getActivity();
         // Behavior 1 lets only the visible page reach the resumed state.
-        ColorPagerAdapter adapter = new ColorPagerAdapter(getChildFragmentManager(), 1);
+        ColorPagerAdapter adapter = new ColorPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         viewPager.setAdapter(adapter);
 
         tabLayout.setupWithViewPager(viewPager);
 
-        TabSelectedListener tabSelectedListener = new TabSelectedListener(ColorCategoryFragment.this);
+        TabSelectedListener tabSelectedListener = new TabSelectedListener(this);
         // Adds the listener only if it is not already registered. Equality depends on
         // TabSelectedListener, so a new instance is likely always added.
         tabLayout.addOnTabSelectedListener(tabSelectedListener);
@@ -69,13 +69,13 @@ public class ColorCategoryFragment extends Fragment {
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
                 // Each tab gets a custom view; tabTitles must have at least as many entries as the
                 // pager count of 2.
-                View cView = LayoutInflater.from(activity).inflate(R.layout.custom_tab_view, null);
+                View tabView = LayoutInflater.from(activity).inflate(R.layout.custom_tab_view, null);
 
-                TextView title = cView.findViewById(R.id.tvTabTitle);
-                View indicator = cView.findViewById(R.id.tabIndicator);
+                TextView title = tabView.findViewById(R.id.tvTabTitle);
+                View indicator = tabView.findViewById(R.id.tabIndicator);
 
                 TabLayout.Tab tab = tabLayout.getTabAt(i);
-                tab.setCustomView(cView);
+                tab.setCustomView(tabView);
 
                 title.setText(tabTitles[i]);
                 // Only the first tab starts highlighted, matching the pager's initial page.
@@ -90,7 +90,7 @@ public class ColorCategoryFragment extends Fragment {
             e.printStackTrace();
         }
 
-        backButton.setOnClickListener(new ColorCategoryClickListener(ColorCategoryFragment.this));
+        backButton.setOnClickListener(new ColorCategoryClickListener(this));
 
         return view;
     }

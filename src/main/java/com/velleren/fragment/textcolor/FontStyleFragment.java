@@ -89,24 +89,22 @@ public class FontStyleFragment extends Fragment {
         }
         unzipPath = themesDirPath + File.separator + "font_style";
 
-        backButton.setOnClickListener(new FontStyleClickListener(FontStyleFragment.this));
+        backButton.setOnClickListener(new FontStyleClickListener(this));
 
         try {
             File zipFile = new File(zipPath);
-            File unzip_DirFile2 = new File(unzipPath);
-
             String unzipBgPath = unzipPath + File.separator + "default";
-            File unzip_bgFile = new File(unzipBgPath);
+            File defaultFontDir = new File(unzipBgPath);
 
             String dirPath = AppUtils.getZipBundleRoot(activity) + File.separator + "font_style";
 
-            File fontStyle_DirFile = new File(dirPath);
-            if (!fontStyle_DirFile.exists()) {
-                fontStyle_DirFile.mkdirs();
+            File fontStyleDir = new File(dirPath);
+            if (!fontStyleDir.exists()) {
+                fontStyleDir.mkdirs();
             }
 
             // Extract the bundled default font styles on first use
-            if (!unzip_bgFile.exists()) {
+            if (!defaultFontDir.exists()) {
                 if (!zipFile.exists()) {
                     String assetPath = "fonts" + File.separator + "font_style.zip";
                     String assetName = "font_style.zip";
@@ -114,7 +112,7 @@ public class FontStyleFragment extends Fragment {
                 }
                 // Unlike the sticker screen, unzip runs even if the asset copy did not produce the
                 // zip; a failure there skips the list setup below.
-                FileUtils.unzip(zipFile, unzip_bgFile);
+                FileUtils.unzip(zipFile, defaultFontDir);
             }
 
             loadFontsFromDisk();
@@ -171,14 +169,14 @@ public class FontStyleFragment extends Fragment {
                 if (!zipFile.exists()) {
                     pendingDownloads.add(item);
                 } else {
-                    File unzip_bgFile = new File(unzipPath + File.separator + item.getTheme_Name());
+                    File defaultFontDir = new File(unzipPath + File.separator + item.getTheme_Name());
                     // Only used as a flag that some zip existed; its value is never opened.
                     unzipBgPath = unzipPath + File.separator + "font_style";
 
                     LogUtil.logDebug("DownloadProgressPercent","unzipBgPath -> "+unzipBgPath);
 
-                    if (!unzip_bgFile.exists()) {
-                        FileUtils.unzip(zipFile, unzip_bgFile);
+                    if (!defaultFontDir.exists()) {
+                        FileUtils.unzip(zipFile, defaultFontDir);
                     }
                 }
             }
@@ -212,8 +210,7 @@ public class FontStyleFragment extends Fragment {
         if (subDirs != null) {
             for (File subDir : subDirs) {
                 if (subDir.isDirectory()) {
-                    List<ThemeByCategoryModel> list = fontList;
-                    List<ThemeByCategoryModel> list2 = new ArrayList<>();
+                    List<ThemeByCategoryModel> folderFonts = new ArrayList<>();
                     File[] files = subDir.listFiles();
 
                     if (files != null) {
@@ -221,12 +218,12 @@ public class FontStyleFragment extends Fragment {
                             if (file.isFile()) {
                                 ThemeByCategoryModel item = new ThemeByCategoryModel();
                                 item.setThumnail_Big(file.getAbsolutePath());
-                                list2.add(item);
+                                folderFonts.add(item);
                             }
                         }
                     }
 
-                    list.addAll(list2);
+                    fontList.addAll(folderFonts);
                 } else {
                     ThemeByCategoryModel item = new ThemeByCategoryModel();
                     item.setThumnail_Big(subDir.getAbsolutePath());
@@ -270,15 +267,14 @@ public class FontStyleFragment extends Fragment {
             try {
                 String zipFilePath = item.getZipDownloadPath() + File.separator + item.getmAssetFileName();
                 File zipFile = new File(zipFilePath);
-                File unzip_bgFile = new File(unzipPath + File.separator + item.getTheme_Name());
+                File defaultFontDir = new File(unzipPath + File.separator + item.getTheme_Name());
                 if (zipFile.exists()) {
-                    FileUtils.unzip(zipFile, unzip_bgFile);
+                    FileUtils.unzip(zipFile, defaultFontDir);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             if (i == pendingDownloads.size() - 1) {
-                item = pendingDownloads.get(i);
                 reloadFontList();
             }
         }

@@ -11,7 +11,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.fragment.app.FragmentActivity;
 
 import androidx.fragment.app.Fragment;
 
@@ -21,7 +20,7 @@ import com.velleren.activity.VelleRenEditorActivity;
 import app.util2.AppUtils;
 import app.util2.LogUtil;
 
-import app.gesture.api.EditorHost2;
+import app.gesture.api.ThreeDTextHost;
 import app.text.model.TextThemeData;
 
 /**
@@ -35,7 +34,7 @@ public class ThreeDTextFragment extends Fragment implements View.OnClickListener
     public ImageView backButton;
     public AppCompatSeekBar xRotationSeekBar,yRotationSeekBar,textOpacitySeekBar;
 
-    public EditorHost2 editorHost;
+    public ThreeDTextHost editorHost;
     public TextThemeData.TextInfo textInfo;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -56,10 +55,6 @@ public class ThreeDTextFragment extends Fragment implements View.OnClickListener
         yRotationSeekBar = (AppCompatSeekBar) view.findViewById(R.id.seekBarYRotation);
         textOpacitySeekBar = (AppCompatSeekBar) view.findViewById(R.id.seekBarTextOpacity);
 
-        TextView tvXRotation = (TextView) view.findViewById(R.id.tvXRotation);
-        TextView tvYRotation = (TextView) view.findViewById(R.id.tvYRotation);
-        TextView tvTextOpacity = (TextView) view.findViewById(R.id.tvTextOpacity);
-
         // Must be assigned before the thumbs are built and before any seek bar callback, since
         // both read hostActivity.
         hostActivity = getActivity();
@@ -67,7 +62,7 @@ public class ThreeDTextFragment extends Fragment implements View.OnClickListener
         // Without textInfo the bars keep their layout defaults, and later moves update only the
         // view.
         if(textInfo != null) {
-            xRotationSeekBar.setThumb(AppUtils.createSeekbarThumb((FragmentActivity) hostActivity, textInfo.xRotation));
+            xRotationSeekBar.setThumb(AppUtils.createSeekbarThumb(hostActivity, textInfo.xRotation));
             yRotationSeekBar.setThumb(AppUtils.createSeekbarThumb(hostActivity, textInfo.yRotation));
             textOpacitySeekBar.setThumb(AppUtils.createSeekbarThumb(hostActivity, textInfo.opacity));
 
