@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,15 +48,15 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
             this.color = color;
         }
 
-        public BackgroundItem(int puzzle_background_1, String paletteColor, boolean b, boolean b1, Drawable drawable) {
-            this.color = puzzle_background_1;
-            this.selectable = b;
-            this.fromGallery = b1;
+        public BackgroundItem(int color, String label, boolean selectable, boolean fromGallery, Drawable drawable) {
+            this.color = color;
+            this.selectable = selectable;
+            this.fromGallery = fromGallery;
             this.drawable = drawable;
         }
-        public BackgroundItem(int puzzle_background_1, String paletteColor, boolean b) {
-            this.color = puzzle_background_1;
-            this.selectable = b;
+        public BackgroundItem(int color, String label, boolean selectable) {
+            this.color = color;
+            this.selectable = selectable;
         }
 
     }
@@ -69,7 +68,6 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
 
         public BackgroundHolder(View itemView) {
             super(itemView);
-            RelativeLayout wrapSquareView = (RelativeLayout) itemView.findViewById(R.id.wrapSquareView);
             checkIcon = itemView.findViewById(R.id.ivChecked);
             imageView = itemView.findViewById(R.id.imgView);
             cardView = itemView.findViewById(R.id.cardBorder);

@@ -54,47 +54,46 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.LayoutHo
     }
 
     @Override
-    public void onBindViewHolder(LayoutHolder layoutHolder, int i2) {
-        LayoutHolder layoutHolder2 = layoutHolder;
-        PuzzleLayout puzzleLayout = this.layouts.get(i2);
-        layoutHolder2.puzzleView.setNeedDrawLine(true);
-        layoutHolder2.puzzleView.setNeedDrawOuterLine(true);
-        layoutHolder2.puzzleView.setTouchEnable(false);
-        layoutHolder2.puzzleView.setLineSize(6);
-        layoutHolder2.puzzleView.setPuzzleLayout(puzzleLayout);
-        layoutHolder2.puzzleView.setLineColor(Color.parseColor("#919191"));
+    public void onBindViewHolder(LayoutHolder layoutHolder, int position) {
+        PuzzleLayout puzzleLayout = this.layouts.get(position);
+        layoutHolder.puzzleView.setNeedDrawLine(true);
+        layoutHolder.puzzleView.setNeedDrawOuterLine(true);
+        layoutHolder.puzzleView.setTouchEnable(false);
+        layoutHolder.puzzleView.setLineSize(6);
+        layoutHolder.puzzleView.setPuzzleLayout(puzzleLayout);
+        layoutHolder.puzzleView.setLineColor(Color.parseColor("#919191"));
         // Each background is set on every bind because recycled holders keep their previous one.
-        if (this.selected == i2) {
-            layoutHolder2.layoutContainer.setBackground(this.context.getResources().getDrawable(R.drawable.ic_collage_layout_selected));
+        if (this.selected == position) {
+            layoutHolder.layoutContainer.setBackground(this.context.getResources().getDrawable(R.drawable.ic_collage_layout_selected));
         } else {
-            layoutHolder2.layoutContainer.setBackground(this.context.getResources().getDrawable(R.drawable.ic_font_list_bg_unselector));
+            layoutHolder.layoutContainer.setBackground(this.context.getResources().getDrawable(R.drawable.ic_font_list_bg_unselector));
         }
         // A new listener on each bind captures this bind's position and layout.
-        layoutHolder2.itemView.setOnClickListener(new PieceClickListener(this, puzzleLayout, i2));
+        layoutHolder.itemView.setOnClickListener(new PieceClickListener(this, puzzleLayout, position));
         List<Bitmap> list = this.bitmaps;
         if (list != null) {
             int size = list.size();
             // Fewer bitmaps than areas makes them repeat by index modulo: 2 bitmaps and 5 areas
-            // give 0,1,0,1,0. This needs a non-empty list, since i3 % size divides by size.
+            // give 0,1,0,1,0. This needs a non-empty list, since area % size divides by size.
             if (puzzleLayout.getAreaCount() > size) {
                 // repeat the available bitmaps to fill every area
-                for (int i3 = 0; i3 < puzzleLayout.getAreaCount(); i3++) {
-                    layoutHolder2.puzzleView.addPiece(this.bitmaps.get(i3 % size));
+                for (int area = 0; area < puzzleLayout.getAreaCount(); area++) {
+                    layoutHolder.puzzleView.addPiece(this.bitmaps.get(area % size));
                 }
                 return;
             }
             // Otherwise the whole list is passed, even when it holds more bitmaps than there are
             // areas.
-            layoutHolder2.puzzleView.addPieces(this.bitmaps);
+            layoutHolder.puzzleView.addPieces(this.bitmaps);
         }
     }
 
-    public OptionsAdapter(Context context2) {
+    public OptionsAdapter(Context context) {
         this.bitmaps = new ArrayList();
         this.layouts = new ArrayList();
         // Starts at 0, so the first layout is highlighted.
         this.selected = 0;
-        this.context = context2;
+        this.context = context;
     }
 
     @Override

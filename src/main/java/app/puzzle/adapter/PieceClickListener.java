@@ -29,14 +29,14 @@ public class PieceClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Layout type, used only for logging. It is 0 when the layout is neither a
         // BasePuzzleLayout nor a ShapeLayout.
-        int i;
+        int type;
         OptionsAdapter.OnLayoutSelectListener onLayoutSelectListener = this.adapter.listener;
         if (onLayoutSelectListener != null) {
             PuzzleLayout puzzleLayout = this.layout;
             if (puzzleLayout instanceof BasePuzzleLayout) {
-                i = ((BasePuzzleLayout) puzzleLayout).type;
+                type = ((BasePuzzleLayout) puzzleLayout).type;
             } else {
-                i = puzzleLayout instanceof ShapeLayout ? ((ShapeLayout) puzzleLayout).type : 0;
+                type = puzzleLayout instanceof ShapeLayout ? ((ShapeLayout) puzzleLayout).type : 0;
             }
             // The listener must be a PuzzleViewActivity, or the cast throws ClassCastException.
             PuzzleViewActivity activity = (PuzzleViewActivity) onLayoutSelectListener;
@@ -44,7 +44,7 @@ public class PieceClickListener implements View.OnClickListener {
             newLayout.setRadian(activity.puzzleView.getPieceRadian());
             newLayout.setPadding(activity.puzzleView.getPiecePadding());
             activity.puzzleView.updateLayout(newLayout);
-            LogUtil.logInfo("TagLayout", "Layout Pos :: " + i);
+            LogUtil.logInfo("TagLayout", "Layout Pos :: " + type);
         }
         // The highlight moves even when no listener is set. The full rebind redraws every item's
         // background.

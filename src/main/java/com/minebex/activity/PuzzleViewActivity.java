@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -41,7 +42,7 @@ import app.puzzle.view.PuzzleLayout;
 import app.util2.AppUtils;
 import minebex.puzzle.editor.ratio.adapter.CropRatioAdapter;
 import minebex.puzzle.listener.ApplyClickListener;
-import minebex.puzzle.listener.ApplyClickListener2;
+import minebex.puzzle.listener.ColorTabClickListener;
 import minebex.puzzle.listener.BackClickListener;
 import minebex.puzzle.listener.BackgroundModeClickListener;
 import minebex.puzzle.listener.BackgroundResetClickListener;
@@ -171,7 +172,7 @@ public class PuzzleViewActivity extends AppCompatActivity implements OptionsAdap
         findViewById(R.id.btnBorderDone).setOnClickListener(new BorderTabClickListener(this));
         findViewById(R.id.btnBackgroundCancel).setOnClickListener(new BackgroundResetClickListener(this));
         findViewById(R.id.btnBackgroundDone).setOnClickListener(new BackgroundTabClickListener(this));
-        borderTitle.setOnClickListener(new ApplyClickListener2(this));
+        borderTitle.setOnClickListener(new ColorTabClickListener(this));
         ratioTitle.setOnClickListener(new GradientPanelClickListener(this));
         layoutTitle.setOnClickListener(new BlurModeClickListener(this));
         findViewById(R.id.btnFlipH).setOnClickListener(new FlipHorizontalClickListener(this));
@@ -317,10 +318,10 @@ public class PuzzleViewActivity extends AppCompatActivity implements OptionsAdap
 
     public void showLoading(boolean show) {
         if (show) {
-            getWindow().setFlags(16, 16);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingView.setVisibility(View.VISIBLE);
         } else {
-            getWindow().clearFlags(16);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingView.setVisibility(View.GONE);
         }
     }

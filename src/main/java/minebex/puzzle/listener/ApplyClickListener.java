@@ -34,7 +34,7 @@ public class ApplyClickListener implements View.OnClickListener {
         // A remote value of "0" turns the ad off; any other value allows it if the ad manager
         // permits and an ad object exists.
         if(!MyApplication.instance.getConfigString("remote_photo_collage_activity_inter_ad_on_off").equals("0")) {
-            if(AdManager.INSTANCE.isAdEnabled()) {
+            if(AdManager.isAdEnabled()) {
                 InterstitialAdManager inAd = MyApplication.instance.forwardInterAd;
                 if(inAd != null) {
                     inAd.setActivity(a);

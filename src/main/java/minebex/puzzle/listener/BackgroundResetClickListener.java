@@ -9,7 +9,6 @@ import com.dorreto.Activity.MyApplication;
 import app.puzzle.adapter.BackgroundAdapter;
 import minebex.puzzle.model.ScaleMode;
 
-import java.util.Objects;
 
 /**
  * Closes the background panel, refreshes the puzzle and rebuilds the background info from the
@@ -44,7 +43,6 @@ public class BackgroundResetClickListener implements View.OnClickListener {
                 MyApplication app = a.app;
                 app.currentMode = BackgroundAdapter.BackgroundMode.COLOR;
                 app.lastMode = BackgroundAdapter.BackgroundMode.COLOR;
-                Objects.requireNonNull(a.colorAdapter);
                 a.colorAdapter.notifyDataSetChanged();
                 if(a.gradientAdapter != null) {
                     a.gradientAdapter.notifyDataSetChanged();
@@ -62,7 +60,6 @@ public class BackgroundResetClickListener implements View.OnClickListener {
                 MyApplication app = a.app;
                 app.currentMode = BackgroundAdapter.BackgroundMode.GRADIENT;
                 app.lastMode = BackgroundAdapter.BackgroundMode.GRADIENT;
-                Objects.requireNonNull(a.gradientAdapter);
                 a.gradientAdapter.notifyDataSetChanged();
                 if(a.colorAdapter != null) {
                     a.colorAdapter.notifyDataSetChanged();
@@ -77,10 +74,9 @@ public class BackgroundResetClickListener implements View.OnClickListener {
             a.backgroundInfo.isBlur = true;
             a.backgroundInfo.drawable = a.puzzleView.getBackground();
             if(a.blurAdapter != null) {
-                MyApplication app2 = a.app;
-                app2.currentMode = BackgroundAdapter.BackgroundMode.BLUR;
-                app2.lastMode = BackgroundAdapter.BackgroundMode.BLUR;
-                Objects.requireNonNull(a.blurAdapter);
+                MyApplication app = a.app;
+                app.currentMode = BackgroundAdapter.BackgroundMode.BLUR;
+                app.lastMode = BackgroundAdapter.BackgroundMode.BLUR;
                 a.blurAdapter.notifyDataSetChanged();
                 if(a.colorAdapter != null) {
                     a.colorAdapter.notifyDataSetChanged();

@@ -26,7 +26,6 @@ public class LayoutsTabClickListener implements View.OnClickListener {
         ((OptionsAdapter)activity.optionsRecyclerView.getAdapter()).setSelected(((OptionsAdapter)activity.optionsRecyclerView.getAdapter()).selected);
         // Redraws every row so the highlighted option matches the selection set above.
         activity.optionsRecyclerView.getAdapter().notifyDataSetChanged();
-        Objects.requireNonNull(activity);
         CropRatioAdapter ratioAdapter = (CropRatioAdapter)activity.ratioRecyclerView.getAdapter();
         int selectedRatio = CropRatioAdapter.selectedRatio;
         Objects.requireNonNull(ratioAdapter);

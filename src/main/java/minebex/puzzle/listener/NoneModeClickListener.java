@@ -19,11 +19,10 @@ public class NoneModeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        ScaleMode scaleMode = activity.scaleMode = ScaleMode.NONE;
+        activity.scaleMode = ScaleMode.NONE;
         activity.puzzleView.setHandlingPiece(null);
         activity.puzzleView.setPreviousHandlingPiece(null);
         activity.puzzleView.invalidate();
-        activity.scaleMode = scaleMode;
         // The selected line colour goes back to the accent colour.
         activity.puzzleView.setSelectedLineColor(ContextCompat.getColor(activity, R.color.colorAccent));
         activity.noneControls.setVisibility(View.VISIBLE);

@@ -43,9 +43,7 @@ public class RatioResetClickListener implements View.OnClickListener {
         // default unchanged.
         CropRatioAdapter.selectedRatio = CropRatioAdapter.defaultRatio;
         CropRatioAdapter ratioAdapter = (CropRatioAdapter)a.ratioRecyclerView.getAdapter();
-        int defaultRatio = CropRatioAdapter.defaultRatio;
         Objects.requireNonNull(ratioAdapter);
-        CropRatioAdapter.defaultRatio = defaultRatio;
         // Redraws every ratio row so the highlight follows the restored default.
         a.ratioRecyclerView.getAdapter().notifyDataSetChanged();
     }

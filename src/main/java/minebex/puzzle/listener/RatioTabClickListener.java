@@ -25,7 +25,6 @@ public class RatioTabClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Runs first, so the later hiding of the ratio panel and the icon change are applied last.
         PuzzleViewActivity.hidePanels(activity);
-        PuzzleViewActivity activity = this.activity;
         ((OptionsAdapter)activity.optionsRecyclerView.getAdapter()).setSelected(((OptionsAdapter)activity.optionsRecyclerView.getAdapter()).selected);
         activity.optionsRecyclerView.getAdapter().notifyDataSetChanged();
         CropRatioAdapter ratioAdapter = (CropRatioAdapter)activity.ratioRecyclerView.getAdapter();

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
@@ -25,7 +26,7 @@ import minebex.puzzle.editor.ratio.adapter.CropRatioAdapter;
 import util.geometry.AspectRatio;
 
 public class CropDialogFragment extends DialogFragment implements CropRatioAdapter.RatioSelectListener {
-    public com.minebex.features.crop.CropDialogFragment.CropListener listener;
+    public CropListener listener;
     public CropImageView cropView;
     public Bitmap sourceBitmap;
     public RelativeLayout loadingLayout;
@@ -44,7 +45,7 @@ public class CropDialogFragment extends DialogFragment implements CropRatioAdapt
         CropRatioAdapter cropRatioAdapter = new CropRatioAdapter();
         cropRatioAdapter.listener = this;
         RecyclerView ratioList = view.findViewById(R.id.rvCropRatio);
-        LinearLayoutManager linearLayout = new LinearLayoutManager(getContext(), 0, false);
+        LinearLayoutManager linearLayout = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         ratioList.setLayoutManager(linearLayout);
         ratioList.setAdapter(cropRatioAdapter);
 
@@ -92,8 +93,8 @@ public class CropDialogFragment extends DialogFragment implements CropRatioAdapt
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
-            // A layout of -1 by -1 makes the dialog window fill the screen in both directions.
-            dialog.getWindow().setLayout(-1, -1);
+            // The dialog window fills the screen in both directions.
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(getActivity().getColor(R.color.colorPrimary)));
         }
     }
@@ -104,16 +105,16 @@ public class CropDialogFragment extends DialogFragment implements CropRatioAdapt
         setRetainInstance(true);
     }
 
-    public void showLoading(boolean z) {
-        // 16 = FLAG_NOT_TOUCHABLE, blocks touches while the crop runs
-        if (z) {
+    public void showLoading(boolean show) {
+        // FLAG_NOT_TOUCHABLE blocks touches while the crop runs
+        if (show) {
             // The flag is set on the host activity's window, so the activity cannot be touched
             // until showLoading(false) clears it.
-            getActivity().getWindow().setFlags(16, 16);
+            getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingLayout.setVisibility(View.VISIBLE);
             return;
         }
-        getActivity().getWindow().clearFlags(16);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         loadingLayout.setVisibility(View.GONE);
     }
 
@@ -126,12 +127,12 @@ public class CropDialogFragment extends DialogFragment implements CropRatioAdapt
 
         @Override
         public Bitmap doInBackground(Void... voids) {
-            return CropDialogFragment.this.cropView.getCroppedBitmap();
+            return cropView.getCroppedBitmap();
         }
 
         @Override
         public void onPostExecute(Bitmap bitmap) {
-            CropDialogFragment.this.showLoading(false);
+            showLoading(false);
             ((PuzzleViewActivity) listener).puzzleView.replace(bitmap, "");
             // The dialog closes only after the cropped bitmap has been handed over.
             dismiss();
@@ -139,7 +140,7 @@ public class CropDialogFragment extends DialogFragment implements CropRatioAdapt
 
         @Override
         public void onPreExecute() {
-            CropDialogFragment.this.showLoading(true);
+            showLoading(true);
         }
     }
 

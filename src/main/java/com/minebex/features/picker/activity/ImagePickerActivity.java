@@ -71,7 +71,6 @@ public class ImagePickerActivity extends AppCompatActivity {
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             try {
-                app.getFolderImages();
                 // When the gallery has no folders the picker shows a message and leaves instead of
                 // building empty lists.
                 if (app.getFolderImages().size() > 0) {
@@ -94,9 +93,8 @@ public class ImagePickerActivity extends AppCompatActivity {
     private void setupAdapters() {
         albumAdapter = new FolderAdapter(this);
         imageAdapter = new ImageAdapter(this);
-        getApplicationContext();
-        RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(this, 0, false);
-        albumList.setLayoutManager(layoutManager1);
+        RecyclerView.LayoutManager albumLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        albumList.setLayoutManager(albumLayoutManager);
         albumList.setItemAnimator(new DefaultItemAnimator());
         albumList.setAdapter(albumAdapter);
 

@@ -7,10 +7,10 @@ import com.minebex.activity.PuzzleViewActivity;
 /**
  * Only refreshes the colour panel. No mode or selection state changes.
  */
-public class ApplyClickListener2 implements View.OnClickListener {
+public class ColorTabClickListener implements View.OnClickListener {
     public final PuzzleViewActivity activity;
 
-    public ApplyClickListener2(PuzzleViewActivity activity) {
+    public ColorTabClickListener(PuzzleViewActivity activity) {
         this.activity = activity;
     }
 
