@@ -10,8 +10,7 @@ import com.google.android.gms.ads.AdRequest;
  * ad code reads it (blank or "0" in remote_ad_on_off means no ads).
  */
 public final class AdManager {
-    public static final AdManager INSTANCE = new AdManager();
-    public static final AdManager instance = INSTANCE;
+    public static final AdManager instance = new AdManager();
     public static boolean isDisabled = false;
     public static boolean isFetchEnabled = false;
     public static boolean forceRefresh = false;

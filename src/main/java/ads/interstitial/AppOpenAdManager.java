@@ -44,7 +44,7 @@ public final class AppOpenAdManager {
             AdRequest adRequest = new AdManager().buildAdRequest();
             Objects.requireNonNull(adId);
             // The ad id is required non-null; the load result arrives in AppOpenLoadCallback.
-            AppOpenAd.load(this.application, adId, adRequest, 1, this.loadCallback);
+            AppOpenAd.load(this.application, adId, adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, this.loadCallback);
             return;
         }
         this.application.openNextScreen(activity);

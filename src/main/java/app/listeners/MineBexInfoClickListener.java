@@ -2,12 +2,8 @@ package app.listeners;
 
 import android.view.View;
 
-import ads.interstitial.AdManager;
-
 import com.dorreto.Activity.MyApplication;
 import com.dorreto.Activity.MineBexInfoActivity;
-
-import java.util.Objects;
 
 /**
  * Sets request code 101 and increments the shared pending counter before going on.
@@ -23,10 +19,6 @@ public class MineBexInfoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.requestCode = 101;
         MyApplication.pendingCount++;
-        if (AdManager.isAdEnabled()) {
-            // Only checks that the activity is non-null; no ad is shown here.
-            Objects.requireNonNull(activity);
-        }
         MineBexInfoActivity.proceed(activity);
     }
 }

@@ -89,8 +89,8 @@ public class MyCreationFragment extends Fragment implements MyCreationAdapter.Ac
         // folder both show the empty view.
         File[] files = imgFile.listFiles();
         if (files != null) {
-            for (File file1 : files) {
-                imagePaths.add(file1.getAbsolutePath());
+            for (File file : files) {
+                imagePaths.add(file.getAbsolutePath());
             }
 
             if (imagePaths.size() > 0) {
