@@ -111,15 +111,15 @@ public class FontStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if (!MyApplication.isVelleRenDownloading) {
                             MyApplication.isVelleRenDownloading = true;
                             ThemeDownloader themeDownloader = new ThemeDownloader(themeByCategoryModel);
-                            // Both indexes start at the bundle count, one past the last bundle.
-                            themeDownloader.selectedIndex = themeByCategoryModel.getThemeByCategoryDownloadModelList().size();
-                            themeDownloader.position = themeDownloader.themeCategory.getThemeByCategoryDownloadModelList().size();
+                            // Both counts start at the number of bundles.
+                            themeDownloader.remainingDownloads = themeByCategoryModel.getThemeByCategoryDownloadModelList().size();
+                            themeDownloader.totalDownloads = themeDownloader.themeCategory.getThemeByCategoryDownloadModelList().size();
                             for (int i = 0; i < themeDownloader.themeCategory.getThemeByCategoryDownloadModelList().size(); i++) {
-                                // elapsedTime is used here as the running total of bundle sizes.
+                                // The running total of bundle sizes.
                                 // It is logged once, after the last bundle is added.
-                                themeDownloader.elapsedTime += themeDownloader.themeCategory.getThemeByCategoryDownloadModelList().get(i).getBundle_size();
+                                themeDownloader.totalBundleSize += themeDownloader.themeCategory.getThemeByCategoryDownloadModelList().get(i).getBundle_size();
                                 if (i == themeDownloader.themeCategory.getThemeByCategoryDownloadModelList().size() - 1) {
-                                    Log.d("DownloadProgressPercent", Utils.newBuilderWith("Start Download Total Size -> ").append(themeDownloader.elapsedTime).toString());
+                                    Log.d("DownloadProgressPercent", Utils.newBuilderWith("Start Download Total Size -> ").append(themeDownloader.totalBundleSize).toString());
                                 }
                             }
                             // The progress UI is reset only after downloadSelected is called, and

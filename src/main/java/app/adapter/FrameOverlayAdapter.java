@@ -131,16 +131,16 @@ public class FrameOverlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ((VelleRenEditorActivity) context).showBackgroundPreview(imgPath);
             notifyDataSetChanged();
           } else {
-            // MyApplication.isFolderLoaded acts as a single global flag for a running download:
+            // MyApplication.isOverlayDownloading acts as a single global flag for a running download:
             // while it is true, a tap on any undownloaded frame only shows a toast and starts
             // nothing.
-            if (MyApplication.isFolderLoaded) {
+            if (MyApplication.isOverlayDownloading) {
               Toast.makeText(context, context.getResources().getString(R.string.downloading_msg), Toast.LENGTH_SHORT).show();
             } else {
               if (AppUtils.isNetworkAvailable(context)) {
                 // Set before the request is built, so a second tap that arrives during setup also
                 // sees the flag and is refused.
-                MyApplication.isFolderLoaded = true;
+                MyApplication.isOverlayDownloading = true;
                 frameViewHolder.downloadIcon.setVisibility(View.GONE);
                 frameViewHolder.progressView.setVisibility(View.VISIBLE);
                 // Starts the ring at 1 so it shows at once, before the first progress callback

@@ -188,10 +188,10 @@ public class FrameCategoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (!category.isAvailableOffline()) {
                         if (!AppUtils.isNetworkAvailable(activity)) {
                             Toast.makeText(activity, activity.getResources().getString(R.string.internet_not), Toast.LENGTH_SHORT).show();
-                        } else if (MyApplication.isPolicyAccepted) {
+                        } else if (MyApplication.isBackgroundDownloading) {
                             Toast.makeText(activity, activity.getResources().getString(R.string.downloading_msg), Toast.LENGTH_SHORT).show();
                         } else if (horizontalHolder.frameImage.getDrawable() != null) {
-                            MyApplication.isPolicyAccepted = true;
+                            MyApplication.isBackgroundDownloading = true;
                             horizontalHolder.downloadIcon.setVisibility(View.GONE);
                             horizontalHolder.progressView.setVisibility(View.VISIBLE);
                             horizontalHolder.progressView.setProgress(0);

@@ -19,7 +19,7 @@ import java.util.Comparator;
 
 /**
  * Lists folder names in alphabetical order, ignoring case, with the priority folders first. The
- * selected folder is whichever name is held in app.text.
+ * selected folder is whichever name is held in app.folderId.
  */
 public class FolderAdapter extends RecyclerView.Adapter {
     public MyApplication app = MyApplication.instance;
@@ -61,7 +61,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
 
         // Selects the first folder after reordering, so a priority folder wins when one is set.
         // This requires at least one name, because get(0) on an empty list throws.
-        app.setText(folderNames.get(0));
+        app.setFolderId(folderNames.get(0));
 
         inflater = LayoutInflater.from(context);
     }
@@ -150,7 +150,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
 
         // Both branches set every state, so a recycled holder never keeps the highlight of an
         // earlier row.
-        if (folderName.equals(app.text)) {
+        if (folderName.equals(app.folderId)) {
             viewHolder.nameText.setSelected(true);
             viewHolder.nameText.setTextColor(context.getResources().getColor(R.color.colorPrimary));
 

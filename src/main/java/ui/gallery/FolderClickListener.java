@@ -29,7 +29,7 @@ public class FolderClickListener implements View.OnClickListener {
         }
         // The selection is stored before the callback runs, so the listener already sees the new
         // folder.
-        adapter.app.setText(folderName);
+        adapter.app.setFolderId(folderName);
         if (adapter.itemClickListener != null) {
             adapter.itemClickListener.onItemClick(v, data);
         }

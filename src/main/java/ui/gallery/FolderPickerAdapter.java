@@ -18,7 +18,7 @@ import com.dorreto.model.ImageData;
 import com.bumptech.glide.RequestManager;
 
 /**
- * Grid of the images in the folder named by app.text. A tapped image is put into the activity's
+ * Grid of the images in the folder named by app.folderId. A tapped image is put into the activity's
  * current slot.
  */
 public class FolderPickerAdapter extends RecyclerView.Adapter {
@@ -40,16 +40,16 @@ public class FolderPickerAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // The count is read live from app.text, so after a folder change a notifyDataSetChanged is
+        // The count is read live from app.folderId, so after a folder change a notifyDataSetChanged is
         // needed to keep the count and the binds consistent.
-        return app.getImagesForFolder(app.text).size();
+        return app.getImagesForFolder(app.folderId).size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         FolderPickerViewHolder viewHolder = (FolderPickerViewHolder) holder;
 
-        ImageData data = app.getImagesForFolder(app.text).get(pos);
+        ImageData data = app.getImagesForFolder(app.folderId).get(pos);
 
         imageLoader.load(data.imagePath).into(viewHolder.imageView);
 

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.dorreto.model.ImageData;
 
-
 import app.util2.LogUtil;
 
 /**

@@ -18,13 +18,13 @@ public class DownloadCompleteListener implements OnDownloadListener {
 
     @Override
     public void onError(Error error) {
-        MyApplication.isPolicyAccepted = false;
+        MyApplication.isBackgroundDownloading = false;
         downloader.imageModel.setAvailableOffline(false);
     }
 
     @Override
     public void onDownloadComplete() {
-        MyApplication.isPolicyAccepted = false;
+        MyApplication.isBackgroundDownloading = false;
         downloader.imageModel.setAvailableOffline(true);
         LogUtil.logInfo("TagFrame", "onDownloadComplete");
     }

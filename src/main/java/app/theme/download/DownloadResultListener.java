@@ -31,7 +31,7 @@ public class DownloadResultListener implements OnDownloadListener {
     @Override
     public void onDownloadComplete() {
         FrameDownloadCallback callback = (FrameDownloadCallback) controller;
-        MyApplication.isFolderLoaded = false;
+        MyApplication.isOverlayDownloading = false;
         FrameOverlayAdapter.FrameViewHolder holder = (FrameOverlayAdapter.FrameViewHolder) viewHolder;
         holder.downloadIcon.setVisibility(View.GONE);
         holder.progressView.setVisibility(View.GONE);
@@ -42,7 +42,7 @@ public class DownloadResultListener implements OnDownloadListener {
     @Override
     public void onError(Error error) {
         FrameDownloadCallback callback = (FrameDownloadCallback) controller;
-        MyApplication.isFolderLoaded = false;
+        MyApplication.isOverlayDownloading = false;
         FrameOverlayAdapter.FrameViewHolder holder = (FrameOverlayAdapter.FrameViewHolder) viewHolder;
         // On failure the download icon is shown again and the progress bar is hidden.
         holder.downloadIcon.setVisibility(View.VISIBLE);

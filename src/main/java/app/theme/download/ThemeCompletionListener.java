@@ -14,8 +14,8 @@ import com.dorreto.Activity.MyApplication;
 import com.dorreto.model.ThemeByCategoryModel;
 
 /**
- * Handles the end of one theme file in a queued batch. selectedIndex counts the files still
- * outstanding and retryCount the files finished. ThemeProgressListener uses retryCount for the
+ * Handles the end of one theme file in a queued batch. remainingDownloads counts the files still
+ * outstanding and finishedDownloads the files finished. ThemeProgressListener uses finishedDownloads for the
  * combined percentage.
  */
 public class ThemeCompletionListener implements OnDownloadListener {
@@ -31,12 +31,12 @@ public class ThemeCompletionListener implements OnDownloadListener {
     public void onDownloadComplete() {
         // The count drops before the zero check, so the last file to finish brings it to 0 and
         // ends the batch instead of starting another download.
-        downloader.selectedIndex--;
-        downloader.retryCount++;
-        Log.d("DownloadProgressPercent","totalNoOfDownloads -> "+ downloader.selectedIndex);
+        downloader.remainingDownloads--;
+        downloader.finishedDownloads++;
+        Log.d("DownloadProgressPercent","totalNoOfDownloads -> "+ downloader.remainingDownloads);
         // Only the final completion updates the font list. Earlier completions just start the next
         // file.
-        if(downloader.selectedIndex == 0){
+        if(downloader.remainingDownloads == 0){
             Log.d("DownloadProgressPercent","All Download Complete");
             // The list is updated only when the editor's current fragment is a FontStyleFragment.
             // Otherwise the batch ends with no list change.

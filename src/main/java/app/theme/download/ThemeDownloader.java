@@ -45,11 +45,11 @@ import java.io.File;
 public class ThemeDownloader {
 
     public ThemeByCategoryModel themeCategory;
-    public int selectedIndex;
-    public int position;
-    public long elapsedTime = 0;
-    public float progressRatio = 0;
-    public int retryCount = 0;
+    public int remainingDownloads;
+    public int totalDownloads;
+    public long totalBundleSize = 0;
+    public float finishedPercent = 0;
+    public int finishedDownloads = 0;
 
     public ThemeDownloader(ThemeByCategoryModel themeCategory) {
         this.themeCategory = themeCategory;
@@ -61,15 +61,16 @@ public class ThemeDownloader {
 
 
     /**
-     * Starts the bundle download for the entry picked through selectedIndex. It does nothing when
-     * selectedIndex is 0 or negative, so a caller must set selectedIndex before calling.
+     * Starts the bundle download of the last entry not yet downloaded, as counted by
+     * remainingDownloads. It does nothing when that count is 0 or negative, so a caller must set it
+     * before calling.
      */
     public final void downloadSelected() {
-        // selectedIndex is 1-based; 0 means nothing is selected
-        if (selectedIndex > 0) {
-            // The list is read at selectedIndex - 1 because selection is 1-based. An selectedIndex of
-            // 3 reads element 2, and a value past the list size throws IndexOutOfBoundsException.
-            ThemeByCategoryModel theme = themeCategory.getThemeByCategoryDownloadModelList().get(selectedIndex - 1);
+        // remainingDownloads doubles as a 1-based index; 0 means nothing is left
+        if (remainingDownloads > 0) {
+            // The list is read at remainingDownloads - 1 because the count is 1-based. A count of 3
+            // reads element 2, and a value past the list size throws IndexOutOfBoundsException.
+            ThemeByCategoryModel theme = themeCategory.getThemeByCategoryDownloadModelList().get(remainingDownloads - 1);
 
             String bundleUrl = theme.getTheme_Bundle();
             // The destination gets a trailing File.separator here. downloadBelnoRioTheme passes

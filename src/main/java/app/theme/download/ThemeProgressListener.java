@@ -26,18 +26,18 @@ public class ThemeProgressListener implements OnProgressListener {
     }
     @Override
     public void onProgress(Progress progressInfo) {
-        // Each finished file adds 100 / position points. For example, position 4 with retryCount 1
+        // Each finished file adds 100 / totalDownloads points. For example, totalDownloads 4 with finishedDownloads 1
         // gives 25.
-        downloader.progressRatio = (100.0f / downloader.position) * downloader.retryCount;
+        downloader.finishedPercent = (100.0f / downloader.totalDownloads) * downloader.finishedDownloads;
         int percent = 0;
-        if(downloader.retryCount == 0){
-            // The current file adds its own share divided by position. For 500 of 1000 bytes with
-            // position 4: 50 / 4 = 12, so with one file done the bar shows 25 + 12 = 37. The
+        if(downloader.finishedDownloads == 0){
+            // The current file adds its own share divided by totalDownloads. For 500 of 1000 bytes with
+            // totalDownloads 4: 50 / 4 = 12, so with one file done the bar shows 25 + 12 = 37. The
             // bundle size must be above zero.
-            percent = (int) (((progressInfo.currentBytes * 100) /model.getBundle_size()) / downloader.position);
+            percent = (int) (((progressInfo.currentBytes * 100) /model.getBundle_size()) / downloader.totalDownloads);
         }else{
-            percent = (int) (((progressInfo.currentBytes * 100) /model.getBundle_size()) / downloader.position);
-            percent = percent  + (int) downloader.progressRatio;
+            percent = (int) (((progressInfo.currentBytes * 100) /model.getBundle_size()) / downloader.totalDownloads);
+            percent = percent  + (int) downloader.finishedPercent;
         }
 
         Log.d("DownloadProgressPercent","Per -> "+ percent);

@@ -47,7 +47,7 @@ import java.util.Objects;
 public final class MyApplication extends MultiDexApplication {
     public static int maxSelection = 5;
     public static boolean isVelleRenDownloading = false;
-    public static boolean isFolderLoaded = false;
+    public static boolean isOverlayDownloading = false;
     //Belnorio
     public static DripEffectActivity dripEffectActivity;
     public static BelnoRioAllCategoryActivity belnoRioAllCategoryActivity;
@@ -66,7 +66,7 @@ public final class MyApplication extends MultiDexApplication {
     public static boolean isConfigFetching = false;
     public static boolean isDripDownloading = false;
     public static AdController adManager;
-    public static boolean isPolicyAccepted = false;
+    public static boolean isBackgroundDownloading = false;
     public static MyApplication instance = null;
     public static int pendingCount = 0;
     public int minCount = Integer.MAX_VALUE;
@@ -466,10 +466,10 @@ public final class MyApplication extends MultiDexApplication {
         }
     }
 
-    public String text = "";
+    public String folderId = "";
 
-    public final void setText(String text) {
-        this.text = text;
+    public final void setFolderId(String folderId) {
+        this.folderId = folderId;
     }
 
     /**

@@ -356,7 +356,7 @@ public class ImageSelectionActivity extends AppCompatActivity {
                     // logged.
                     if (!albumAdapter.folderNames.contains(ImageSelectionActivity.this.app.selectedFolder)) {
                         try {
-                            ImageSelectionActivity.this.app.setText(ImageSelectionActivity.this.albumAdapter.folderNames.get(0));
+                            ImageSelectionActivity.this.app.setFolderId(ImageSelectionActivity.this.albumAdapter.folderNames.get(0));
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }

@@ -17,7 +17,7 @@ public abstract class ContentServerTest {
         server = StartLauncher.startContentServer();
         MyApplication.isDripDownloading = false;
         MyApplication.isVelleRenDownloading = false;
-        MyApplication.isPolicyAccepted = false;
+        MyApplication.isBackgroundDownloading = false;
         deleteAll(new File("/data/data/com.axion.textonphotoimage"));
     }
 

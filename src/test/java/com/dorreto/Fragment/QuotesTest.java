@@ -112,9 +112,9 @@ public class QuotesTest extends com.dorreto.Activity.ContentServerTest {
 
         app.gallery.FrameCategoryAdapter.HorizontalViewHolder second = backgroundRow(page, 1);
         java.io.File secondFile = new java.io.File(app.util2.ThemeCacheHelper.getDownloadDir(), page.adapter.categories.get(1).getImg_name() + ".png");
-        await(() -> !com.dorreto.Activity.MyApplication.isPolicyAccepted);
+        await(() -> !com.dorreto.Activity.MyApplication.isBackgroundDownloading);
         second.itemView.performClick();
-        await(() -> secondFile.length() > 0 && !com.dorreto.Activity.MyApplication.isPolicyAccepted);
+        await(() -> secondFile.length() > 0 && !com.dorreto.Activity.MyApplication.isBackgroundDownloading);
         second.itemView.performClick();
         assertEquals(secondFile.getPath(), app.util2.AppUtils.lastSharedUri.getPath());
     }
@@ -126,10 +126,10 @@ public class QuotesTest extends com.dorreto.Activity.ContentServerTest {
         FrameChildCategoryModel background = page.adapter.categories.get(0);
         server.stop();
         row.itemView.performClick();
-        await(() -> !background.isAvailableOffline() && !com.dorreto.Activity.MyApplication.isPolicyAccepted);
+        await(() -> !background.isAvailableOffline() && !com.dorreto.Activity.MyApplication.isBackgroundDownloading);
         row.itemView.performClick();
         assertEquals(null, shadowOf(page.getActivity()).getNextStartedActivity());
-        assertTrue(!background.isAvailableOffline() && com.dorreto.Activity.MyApplication.isPolicyAccepted);
+        assertTrue(!background.isAvailableOffline() && com.dorreto.Activity.MyApplication.isBackgroundDownloading);
     }
 
     @Test

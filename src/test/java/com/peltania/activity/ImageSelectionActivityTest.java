@@ -82,7 +82,7 @@ public class ImageSelectionActivityTest {
         activity.albumRecycler.findViewHolderForAdapterPosition(album).itemView.performClick();
         await(() -> activity.imageAlbumRecycler.findViewHolderForAdapterPosition(0) != null
                 && ((FolderPickerAdapter.FolderPickerViewHolder) activity.imageAlbumRecycler.findViewHolderForAdapterPosition(0)).imageView.getDrawable() != null);
-        assertEquals(path, activity.app.getImagesForFolder(activity.app.text).get(0).imagePath);
+        assertEquals(path, activity.app.getImagesForFolder(activity.app.folderId).get(0).imagePath);
         ((FolderPickerAdapter.FolderPickerViewHolder) activity.imageAlbumRecycler.findViewHolderForAdapterPosition(0)).imageView.performClick();
     }
 

@@ -162,7 +162,7 @@ public class EditorToolsTest extends com.dorreto.Activity.ContentServerTest {
 
     @Test
     public void anOverlayDownloadsOnTheFirstTapAndShowsAtTheChosenOpacity() throws Exception {
-        MyApplication.isFolderLoaded = false;
+        MyApplication.isOverlayDownloading = false;
         VelleRenEditorActivity editor = EditorTest.editor();
         editor.findViewById(R.id.linOverlay).performClick();
         await(() -> editor.overlayViewPager.getAdapter() != null && editor.overlayViewPager.getAdapter().getCount() == 2);
@@ -171,7 +171,7 @@ public class EditorToolsTest extends com.dorreto.Activity.ContentServerTest {
         File overlay = new File(app.util2.ThemeCacheHelper.getFrameDirectory(), love.frameList.get(0).getImg_name() + ".jpg");
         overlay.delete();
         love.overlayRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
-        await(() -> overlay.length() > 0 && !MyApplication.isFolderLoaded);
+        await(() -> overlay.length() > 0 && !MyApplication.isOverlayDownloading);
         assertEquals(android.view.View.GONE, editor.pipOverlayView.getVisibility());
 
         row(love.overlayRecyclerView, 0).itemView.performClick();

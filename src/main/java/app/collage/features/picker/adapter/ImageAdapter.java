@@ -15,7 +15,7 @@ import com.minebex.activity.PuzzleViewActivity;
 import com.minebex.features.picker.activity.ImagePickerActivity;
 
 /**
- * Grid of the images in the folder named by app.text. A tapped image is handed to the collage,
+ * Grid of the images in the folder named by app.folderId. A tapped image is handed to the collage,
  * which puts it in the selected piece, and the picker closes.
  */
 public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageHolder> {
@@ -43,7 +43,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageHolder>
 
     @Override
     public void onBindViewHolder(ImageHolder holder, int position) {
-        final ImageData data = app.getImagesForFolder(app.text).get(position);
+        final ImageData data = app.getImagesForFolder(app.folderId).get(position);
         Glide.with(activity).load(data.imagePath).into(holder.imageView);
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -56,6 +56,6 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageHolder>
 
     @Override
     public int getItemCount() {
-        return app.getImagesForFolder(app.text).size();
+        return app.getImagesForFolder(app.folderId).size();
     }
 }
