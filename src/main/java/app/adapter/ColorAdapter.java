@@ -75,9 +75,9 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
     if (holder instanceof ColorViewHolder) {
       ColorViewHolder colorViewHolder = (ColorViewHolder) holder;
-      // The checkmark follows the static VelleRenEditorActivity.selectedTextIndex, so it stays
+      // The checkmark follows the static VelleRenEditorActivity.selectedColorIndex, so it stays
       // across adapter instances until another screen resets it.
-      if (VelleRenEditorActivity.selectedTextIndex == position) {
+      if (VelleRenEditorActivity.selectedColorIndex == position) {
         colorViewHolder.checkedImage.setVisibility(View.VISIBLE);
       } else {
         colorViewHolder.checkedImage.setVisibility(View.GONE);
@@ -100,19 +100,19 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // this branch does not call notifyDataSetChanged.
                 listener.onColorSelected(-1, "set_default");
               } else {
-                VelleRenEditorActivity.selectedTextValue = "";
+                VelleRenEditorActivity.selectedPatternValue = "";
                 // Picking a solid color clears any gradient selection, since the two pickers share
                 // one "selected text color" state.
-                if (VelleRenEditorActivity.selectedStickerIndex != -1) {
-                  VelleRenEditorActivity.selectedStickerIndex = -1;
+                if (VelleRenEditorActivity.selectedGradientIndex != -1) {
+                  VelleRenEditorActivity.selectedGradientIndex = -1;
                   GradientAdapter gradientAdapter = GradientTextColorFragment.gradientAdapter;
                   if (gradientAdapter != null) {
                     gradientAdapter.notifyDataSetChanged();
                   }
                 }
-                VelleRenEditorActivity.selectedTextIndex = position;
+                VelleRenEditorActivity.selectedColorIndex = position;
                 // Looks the color up again by the index just stored, which equals position.
-                listener.onColorSelected(colorValues.get(VelleRenEditorActivity.selectedTextIndex), "Color");
+                listener.onColorSelected(colorValues.get(VelleRenEditorActivity.selectedColorIndex), "Color");
                 notifyDataSetChanged();
               }
             }

@@ -151,7 +151,7 @@ public class FontStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             fontViewHolder.fontNameText.setTypeface(Typeface.createFromFile(fontModel.getThumnail_Big()));
             // The highlight follows a static index shared with the editor activity. Because it is
             // a position, inserting or removing rows moves it to another row.
-            if (VelleRenEditorActivity.selectedOverlayIndex == i) {
+            if (VelleRenEditorActivity.selectedFontIndex == i) {
                 fontViewHolder.fontNameText.setBackground(this.context.getResources().getDrawable(R.drawable.ic_font_list_bg_selector));
                 fontViewHolder.fontNameText.setTextColor(this.context.getResources().getColor(R.color.white));
             } else {
@@ -163,7 +163,7 @@ public class FontStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View view) {
                     // Captures the bind-time position. If the list changes without a rebind, this
                     // can point at a different model.
-                    VelleRenEditorActivity.selectedOverlayIndex = i;
+                    VelleRenEditorActivity.selectedFontIndex = i;
                     try {
                         if (fontModel.getThumnail_Big() != null) {
                             String fontPath = fontModel.getThumnail_Big();

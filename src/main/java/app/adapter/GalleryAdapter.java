@@ -121,7 +121,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // position 3 gives "a.png3". The same image at two positions is therefore
                 // highlighted only where it was picked. Inserting or removing items shifts the
                 // keys.
-                if (VelleRenEditorActivity.selectedFontValue.equals(items.get(position) + position)) {
+                if (VelleRenEditorActivity.selectedBackgroundValue.equals(items.get(position) + position)) {
                     Utils.setCardStrokeColor(context, R.color.gradientColor1, imageHolder.card);
                     imageHolder.card.setStrokeWidth((int) context.getResources().getDimension(R.dimen._3sdp));
                 } else {
@@ -135,7 +135,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // The highlight is cleared before the host is notified, so after a tap no
                         // row in this list is marked as selected. The cast requires the host to be
                         // a VelleRenEditorActivity.
-                        VelleRenEditorActivity.selectedFontValue = "";
+                        VelleRenEditorActivity.selectedBackgroundValue = "";
                         ((VelleRenEditorActivity) host).onStickerSourceSelected(items.get(position), type);
                     }
                 });

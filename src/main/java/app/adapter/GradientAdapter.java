@@ -53,7 +53,7 @@ public class GradientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     if (holder instanceof GradientViewHolder) {
       GradientViewHolder gradientViewHolder = (GradientViewHolder) holder;
 
-      if (VelleRenEditorActivity.selectedStickerIndex == position) {
+      if (VelleRenEditorActivity.selectedGradientIndex == position) {
         gradientViewHolder.checkedImage.setVisibility(View.VISIBLE);
       } else {
         gradientViewHolder.checkedImage.setVisibility(View.GONE);
@@ -95,18 +95,18 @@ public class GradientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             MyApplication.resetVelleRenState();
             ((VelleRenEditorActivity) listener).applyGradientColor("","","","set_default");
           }else {
-            VelleRenEditorActivity.selectedTextValue = "";
+            VelleRenEditorActivity.selectedPatternValue = "";
             // Choosing a gradient clears the solid-color selection, mirroring ColorAdapter, so
             // only one picker shows a check.
-            if (VelleRenEditorActivity.selectedTextIndex != -1) {
-              VelleRenEditorActivity.selectedTextIndex = -1;
+            if (VelleRenEditorActivity.selectedColorIndex != -1) {
+              VelleRenEditorActivity.selectedColorIndex = -1;
               ColorAdapter textColorAdapter = TextColorFragment.textColorAdapter;
               if (textColorAdapter != null) {
                 textColorAdapter.notifyDataSetChanged();
               }
             }
-            VelleRenEditorActivity.selectedStickerIndex = position;
-            ((VelleRenEditorActivity) listener).applyGradientColor(startColors.get(VelleRenEditorActivity.selectedStickerIndex),middleColors.get(position),endColors.get(position),"textGradientColor");
+            VelleRenEditorActivity.selectedGradientIndex = position;
+            ((VelleRenEditorActivity) listener).applyGradientColor(startColors.get(VelleRenEditorActivity.selectedGradientIndex),middleColors.get(position),endColors.get(position),"textGradientColor");
             GradientAdapter.this.notifyDataSetChanged();
           }
         }

@@ -163,7 +163,7 @@ public class PatternAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 LogUtil.logInfo("TagTOP", "Image Path : " + this.themes.get(i).getThumnail_Big());
                 // The selection key is the thumbnail path with the position appended, so the same
                 // image at another position is not highlighted.
-                if (VelleRenEditorActivity.selectedTextValue.equals(this.themes.get(i).getThumnail_Big() + i)) {
+                if (VelleRenEditorActivity.selectedPatternValue.equals(this.themes.get(i).getThumnail_Big() + i)) {
                     Utils.setCardStrokeColor(this.context, R.color.gradientColor1, patternViewHolder.cardView);
                     patternViewHolder.cardView.setStrokeWidth((int) this.context.getResources().getDimension(R.dimen._2sdp));
                 } else {
@@ -174,9 +174,9 @@ public class PatternAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     @Override
                     public void onClick(View view) {
                         // Choosing a pattern clears any selected text or sticker index.
-                        VelleRenEditorActivity.selectedTextIndex = -1;
-                        VelleRenEditorActivity.selectedStickerIndex = -1;
-                        VelleRenEditorActivity.selectedTextValue = PatternAdapter.this.themes.get(i).getThumnail_Big() + i;
+                        VelleRenEditorActivity.selectedColorIndex = -1;
+                        VelleRenEditorActivity.selectedGradientIndex = -1;
+                        VelleRenEditorActivity.selectedPatternValue = PatternAdapter.this.themes.get(i).getThumnail_Big() + i;
 
                         ((VelleRenEditorActivity) PatternAdapter.this.host).applyTextPattern(PatternAdapter.this.themes.get(i).getThumnail_Big(), PatternAdapter.this.categoryType);
                         // Rebinds every pattern page, not only this list, so a highlight on

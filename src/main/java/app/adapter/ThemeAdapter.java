@@ -218,7 +218,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // in the form path+position. Stickers show no highlight.
                 if (type.equals("bg")) {
 
-                    if (VelleRenEditorActivity.selectedFontValue.equals(items.get(position).getThumnail_Big() + position)) {
+                    if (VelleRenEditorActivity.selectedBackgroundValue.equals(items.get(position).getThumnail_Big() + position)) {
 
                         Utils.setCardStrokeColor(context, R.color.gradientColor1, thumbHolder.card);
                         thumbHolder.card.setStrokeWidth((int) context.getResources().getDimension(R.dimen._2sdp));
@@ -233,7 +233,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 } else if (type.equals("frame")) {
 
-                    if (VelleRenEditorActivity.selectedColorValue.equals(items.get(position).getThumnail_Big() + position)) {
+                    if (VelleRenEditorActivity.selectedFrameValue.equals(items.get(position).getThumnail_Big() + position)) {
 
                         Utils.setCardStrokeColor(context, R.color.gradientColor1, thumbHolder.card);
                         thumbHolder.card.setStrokeWidth((int) context.getResources().getDimension(R.dimen._2sdp));
@@ -259,11 +259,11 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                             if (type.equals("bg")) {
 
-                                VelleRenEditorActivity.selectedFontValue = items.get(position).getThumnail_Big() + position;
-                                Log.i("checkEmptyBitmap", VelleRenEditorActivity.selectedFontValue);
+                                VelleRenEditorActivity.selectedBackgroundValue = items.get(position).getThumnail_Big() + position;
+                                Log.i("checkEmptyBitmap", VelleRenEditorActivity.selectedBackgroundValue);
 
                             } else if (type.equals("frame")) {
-                                VelleRenEditorActivity.selectedColorValue = items.get(position).getThumnail_Big() + position;
+                                VelleRenEditorActivity.selectedFrameValue = items.get(position).getThumnail_Big() + position;
                             }
 
                             refreshFragments();
@@ -326,9 +326,9 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         // Stickers return before the refresh, because they keep no selection key
                         // that would need redrawing.
                         if (type.equals("bg")) {
-                            VelleRenEditorActivity.selectedFontValue = "";
+                            VelleRenEditorActivity.selectedBackgroundValue = "";
                         } else if (type.equals("frame")) {
-                            VelleRenEditorActivity.selectedColorValue = "";
+                            VelleRenEditorActivity.selectedFrameValue = "";
                         } else {
                             return;
                         }

@@ -54,13 +54,13 @@ public final class MyApplication extends MultiDexApplication {
     public static VelleRenEditorActivity velleRenEditorActivity;
 
     /**
-     * Positions go back to -1 and the text to empty, meaning nothing is selected in the name art
-     * editor.
+     * The colour and gradient positions go back to -1 and the pattern key to empty, meaning no text
+     * colour, gradient or pattern is selected in the name art editor.
      */
     public static final void resetVelleRenState() {
-        VelleRenEditorActivity.selectedTextIndex = -1;
-        VelleRenEditorActivity.selectedStickerIndex = -1;
-        VelleRenEditorActivity.selectedTextValue = "";
+        VelleRenEditorActivity.selectedColorIndex = -1;
+        VelleRenEditorActivity.selectedGradientIndex = -1;
+        VelleRenEditorActivity.selectedPatternValue = "";
     }
 
     public static boolean isConfigFetching = false;

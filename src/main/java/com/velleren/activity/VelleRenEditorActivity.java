@@ -155,12 +155,12 @@ public class VelleRenEditorActivity extends AppCompatActivity
         LayerItemsAdapter.LayerSelectionHost, LayerItemsAdapter.LayerPanelHost,
         SeekBar.OnSeekBarChangeListener, OnThumbnailSelectedListener {
 
-    public static int selectedTextIndex = -1;
-    public static int selectedStickerIndex = -1;
-    public static int selectedOverlayIndex = -1;
-    public static String selectedTextValue = "";
-    public static String selectedFontValue = "";
-    public static String selectedColorValue = "";
+    public static int selectedColorIndex = -1;
+    public static int selectedGradientIndex = -1;
+    public static int selectedFontIndex = -1;
+    public static String selectedPatternValue = "";
+    public static String selectedBackgroundValue = "";
+    public static String selectedFrameValue = "";
     public static ImageView addStickerIcon, addBackgroundIcon;
     public static ImageView fontStyleIcon, textShadowIcon, textColorIcon, textPatternIcon, threeDTextIcon;
     public static FrameLayout editorFragmentContainer;
@@ -1014,12 +1014,12 @@ public class VelleRenEditorActivity extends AppCompatActivity
      */
     @Override
     public void onBackPressed() {
-        selectedTextIndex = -1;
-        selectedStickerIndex = -1;
-        selectedOverlayIndex = -1;
-        selectedTextValue = "";
-        selectedFontValue = "";
-        selectedColorValue = "";
+        selectedColorIndex = -1;
+        selectedGradientIndex = -1;
+        selectedFontIndex = -1;
+        selectedPatternValue = "";
+        selectedBackgroundValue = "";
+        selectedFrameValue = "";
         MyApplication.pendingCount++;
         if (!MyApplication.instance.getConfigString("remote_name_art_edit_activity_inter_ad_on_off").equals("0")) {
             if (AdManager.isAdEnabled()) {
@@ -1243,12 +1243,12 @@ public class VelleRenEditorActivity extends AppCompatActivity
                 // 201 makes the post-save navigation open the output screen. The layer panel is
                 // hidden so it is left out of the saved image.
                 navigationTarget = 201;
-                selectedTextIndex = -1;
-                selectedStickerIndex = -1;
-                selectedOverlayIndex = -1;
-                selectedTextValue = "";
-                selectedFontValue = "";
-                selectedColorValue = "";
+                selectedColorIndex = -1;
+                selectedGradientIndex = -1;
+                selectedFontIndex = -1;
+                selectedPatternValue = "";
+                selectedBackgroundValue = "";
+                selectedFrameValue = "";
                 layerPanelRoot.setVisibility(View.GONE);
                 runOnUiThread(new Runnable() {
                     @Override

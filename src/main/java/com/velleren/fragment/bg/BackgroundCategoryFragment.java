@@ -261,7 +261,7 @@ public class BackgroundCategoryFragment extends Fragment implements ThemeAdapter
                 try {
                     // Picking a gallery image resets the editor's shared font selection value to
                     // empty.
-                    VelleRenEditorActivity.selectedFontValue = "";
+                    VelleRenEditorActivity.selectedBackgroundValue = "";
                     imageFragment.imagePaths.add(path);
                     imageFragment.adapter.notifyItemInserted(
                             imageFragment.imagePaths.size() - 1);
