@@ -20,7 +20,6 @@ import com.dorreto.model.ThemeByCategoryModel;
 
 import app.util2.AppUtils;
 import app.gesture.api.EditorHost;
-import app.util.Utils;
 import app.theme.download.ThemeDownloader;
 
 import java.util.List;
@@ -98,7 +97,7 @@ public class FontStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     moreCount += themeByCategoryModel.getThemeByCategoryDownloadModelList().get(bundleIndex).getNoOfImages();
                     bundleIndex++;
                 }
-                downloadViewHolder.moreCountText.setText(Utils.newBuilderWith("Get More ").append(moreCount).append(" ").toString());
+                downloadViewHolder.moreCountText.setText("Get More " + moreCount + " ");
             }
             downloadViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -119,7 +118,7 @@ public class FontStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 // It is logged once, after the last bundle is added.
                                 themeDownloader.totalBundleSize += themeDownloader.themeCategory.getThemeByCategoryDownloadModelList().get(i).getBundle_size();
                                 if (i == themeDownloader.themeCategory.getThemeByCategoryDownloadModelList().size() - 1) {
-                                    Log.d("DownloadProgressPercent", Utils.newBuilderWith("Start Download Total Size -> ").append(themeDownloader.totalBundleSize).toString());
+                                    Log.d("DownloadProgressPercent", "Start Download Total Size -> " + themeDownloader.totalBundleSize);
                                 }
                             }
                             // The progress UI is reset only after downloadSelected is called, and

@@ -177,7 +177,7 @@ public class FrameOverlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
    * written file at that path also counts as present.
    */
   public final boolean isImageDownloaded(String img_name) {
-    String path = Utils.appendThreeStrings(new StringBuilder().append(ThemeCacheHelper.getFrameDirectory()), File.separator, img_name, ".jpg");
+    String path = ThemeCacheHelper.getFrameDirectory() + File.separator + img_name + ".jpg";
     File imgFile = new File(path);
     if (imgFile.exists()) {
       return true;

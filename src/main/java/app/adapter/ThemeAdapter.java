@@ -444,7 +444,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // When no download is running, the progress layout hides and the count shows.
                 downloadHolder.downloadLayout.setVisibility(View.GONE);
                 downloadHolder.moreCount.setVisibility(View.VISIBLE);
-                downloadHolder.moreCount.setText(Utils.newBuilderWith("Get More ").append(items.get(position).getNoOfImages()).append(" ").toString());
+                downloadHolder.moreCount.setText("Get More " + items.get(position).getNoOfImages() + " ");
 
             }
 

@@ -64,10 +64,10 @@ public class DripTemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          * tapped position, then opens image selection either directly or after an interstitial.
          */
         public void applyDripTemplate(String downloadPath, int clickedPosition) {
-            AppUtils.bgImagePath = Utils.appendTwoStrings(Utils.newBuilderWith(downloadPath), File.separator , "Bg.png");
-            AppUtils.neonImagePath = Utils.concatThree(downloadPath, File.separator , "Neon.png");
-            AppUtils.cutImagePath = Utils.concatThree(downloadPath, File.separator , "Cut.png");
-            AppUtils.maskImagePath = Utils.concatThree(downloadPath, File.separator , "Zmask.png");
+            AppUtils.bgImagePath = downloadPath + File.separator + "Bg.png";
+            AppUtils.neonImagePath = downloadPath + File.separator + "Neon.png";
+            AppUtils.cutImagePath = downloadPath + File.separator + "Cut.png";
+            AppUtils.maskImagePath = downloadPath + File.separator + "Zmask.png";
             // commit() writes synchronously, so "position_drip" is saved before the next screen
             // starts and reads it.
             SharedPreferences.Editor edit = DripTemplateAdapter.this.preferences.preferences.edit();

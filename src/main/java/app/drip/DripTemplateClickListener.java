@@ -10,7 +10,6 @@ import com.dorreto.Activity.MyApplication;
 import com.dorreto.model.ThemeByCategoryModel;
 
 import app.theme.download.ThemeDownloader;
-import app.util.Utils;
 import app.util2.AppUtils;
 
 import java.io.File;
@@ -58,7 +57,7 @@ public final class DripTemplateClickListener implements View.OnClickListener {
                 // template goes back to be downloaded again.
                 dripTemplateHolder.applyDripTemplate(unzipPath, i);
             } catch (IOException e) {
-                Log.d("onDripTemplateClick", Utils.newBuilderWith("Only ZipFile Exista Ex -> ").append(e.getMessage()).toString());
+                Log.d("onDripTemplateClick", "Only ZipFile Exista Ex -> " + e.getMessage());
                 e.printStackTrace();
                 themeByCategoryModel.setOfflineAvail(false);
                 Toast.makeText(dripTemplateAdapter.activity, "Something went wrong try again later", Toast.LENGTH_SHORT).show();

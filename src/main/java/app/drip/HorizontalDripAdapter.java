@@ -87,10 +87,10 @@ public class HorizontalDripAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          * activity's views, then redraws the old and new selection and stores the position.
          */
         public void applyHorizontalTemplate(String downloadPath, int clickedPosition) {
-            AppUtils.bgImagePath = Utils.appendTwoStrings(Utils.newBuilderWith(downloadPath), File.separator , "Bg.png");
-            AppUtils.neonImagePath = Utils.concatThree(downloadPath, File.separator , "Neon.png");
-            AppUtils.cutImagePath = Utils.concatThree(downloadPath, File.separator , "Cut.png");
-            AppUtils.maskImagePath = Utils.concatThree(downloadPath, File.separator , "Zmask.png");
+            AppUtils.bgImagePath = downloadPath + File.separator + "Bg.png";
+            AppUtils.neonImagePath = downloadPath + File.separator + "Neon.png";
+            AppUtils.cutImagePath = downloadPath + File.separator + "Cut.png";
+            AppUtils.maskImagePath = downloadPath + File.separator + "Zmask.png";
             final DripEffectActivity activity = (DripEffectActivity) HorizontalDripAdapter.this.context;
             Glide.with(activity).load(AppUtils.bgImagePath).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(activity.bgImageView);
             Glide.with(activity).load(AppUtils.neonImagePath).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(activity.neonImageView);
@@ -170,7 +170,7 @@ public class HorizontalDripAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             Utils.setCardStrokeColor(HorizontalDripAdapter.this.context, R.color.gradientColor1, horizontalTemplateHolder.selectCard);
                             horizontalTemplateHolder.selectCard.setStrokeWidth((int) HorizontalDripAdapter.this.context.getResources().getDimension(R.dimen._2sdp));
                         } catch (IOException e) {
-                            Log.d("onDripTemplateClick", Utils.newBuilderWith("Only ZipFile Exista Ex -> ").append(e.getMessage()).toString());
+                            Log.d("onDripTemplateClick", "Only ZipFile Exista Ex -> " + e.getMessage());
                             e.printStackTrace();
                             horizontalDripModel.setOfflineAvail(false);
                             Toast.makeText(HorizontalDripAdapter.this.context, "Something went wrong try again later", Toast.LENGTH_SHORT).show();

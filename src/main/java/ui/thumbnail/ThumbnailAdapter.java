@@ -42,7 +42,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter{
 
     
     public ThumbnailAdapter(List<ThumbnailItem> items, OnThumbnailSelectedListener thumbnailSelectedListener) {
-        Log.v("THUMBNAILS_ADAPTER", "" + Utils.newBuilderWith("Thumbnails Adapter has ").append(items.size()).append(" items").toString());
+        Log.v("THUMBNAILS_ADAPTER", "Thumbnails Adapter has " + items.size() + " items");
         this.items = items;
         this.listener = thumbnailSelectedListener;
     }

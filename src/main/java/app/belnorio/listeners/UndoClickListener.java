@@ -3,7 +3,6 @@ package app.belnorio.listeners;
 import android.view.View;
 
 import com.belnorio.activity.EditImage;
-import app.util.Utils;
 
 /**
  * Moves the latest stroke from the four undo lists to the redo lists and redraws.
@@ -17,7 +16,7 @@ public class UndoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        System.out.println(Utils.newBuilderWith("bangladesh: undoBtnClicked ").append(this.editImage.undoPaths.size()).toString());
+        System.out.println("bangladesh: undoBtnClicked " + this.editImage.undoPaths.size());
 
         // Undo is refused while tasks are pending, so the lists do not change under running work.
         if (this.editImage.pendingTasks != 0) {

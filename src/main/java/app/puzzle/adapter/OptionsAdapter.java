@@ -110,8 +110,6 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.LayoutHo
      */
     public void setSelected(int i) {
         this.selected = i;
-        StringBuilder builder = Utils.newBuilderWith("setSelectedPosition ");
-        builder.append(this.selected);
-        LogUtil.logInfo("TagLayout", builder.toString());
+        LogUtil.logInfo("TagLayout", "setSelectedPosition " + this.selected);
     }
 }

@@ -6,7 +6,6 @@ import android.view.ViewTreeObserver;
 import com.velleren.activity.VelleRenEditorActivity;
 
 import app.text.model.TextThemeData;
-import app.util.Utils;
 import app.util2.LogUtil;
 
 import java.util.Objects;
@@ -27,7 +26,7 @@ public class EditorLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         // Width is saved into the Y field and height into the X field.
         act.pendingOffsetY = act.backgroundImage.getWidth();
         act.pendingOffsetX = act.backgroundImage.getHeight();
-        LogUtil.logDebug("Location", Utils.newBuilderWith("Width -> ").append(act.pendingOffsetY).toString());
+        LogUtil.logDebug("Location", "Width -> " + act.pendingOffsetY);
         LogUtil.logDebug("Location", "Height -> " + act.pendingOffsetX);
         // Removed straight away so it runs only once.
         act.backgroundImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -40,7 +40,7 @@ public final class LoadBackgroundTask implements Runnable {
 
                 // Content that has no real file path is read through its stream instead.
                 ExifInterface exif = path != null ? new ExifInterface(path) : new ExifInterface(act.getContentResolver().openInputStream(uri));
-                int orientation = exif.getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL);
+                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                 int rotationDegree = 0;
                 if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                     rotationDegree = 90;

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.velleren.activity.VelleRenEditorActivity;
 
 import app.text.model.TextThemeData.TextInfo;
-import app.util.Utils;
 import app.util2.LogUtil;
 
 import java.util.List;
@@ -28,7 +27,7 @@ public class TextSizeLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
     @Override
     public void onGlobalLayout() {
         String logTag = "addNewText";
-        LogUtil.logDebug(logTag, Utils.newBuilderWith("text dimen width -> ").append(textView.getWidth()).toString());
+        LogUtil.logDebug(logTag, "text dimen width -> " + textView.getWidth());
         LogUtil.logDebug(logTag, "text dimen height -> " + textView.getHeight());
 
         // Removed first so later layouts never add the item again.
@@ -45,6 +44,6 @@ public class TextSizeLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
 
         list.add(activity.selectedTextItem);
         activity.themeTextData.textInfoList = list;
-        LogUtil.logDebug("newTextInfoBeanList", Utils.newBuilderWith("New TextInfo List -> ").append(activity.themeTextData.textInfoList).toString());
+        LogUtil.logDebug("newTextInfoBeanList", "New TextInfo List -> " + activity.themeTextData.textInfoList);
     }
 }

@@ -218,19 +218,19 @@ public class MyCreationFragment extends Fragment implements MyCreationAdapter.Ac
 
             String imagePath = getRealPath(selectedImage);
             ExifInterface exif = new ExifInterface(imagePath);
-            int pictureOrientation = exif.getAttributeInt("Orientation", 1);
+            int pictureOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
             int rotate = 0;
-            // Orientation values 3, 6 and 8 give 180, 90 and 270 degrees. Any other value leaves
-            // the image unrotated.
+            // The three rotations give 180, 90 and 270 degrees. Any other value leaves the image
+            // unrotated.
             switch (pictureOrientation) {
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     rotate = 180;
                     break;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     rotate = 90;
                     break;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     rotate = 270;
                     break;
             }
