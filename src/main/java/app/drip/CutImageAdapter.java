@@ -38,8 +38,8 @@ public class CutImageAdapter extends RecyclerView.Adapter {
 
         public CutImageHolder(View view) {
             super(view);
-            this.preview = (ImageView) view.findViewById(R.id.gallery_image_preview_item);
-            this.selectButton = (ImageButton) view.findViewById(R.id.imgbtn_select);
+            this.preview = view.findViewById(R.id.gallery_image_preview_item);
+            this.selectButton = view.findViewById(R.id.imgbtn_select);
         }
     }
 

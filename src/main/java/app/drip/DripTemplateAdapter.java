@@ -53,10 +53,10 @@ public class DripTemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public TemplateHolder(View view) {
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(R.id.ivDripThumbnail);
-            this.downloadIcon = (ImageView) view.findViewById(R.id.ivDownLoad);
-            this.progressView = (CircleProgressView) view.findViewById(R.id.dripCircularProgress);
-            this.useButton = (TextView) view.findViewById(R.id.btnDownloadedUse);
+            this.thumbnail = view.findViewById(R.id.ivDripThumbnail);
+            this.downloadIcon = view.findViewById(R.id.ivDownLoad);
+            this.progressView = view.findViewById(R.id.dripCircularProgress);
+            this.useButton = view.findViewById(R.id.btnDownloadedUse);
         }
 
         /**
@@ -103,7 +103,7 @@ public class DripTemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public BannerHolder(View view) {
             super(view);
-            this.customBanner = (CustomBanner) view.findViewById(R.id.customNative);
+            this.customBanner = view.findViewById(R.id.customNative);
         }
     }
 

@@ -75,11 +75,11 @@ public class HorizontalDripAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public HorizontalTemplateHolder(View view) {
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(R.id.ivDripThumbnail);
-            this.downloadIcon = (ImageView) view.findViewById(R.id.ivDownLoad);
-            this.progressView = (CircleProgressView) view.findViewById(R.id.dripCircularProgress);
-            this.useButton = (TextView) view.findViewById(R.id.btnDownloadedUse);
-            this.selectCard = (MaterialCardView) view.findViewById(R.id.mcvSelctDrip);
+            this.thumbnail = view.findViewById(R.id.ivDripThumbnail);
+            this.downloadIcon = view.findViewById(R.id.ivDownLoad);
+            this.progressView = view.findViewById(R.id.dripCircularProgress);
+            this.useButton = view.findViewById(R.id.btnDownloadedUse);
+            this.selectCard = view.findViewById(R.id.mcvSelctDrip);
         }
 
         /**

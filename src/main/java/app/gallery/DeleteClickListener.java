@@ -43,12 +43,12 @@ public class DeleteClickListener implements View.OnClickListener {
         MyApplication.instance.getMediaUri(this.adapter.activity, new File(this.filePath));
         AlertDialog.Builder builder = new AlertDialog.Builder(this.holder.adapter.activity, R.style.AppAlertDialog);
         View dripLayout = LayoutInflater.from(this.holder.adapter.activity).inflate(R.layout.drip_warning_dialog, null);
-        TextView yes = (TextView) dripLayout.findViewById(R.id.title);
-        TextView btndrip = (TextView) dripLayout.findViewById(R.id.txtmsg);
+        TextView yes = dripLayout.findViewById(R.id.title);
+        TextView btndrip = dripLayout.findViewById(R.id.txtmsg);
         yes.setText(this.holder.adapter.activity.getResources().getString(R.string.delete));
         btndrip.setText("Are you sure you want to Delete?");
-        Button btndripNo = (Button) dripLayout.findViewById(R.id.btnDripNo);
-        Button btndripYes = (Button) dripLayout.findViewById(R.id.btnDripYes);
+        Button btndripNo = dripLayout.findViewById(R.id.btnDripNo);
+        Button btndripYes = dripLayout.findViewById(R.id.btnDripYes);
         builder.setView(dripLayout);
         Dialog promptDialog = builder.create();
         // Transparent window background so only the custom layout's shape is visible.

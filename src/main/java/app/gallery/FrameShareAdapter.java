@@ -31,7 +31,7 @@ public class FrameShareAdapter extends RecyclerView.Adapter {
 
         public FrameViewHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.fullscreenImage);
+            this.image = view.findViewById(R.id.fullscreenImage);
         }
     }
 

@@ -71,9 +71,9 @@ public class MyCreationAdapter extends RecyclerView.Adapter {
 
         public GalleryViewHolder(View itemView) {
             super(itemView);
-            this.previewImage = (ImageView) itemView.findViewById(R.id.gallery_image_preview_item);
-            this.deleteButton = (ImageView) itemView.findViewById(R.id.ivDeleteImage);
-            this.shareButton = (ImageView) itemView.findViewById(R.id.ivShareImage);
+            this.previewImage = itemView.findViewById(R.id.gallery_image_preview_item);
+            this.deleteButton = itemView.findViewById(R.id.ivDeleteImage);
+            this.shareButton = itemView.findViewById(R.id.ivShareImage);
         }
     }
 

@@ -62,7 +62,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public QuoteViewHolder(View itemView) {
             super(itemView);
-            this.image = (ImageView) itemView.findViewById(R.id.ivHorizontalFrame);
+            this.image = itemView.findViewById(R.id.ivHorizontalFrame);
         }
     }
 
@@ -71,7 +71,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public NativeAdViewHolder(View view) {
             super(view);
-            this.adBanner = (CustomBanner) view.findViewById(R.id.customNative);
+            this.adBanner = view.findViewById(R.id.customNative);
         }
     }
 

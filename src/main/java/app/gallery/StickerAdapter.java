@@ -34,8 +34,8 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
         public StickerViewHolder(View itemView) {
             super(itemView);
-            this.image = (ImageView) itemView.findViewById(R.id.imgShape);
-            this.loader = (AVLoadingIndicatorView) itemView.findViewById(R.id.aviChildLoader);
+            this.image = itemView.findViewById(R.id.imgShape);
+            this.loader = itemView.findViewById(R.id.aviChildLoader);
         }
     }
 

@@ -31,7 +31,7 @@ public class TagQuotesAdapter extends RecyclerView.Adapter {
 
         public TagViewHolder(View itemView) {
             super(itemView);
-            this.image = (ImageView) itemView.findViewById(R.id.imgtemplate);
+            this.image = itemView.findViewById(R.id.imgtemplate);
         }
     }
 

@@ -34,8 +34,8 @@ public class ThumbnailAdapter extends RecyclerView.Adapter{
 
         public ThumbnailViewHolder(View view) {
             super(view);
-            this.thumbnailImage = (ImageView) view.findViewById(R.id.thumbnail);
-            this.borderCard = (MaterialCardView) view.findViewById(R.id.mcEffect);
+            this.thumbnailImage = view.findViewById(R.id.thumbnail);
+            this.borderCard = view.findViewById(R.id.mcEffect);
 
         }
     }

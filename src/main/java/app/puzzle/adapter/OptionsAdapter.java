@@ -37,8 +37,8 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.LayoutHo
 
         public LayoutHolder(View view) {
             super(view);
-            this.puzzleView = (SquarePuzzleView) view.findViewById(R.id.puzzle);
-            this.layoutContainer = (FrameLayout) view.findViewById(R.id.flPuzzleView);
+            this.puzzleView = view.findViewById(R.id.puzzle);
+            this.layoutContainer = view.findViewById(R.id.flPuzzleView);
         }
     }
 

@@ -67,12 +67,12 @@ public class AddTextClickListener implements View.OnClickListener {
         // Filled later by TextSizeLayoutListener, once the view has been measured.
         final List<TextInfo> newTextInfoBeanList = new ArrayList<>();
         final FrameLayout inflateShadowView = (FrameLayout) LayoutInflater.from(activity).inflate(R.layout.shadow_child_view, null);
-        RelativeLayout relViews = (RelativeLayout) inflateShadowView.findViewById(R.id.relViews);
-        ImageView ivChangeText = (ImageView) inflateShadowView.findViewById(R.id.ivChangeText);
-        ImageView ivDeleteText = (ImageView) inflateShadowView.findViewById(R.id.delete_text);
-        final TextView textShadowView = (TextView) inflateShadowView.findViewById(R.id.shadowText);
-        final TextView textView = (TextView) inflateShadowView.findViewById(R.id.normalText);
-        ConstraintLayout constraintLayout = (ConstraintLayout) inflateShadowView.findViewById(R.id.constraintShadowView);
+        RelativeLayout relViews = inflateShadowView.findViewById(R.id.relViews);
+        ImageView ivChangeText = inflateShadowView.findViewById(R.id.ivChangeText);
+        ImageView ivDeleteText = inflateShadowView.findViewById(R.id.delete_text);
+        final TextView textShadowView = inflateShadowView.findViewById(R.id.shadowText);
+        final TextView textView = inflateShadowView.findViewById(R.id.normalText);
+        ConstraintLayout constraintLayout = inflateShadowView.findViewById(R.id.constraintShadowView);
         // The size is set in pixels, matching the pixel value from getDimension.
         int textSize = (int) activity.getResources().getDimension(R.dimen._20ssp);
         textShadowView.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ public class EditShadowTextListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Throws if no layer is selected.
-        TextView textView = (TextView) this.activity.selectedTextLayout.findViewById(R.id.shadowText);
+        TextView textView = this.activity.selectedTextLayout.findViewById(R.id.shadowText);
         Intent intent = new Intent(this.activity, EditTextActivity.class);
         intent.putExtra("current_text", textView.getText());
         this.activity.startActivityForResult(intent, 101);

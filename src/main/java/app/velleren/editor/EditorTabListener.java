@@ -30,7 +30,7 @@ public class EditorTabListener implements TabLayout.OnTabSelectedListener {
         View customView = tab.getCustomView();
         VelleRenEditorActivity act = activity;
         if (customView != null) {
-            TextView titleText = (TextView) customView.findViewById(R.id.tvTabTitle);
+            TextView titleText = customView.findViewById(R.id.tvTabTitle);
             View indicator = customView.findViewById(R.id.tabIndicator);
             titleText.setSelected(true);
             indicator.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ public final class OpenTextEditorListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Assumes a text layer is selected; a null selectedTextLayout throws here.
-        TextView shadowText = (TextView) this.activity.selectedTextLayout.findViewById(R.id.shadowText);
+        TextView shadowText = this.activity.selectedTextLayout.findViewById(R.id.shadowText);
         Intent intent = new Intent(this.activity, EditTextActivity.class);
         intent.putExtra("current_text", shadowText.getText());
         this.activity.startActivityForResult(intent, 101);

@@ -187,14 +187,14 @@ public class ImageSelectionActivity extends AppCompatActivity {
         getIntent().getIntExtra("width", 720);
         getIntent().getIntExtra("isCut", 0);
 
-        albumRecycler = (RecyclerView) findViewById(R.id.rvAlbum);
-        counterText = (TextView) findViewById(R.id.tvCounter);
-        imageAlbumRecycler = (RecyclerView) findViewById(R.id.rvImageAlbum);
-        imagesRecycler = (RecyclerView) findViewById(R.id.rvImages);
-        doneButton = (ImageButton) findViewById(R.id.btnDone);
+        albumRecycler = findViewById(R.id.rvAlbum);
+        counterText = findViewById(R.id.tvCounter);
+        imageAlbumRecycler = findViewById(R.id.rvImageAlbum);
+        imagesRecycler = findViewById(R.id.rvImages);
+        doneButton = findViewById(R.id.btnDone);
 
         //back button
-        galleryBackButton = (ImageView) findViewById(R.id.ivGalleryBack);
+        galleryBackButton = findViewById(R.id.ivGalleryBack);
 
         galleryBackButton.setOnClickListener(new BackClickListener(this));
 

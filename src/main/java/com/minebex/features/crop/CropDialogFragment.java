@@ -49,7 +49,7 @@ public class CropDialogFragment extends DialogFragment implements CropRatioAdapt
         ratioList.setLayoutManager(linearLayout);
         ratioList.setAdapter(cropRatioAdapter);
 
-        this.cropView = (CropImageView) view.findViewById(R.id.crop_view);
+        this.cropView = view.findViewById(R.id.crop_view);
 
         // The crop starts in free mode until a ratio is chosen from the list.
         cropView.setCropMode(CropImageView.CropMode.FREE);
@@ -63,7 +63,7 @@ public class CropDialogFragment extends DialogFragment implements CropRatioAdapt
             }
         });
 
-        loadingLayout = (RelativeLayout) view.findViewById(R.id.loadingView);
+        loadingLayout = view.findViewById(R.id.loadingView);
         loadingLayout.setVisibility(View.GONE);
         ImageView ivCloseCollageCrop = view.findViewById(R.id.ivCloseCollageCrop);
         ivCloseCollageCrop.setOnClickListener(new View.OnClickListener() {
@@ -147,7 +147,7 @@ public class CropDialogFragment extends DialogFragment implements CropRatioAdapt
     @Override
     public void onViewCreated(View view, Bundle bundle) {
 
-        cropView = (CropImageView) view.findViewById(R.id.crop_view);
+        cropView = view.findViewById(R.id.crop_view);
         // sourceBitmap must be set before the view is created, since it is loaded into the crop
         // view here.
         cropView.setImageBitmap(sourceBitmap);

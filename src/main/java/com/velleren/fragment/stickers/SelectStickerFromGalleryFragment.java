@@ -46,7 +46,7 @@ public class SelectStickerFromGalleryFragment extends Fragment {
         // Inflate the layout for this fragment
         View view= inflater.inflate(R.layout.fragment_select_sticker_from_gallery, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.rvStickerGallery);
+        recyclerView = view.findViewById(R.id.rvStickerGallery);
 
         activity = getActivity();
 

@@ -78,8 +78,8 @@ public class StickerCategoryFragment extends Fragment implements ThemeAdapter.Re
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_sticker_category, container, false);
 
-        backButton = (ImageView) view.findViewById(R.id.ivBack);
-        addStickerButton = (ImageView) view.findViewById(R.id.ivAddSticker);
+        backButton = view.findViewById(R.id.ivBack);
+        addStickerButton = view.findViewById(R.id.ivAddSticker);
         progressLayout = view.findViewById(R.id.relProgress);
         noInternetLayout = view.findViewById(R.id.relNoInternet);
         retryButton = view.findViewById(R.id.btnRetry);
@@ -189,7 +189,7 @@ public class StickerCategoryFragment extends Fragment implements ThemeAdapter.Re
                         if (v != null) {
 
                             View tabIndicator = v.findViewById(R.id.tabIndicator);
-                            TextView tvTabTitle = (TextView) v.findViewById(R.id.tvTabTitle);
+                            TextView tvTabTitle = v.findViewById(R.id.tvTabTitle);
                             tvTabTitle.setTextColor(ContextCompat.getColor(getActivity(), R.color.all_title_text));
                             tabIndicator.setVisibility(View.INVISIBLE);
 
@@ -201,7 +201,7 @@ public class StickerCategoryFragment extends Fragment implements ThemeAdapter.Re
                         View v = tab.getCustomView();
                         if (v != null) {
                             View tabIndicator = v.findViewById(R.id.tabIndicator);
-                            TextView tvTabTitle = (TextView) v.findViewById(R.id.tvTabTitle);
+                            TextView tvTabTitle = v.findViewById(R.id.tvTabTitle);
                             tabIndicator.setVisibility(View.VISIBLE);
                             tvTabTitle.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
                         }
@@ -220,7 +220,7 @@ public class StickerCategoryFragment extends Fragment implements ThemeAdapter.Re
 
                     LayoutInflater inflater = LayoutInflater.from(activity);
                     View v = inflater.inflate(R.layout.custom_tab_view, null);
-                    TextView tvTabTitle = (TextView) v.findViewById(R.id.tvTabTitle);
+                    TextView tvTabTitle = v.findViewById(R.id.tvTabTitle);
                     final View tabIndicator = v.findViewById(R.id.tabIndicator);
                     TabLayout.Tab tab = tabLayout.getTabAt(i);
 

@@ -49,8 +49,8 @@ public class ColorCategoryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_color_category, container, false);
         backButton = view.findViewById(R.id.ivBack);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabLayoutColors);
-        viewPager = (ViewPager) view.findViewById(R.id.viewPagerColor);
+        tabLayout = view.findViewById(R.id.tabLayoutColors);
+        viewPager = view.findViewById(R.id.viewPagerColor);
 
         activity = getActivity();
         // Behavior 1 lets only the visible page reach the resumed state.

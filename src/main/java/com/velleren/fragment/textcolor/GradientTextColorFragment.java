@@ -51,8 +51,8 @@ public class GradientTextColorFragment extends Fragment
     {
         View view = inflater.inflate(R.layout.fragment_gradient_text_color, container, false);
 
-        backButton = (ImageView)view.findViewById(R.id.ivBack);
-        gradientColorList = (RecyclerView)view.findViewById(R.id.rvGradientColor);
+        backButton = view.findViewById(R.id.ivBack);
+        gradientColorList = view.findViewById(R.id.rvGradientColor);
 
         activity = getActivity();
 

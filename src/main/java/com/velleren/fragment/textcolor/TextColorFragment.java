@@ -40,8 +40,8 @@ public class TextColorFragment extends Fragment
     {
         View view = inflater.inflate(R.layout.fragment_text_color, container, false);
 
-        backButton = (ImageView)view.findViewById(R.id.ivBack);
-        textColorList = (RecyclerView)view.findViewById(R.id.rvTextColor);
+        backButton = view.findViewById(R.id.ivBack);
+        textColorList = view.findViewById(R.id.rvTextColor);
 
         activity = getActivity();
 

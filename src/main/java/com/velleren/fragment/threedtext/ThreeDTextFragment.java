@@ -48,12 +48,12 @@ public class ThreeDTextFragment extends Fragment implements View.OnClickListener
             }
         }
 
-        backButton = (ImageView)view.findViewById(R.id.ivBack);
+        backButton = view.findViewById(R.id.ivBack);
 
 
-        xRotationSeekBar = (AppCompatSeekBar) view.findViewById(R.id.seekBarXRotation);
-        yRotationSeekBar = (AppCompatSeekBar) view.findViewById(R.id.seekBarYRotation);
-        textOpacitySeekBar = (AppCompatSeekBar) view.findViewById(R.id.seekBarTextOpacity);
+        xRotationSeekBar = view.findViewById(R.id.seekBarXRotation);
+        yRotationSeekBar = view.findViewById(R.id.seekBarYRotation);
+        textOpacitySeekBar = view.findViewById(R.id.seekBarTextOpacity);
 
         // Must be assigned before the thumbs are built and before any seek bar callback, since
         // both read hostActivity.
@@ -112,8 +112,8 @@ public class ThreeDTextFragment extends Fragment implements View.OnClickListener
             // editorHost has to be a VelleRenEditorActivity and set before the first seek bar
             // callback, or this cast fails.
             VelleRenEditorActivity editorActivity = (VelleRenEditorActivity) this.editorHost;
-            TextView shadowText = (TextView) editorActivity.selectedTextLayout.findViewById(R.id.shadowText);
-            TextView normalText = (TextView) editorActivity.selectedTextLayout.findViewById(R.id.normalText);
+            TextView shadowText = editorActivity.selectedTextLayout.findViewById(R.id.shadowText);
+            TextView normalText = editorActivity.selectedTextLayout.findViewById(R.id.normalText);
             shadowText.setAlpha(opacity);
             normalText.setAlpha(opacity);
             shadowText.invalidate();

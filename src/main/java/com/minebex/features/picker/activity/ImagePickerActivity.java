@@ -35,9 +35,9 @@ public class ImagePickerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_image_picker);
 
         app = MyApplication.instance;
-        albumList = (RecyclerView) findViewById(R.id.rvAlbum);
-        imageList = (RecyclerView) findViewById(R.id.rvImageAlbum);
-        backButton = (ImageView) findViewById(R.id.ivBackImagePicker);
+        albumList = findViewById(R.id.rvAlbum);
+        imageList = findViewById(R.id.rvImageAlbum);
+        backButton = findViewById(R.id.ivBackImagePicker);
         backButton.setOnClickListener(new BackClickListener(this));
         new LoadImagesTask().execute();
     }
