@@ -141,7 +141,6 @@ public class MultiTouchDetector {
         // (200,300).
         this.focusY = 0.5f * currentVectorY + ey0;
 
-
         final float pressure0 = event.getPressure(index0end);
         final float pressure1 = event.getPressure(index1end);
         pressureSum = pressure0 + pressure1;

@@ -24,7 +24,6 @@ public final class EditImageTouchListener implements View.OnTouchListener {
   @Override
   public final boolean onTouch(View view, MotionEvent event) {
 
-
     int action = event.getAction();
     // A second finger is ignored for drawing only while continueTouch is set.
     if (!image.isZoomMode && (event.getPointerCount() == 1 || image.continueTouch)) {

@@ -12,7 +12,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.axion.textonphotoimage.R;
 import com.belnorio.activity.EditImage;
 
-
 /**
  * Asks for confirmation before reset with a transparent-background dialog; No only dismisses, Yes
  * resets and then dismisses.

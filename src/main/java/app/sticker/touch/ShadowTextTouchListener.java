@@ -12,7 +12,6 @@ import com.velleren.fragment.textcolor.FontStyleFragment;
 import app.util.Utils;
 import app.util2.LogUtil;
 
-
 /**
  * A touch listener that drags, scales and rotates a text layer view and selects it in the {@link VelleRenEditorActivity}
  */

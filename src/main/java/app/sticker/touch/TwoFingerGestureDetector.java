@@ -3,7 +3,6 @@ package app.sticker.touch;
 import android.view.MotionEvent;
 import android.view.View;
 
-
 /**
  * Tracks two touch pointers and the span, focus, pressure and vector between them
  */

@@ -5,8 +5,8 @@ import androidx.core.content.res.ResourcesCompat;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.view.LayoutInflater;
 import android.util.TypedValue;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -52,7 +52,6 @@ public class AddTextClickListener implements View.OnClickListener {
             Toast.makeText(activity, activity.getResources().getString(R.string.please_enter_text), Toast.LENGTH_SHORT).show();
             return;
         }
-
 
         final String text = editText.getText().toString();
 

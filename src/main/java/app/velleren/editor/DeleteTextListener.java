@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.velleren.activity.VelleRenEditorActivity;
 
-
 /**
  * Removes the selected text layer and switches the toolbar back to image options.
  */

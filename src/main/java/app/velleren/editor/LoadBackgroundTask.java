@@ -12,7 +12,6 @@ import com.velleren.activity.VelleRenEditorActivity;
 
 import app.util2.AppUtils;
 
-
 /**
  * Loads lastSharedUri, fixes its EXIF rotation and fits it to the screen; the result goes into
  * AppUtils.lastBitmap.

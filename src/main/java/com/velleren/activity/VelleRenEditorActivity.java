@@ -1541,8 +1541,6 @@ public class VelleRenEditorActivity extends AppCompatActivity
                                                                                                                                                                                                                                             this.editorItems = new ArrayList<>();
                                                                                                                                                                                                                                             this.allItemsBackup = new ArrayList<>();
 
-
-
                                                                                                                                                                                                                                             // Both the filter source (`originalBitmap`) and the
                                                                                                                                                                                                                                             // displayed background below come from
                                                                                                                                                                                                                                             // `AppUtils.lastBitmap`.

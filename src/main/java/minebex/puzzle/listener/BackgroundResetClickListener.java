@@ -9,7 +9,6 @@ import com.dorreto.Activity.MyApplication;
 import app.puzzle.adapter.BackgroundAdapter;
 import minebex.puzzle.model.ScaleMode;
 
-
 /**
  * Closes the background panel, refreshes the puzzle and rebuilds the background info from the
  * view's background mode.
