@@ -36,9 +36,9 @@ public abstract class ShapeImageView extends ImageView {
         BorderShapeHelper borderPathHelper = (BorderShapeHelper) pathHelper;
         if (null != attrs) {
             @SuppressLint("Recycle")
-            TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.attrGroupE,
+            TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.shapeImageView,
                     0, 0);
-            // The attribute indices follow the order of StyleableIds.attrGroupE.
+            // The attribute indices follow the order of StyleableIds.shapeImageView.
             borderPathHelper.borderColor = a.getColor(2, borderPathHelper.borderColor);
             borderPathHelper.borderWidth = a.getDimensionPixelSize(4, borderPathHelper.borderWidth);
             borderPathHelper.borderAlpha = a.getFloat(1, borderPathHelper.borderAlpha);
@@ -55,7 +55,7 @@ public abstract class ShapeImageView extends ImageView {
 
         if (null != attrs) {
             @SuppressLint("Recycle")
-            TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.attrGroupE,
+            TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.shapeImageView,
                     0, 0);
             borderPathHelper.cornerRadius = a.getDimensionPixelSize(6,
                     borderPathHelper.cornerRadius);
